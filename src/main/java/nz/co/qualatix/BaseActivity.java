@@ -1,0 +1,39 @@
+package nz.co.qualatix;
+
+import android.os.Bundle;
+
+import nz.co.solrovik.androidutils.ui.DisposableAwareActivity;
+
+import unnamed.AppComponent;
+import unnamed.BaseComponent;
+import unnamed.BuildMode;
+import unnamed.Logger;
+import unnamed.vi0;
+
+/**
+ * Base for the app's activities: reaches the shared app component and sends screen names to
+ * Firebase Analytics.
+ */
+public abstract class BaseActivity extends DisposableAwareActivity {
+
+    public void trackScreen(final String screenName) {
+        // The cast assumes the component from getAppComponent is an AppComponent.
+        final AppComponent appComponent = (AppComponent) getAppComponent();
+        appComponent.getFirebaseAnalytics().setCurrentScreen(this, screenName, getClass().getSimpleName());
+    }
+
+    public BaseComponent getAppComponent() {
+        return vi0.componentFor(getApplicationContext());
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.log(3, "BaseActivity", "onCreate");
+        if (BuildMode.isAutomation()) {
+            // Automation runs pin the orientation to portrait.
+            setRequestedOrientation(1);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package nz.co.qualatix.channel.network
+
+import androidx.annotation.Keep
+
+/**
+ * groups is an IntArray, so data-class equals and hashCode compare it by reference, not contents.
+ */
+@Keep
+data class ChannelResponse(
+    val name: String?,
+    val groups: IntArray?,
+    val id: String?,
+    val logoUrl: String?
+)

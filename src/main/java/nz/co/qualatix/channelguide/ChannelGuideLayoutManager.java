@@ -1,0 +1,516 @@
+package nz.co.qualatix.channelguide;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.qualatix.EpgApplication;
+import nz.co.qualatix.channelguide.cells.ChannelGuideTimeCell;
+
+import unnamed.AxisHelper;
+import unnamed.BasicEvent;
+import unnamed.DateTimeBuilder;
+import unnamed.EpgTimeSlot;
+import unnamed.ErrorLogger;
+import unnamed.GuideData;
+import unnamed.LoadGuideRangeTask;
+import unnamed.MinutePeriod;
+import unnamed.ResizableCell;
+
+/**
+ * Lays out the guide from one adapter: events take positions 0 to events.size()-1 and time slots
+ * follow them. The top and bottom pinned labels take the two positions after that. The adapter
+ * must keep this order and count.
+ */
+public class ChannelGuideLayoutManager extends RecyclerView.m {
+
+    /**
+     * These are computed once at class load from the system density, not the activity's.
+     */
+    public static final int ITEM_WIDTH = dpToPx(60);
+    public static final int ITEM_MARGIN = dpToPx(20);
+    public static final int ITEM_GAP = dpToPx(2);
+    public final AxisHelper timeAxis = AxisHelper.create(this, 0);
+    public final AxisHelper channelAxis = AxisHelper.create(this, 1);
+    public Handler eventHandler;
+    public HandlerThread handlerThread;
+    public Handler mainHandler;
+    public Runnable fetchRunnable;
+    public GuideData guideData;
+    public int scrollOffset = 0;
+    public int contentWidth = 0;
+    public int baseOffset = 0;
+    public int minScrollOffset = 0;
+    public float scale = 1.5f;
+    public float initialScale = 1.5f;
+    public float lastX = 0;
+    public float lastY = 0;
+    public List<BasicEvent> events = new ArrayList<>();
+    public List<EpgTimeSlot> timeSlots = new ArrayList<>();
+    public long guideStartSecs;
+    public long guideEndSecs;
+    public RecyclerView recyclerView;
+    public LayoutInfo layoutInfo = new LayoutInfo();
+
+    /**
+     * Must be built on a thread with a Looper, because new Handler() binds to the current thread's
+     * looper. The background fetch thread starts here.
+     */
+    public ChannelGuideLayoutManager(RecyclerView rv) {
+        super();
+        recyclerView = rv;
+        ensureEventHandler();
+        mainHandler = new Handler();
+    }
+
+    /**
+     * Rounds to the nearest pixel: at density 1.5, 60dp gives 60 * 1.5 + 0.5 = 90.5, truncated to
+     * 90.
+     */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    public void C0(Parcelable parcelable) {
+        Log.v("ChannelGuideLayout", "RESTORE INSTANCE STATE");
+        Bundle bundle = (Bundle) parcelable;
+        scrollOffset = bundle.getInt("VertScrollOffset");
+        updateContentBounds();
+    }
+
+    @Override
+    public Parcelable D0() {
+        Log.v("ChannelGuideLayout", "SAVE INSTANCE STATE");
+        Bundle bundle = new Bundle();
+        bundle.putInt("VertScrollOffset", scrollOffset);
+        return bundle;
+    }
+
+    @Override
+    public int Q0(int dx, RecyclerView.r recycler, RecyclerView.x state) {
+        int minX = minScrollOffset;
+        int maxX = Math.max(contentWidth, channelAxis.totalSpace());
+        if (scrollOffset + dx < minX) {
+            dx = minX - scrollOffset;
+            scrollOffset = minX;
+        } else if (scrollOffset + dx + channelAxisLength() > maxX) {
+            dx = maxX - scrollOffset - channelAxisLength();
+            scrollOffset = Math.max(minX, maxX - channelAxisLength());
+        } else {
+            scrollOffset += dx;
+        }
+        layoutItems(recycler);
+        requestDataIfNeeded();
+        return dx;
+    }
+
+    /**
+     * contentWidth is the whole guide in pixels: 604800 s at 3 px per minute gives 30240.
+     * minScrollOffset is the minutes from guide start to now in pixels, so scrolling stops at the
+     * current time. The context must be an Activity whose application is EpgApplication.
+     */
+    public final void updateContentBounds() {
+        float ppm = pixelsPerMinute();
+        contentWidth = (int) (((guideEndSecs - guideStartSecs) * ppm / 60) + 0.5f);
+        Activity activity = (Activity) recyclerView.getContext();
+        EpgApplication application = (EpgApplication) activity.getApplication();
+        DateTimeBuilder now = application.getSessionManager();
+        DateTimeBuilder dateTimeBuilder = new DateTimeBuilder(guideStartSecs * 1000);
+        MinutePeriod delta = MinutePeriod.between(dateTimeBuilder, now);
+        long days = delta.minutes;
+        minScrollOffset = (int) (days * 1 * pixelsPerMinute() + 0.5f);
+    }
+
+    /**
+     * Requires guideData to be set. A fetch triggers when the visible range plus 7200/scale
+     * seconds (4800 s at scale 1.5) leaves the loaded data. The fetch then loads twice that
+     * margin, so small scrolls don't refetch. Both ranges are clipped to the guide's bounds.
+     */
+    public final void requestDataIfNeeded() {
+        long fromTime = offsetToSeconds(scrollOffset);
+        long toTime = offsetToSeconds(scrollOffset + channelAxisLength());
+        long width = (long) (7200f/scale);
+        long wideWidth = (long) (14400f/scale);
+        long firstPosition = Math.max(fromTime - width, guideData.startSecs);
+        long lastPosition = Math.min(toTime + width, guideData.endSecs);
+        long firstElastPosition = Math.max(fromTime - wideWidth, guideData.startSecs);
+        long lastElastPosition = Math.min(toTime + wideWidth, guideData.endSecs);
+        // Load a wider range once the visible range nears the edge of the loaded data
+        if (lastPosition > guideData.loadedEndSecs || firstPosition < guideData.loadedStartSecs) {
+            // Drops a fetch still queued, so only the latest range is loaded.
+            ensureEventHandler().removeCallbacks(this.fetchRunnable);
+            fetchRunnable = new LoadGuideRangeTask(this, firstElastPosition, lastElastPosition);
+            ensureEventHandler().post(fetchRunnable);
+        }
+    }
+
+    /**
+     * Returns -1 if the event ends before the visible start, 1 if it starts after the end, and 0
+     * if it overlaps. It overwrites the shared layoutInfo.
+     */
+    public final int compareEvent(BasicEvent d) {
+        layoutInfo.layoutEvent(d, pixelsPerMinute());
+        if (layoutInfo.end < scrollOffset + 0) {
+            return -1;
+        }
+        if (layoutInfo.start > scrollOffset + timeAxisLength()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public final int compareTimeSlot(EpgTimeSlot timeSlot) {
+        layoutInfo.layoutTimeSlot(timeSlot, pixelsPerMinute());
+        if (layoutInfo.end < scrollOffset + 0) {
+            return -1;
+        }
+        if (layoutInfo.start > scrollOffset + timeAxisLength()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    /**
+     * Both lists must be sorted by time for the binary searches to hold.
+     */
+    public final void layoutItems(RecyclerView.r recycler) {
+        q(recycler);
+        float ppm = pixelsPerMinute();
+        try {
+
+            {
+                LayoutInfo layoutInfo0 = new LayoutInfo();
+                // Binary search for the first event that intersects the visible range
+                int low = 0;
+                int high = events.size();
+                int idx;
+                while (true) {
+                    idx = (low + high) / 2;
+                    if (idx == low || idx == high) {
+                        break;
+                    }
+                    int result = compareEvent(events.get(idx));
+                    if (result == -1) {
+                        low = idx + 1;
+                    } else if (result == 1) {
+                        high = idx;
+                    } else {
+                        // Several events may overlap the view, so step back to the earliest one.
+                        while (idx > 0 && idx < events.size() && compareEvent(events.get(idx - 1)) == 0) {
+                            --idx;
+                        }
+                        break;
+                    }
+                }
+                while (idx < events.size()) {
+                    BasicEvent eventComponent = events.get(idx);
+                    layoutInfo0.layoutEvent(eventComponent, ppm);
+                    if (!isInView(layoutInfo0)) {
+                        break;
+                    }
+                    // Clips to the viewport, so an event straddling an edge gets only its visible
+                    // height.
+                    int currentTop = Math.max(layoutInfo0.start - scrollOffset, 0);
+                    int currentBottom = Math.min(layoutInfo0.end - scrollOffset, channelAxisLength());
+                    int height = currentBottom - currentTop;
+                    View listView = recycler.e(idx);
+                    b(listView);
+                    if (listView instanceof ResizableCell) {
+                        ((ResizableCell) listView).resize(layoutInfo0.width, height);
+                    }
+                    d0(listView, 0, 0);
+                    b0(listView, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
+                    ++idx;
+                }
+            }
+
+            {
+                int topIndex = 0;
+                int bottomIndex = 0;
+                boolean topPending = true;
+                LayoutInfo layoutInfo1 = new LayoutInfo();
+                // Binary search for the first time slot that intersects the visible range
+                int lowT = 0;
+                int highT = timeSlots.size();
+                int idxT;
+
+                while (true) {
+                    idxT = (lowT + highT) / 2;
+                    if (idxT == lowT || idxT == highT) {
+                        break;
+                    }
+                    int resultT = compareTimeSlot(timeSlots.get(idxT));
+                    if (resultT == -1) {
+                        lowT = idxT + 1;
+                    } else if (resultT == 1) {
+                        highT = idxT;
+                    } else {
+                        while (idxT > 0 && idxT < timeSlots.size() && compareTimeSlot(timeSlots.get(idxT - 1)) == 0) {
+                            --idxT;
+                        }
+
+                        break;
+                    }
+                }
+
+                int count = events.size();
+                while (idxT < timeSlots.size()) {
+                    int position = count + idxT;
+                    EpgTimeSlot timeComponent = timeSlots.get(idxT);
+                    int minimumZoom = 0;
+                    if (timeComponent.secondary) {
+                        // Secondary slots are hidden when zoomed out and slide in between 0.7 and 0.85
+                        if (scale < 0.7f) {
+                            ++idxT;
+                            continue;
+                        } else {
+                            float zoomLevel = 0.7f + 0.15000004f;
+                            float offsetRatio = 1.0f - Math.max(Math.min((scale - 0.7f) / (zoomLevel - 0.7f), 1), 0);
+                            // Shift is the ratio squared times ITEM_WIDTH. At scale 0.775 the
+                            // ratio is 0.5, so the slot moves left by a quarter of ITEM_WIDTH.
+                            minimumZoom = (int) (offsetRatio * offsetRatio * ITEM_WIDTH);
+                        }
+                    }
+                    layoutInfo1.layoutTimeSlot(timeComponent, ppm);
+                    if (!isInView(layoutInfo1)) {
+                        break;
+                    }
+                    View listView = recycler.e(position);
+                    b(listView);
+                    if (listView instanceof ChannelGuideTimeCell) {
+                        ((ChannelGuideTimeCell) listView).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                    }
+                    d0(listView, 0, 0);
+                    b0(listView, layoutInfo1.left - minimumZoom, layoutInfo1.start - scrollOffset, layoutInfo1.right - minimumZoom, layoutInfo1.end - scrollOffset);
+
+                    // Shift the pinned edge labels out of the way of the nearest slots
+                    if (topPending) {
+                        if ((scale > 0.85f || !timeComponent.secondary)
+                                && (layoutInfo1.start - scrollOffset) > 0) {
+                            // Zero or negative. A slot 15px below the top with ITEM_MARGIN 40
+                            // gives -25, so the pinned label shows an earlier time and sits clear
+                            // above it. Only the first qualifying slot sets this.
+                            topIndex = Math.min((layoutInfo1.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                            topPending = false;
+                        }
+                    } else if ((scale > 0.85f || !timeComponent.secondary)
+                            && (layoutInfo1.end - scrollOffset) < channelAxisLength()) {
+                        // Each later qualifying slot overwrites this, so the last one above the
+                        // bottom edge wins. The value is zero or negative.
+                        bottomIndex = Math.min(channelAxisLength() - (layoutInfo1.end - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                    }
+                    ++idxT;
+                }
+
+                // Time label pinned to the top edge
+                EpgTimeSlot timeComponent0 = guideData.topTimeSlot;
+                // The time tracks the scroll position. layoutTimeSlot converts it back to pixels,
+                // so the label's position carries rounding from both conversions.
+                timeComponent0.setTime(offsetToSeconds(scrollOffset + topIndex));
+                layoutInfo1.layoutTimeSlot(timeComponent0, ppm);
+
+                if (isInView(layoutInfo1)) {
+                    int position = events.size() + timeSlots.size();
+                    View view = recycler.e(position);
+                    b(view);
+                    if (view instanceof ChannelGuideTimeCell) {
+                        ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).bindTime();
+                    }
+                    d0(view, 0, 0);
+                    b0(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                }
+
+                // Time label pinned to the bottom edge
+                EpgTimeSlot timeComponent1 = guideData.bottomTimeSlot;
+                // Subtracting a negative bottomIndex moves this label to a later time, clear of
+                // the nearest slot.
+                timeComponent1.setTime(offsetToSeconds(scrollOffset + channelAxisLength() - bottomIndex - ChannelGuideLayoutManager.ITEM_MARGIN));
+                layoutInfo1.layoutTimeSlot(timeComponent1, ppm);
+
+                if (isInView(layoutInfo1)) {
+                    int position = events.size() + timeSlots.size() + 1;
+                    View view = recycler.e(position);
+                    b(view);
+                    if (view instanceof ChannelGuideTimeCell) {
+                        ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).bindTime();
+                    }
+                    d0(view, 0, 0);
+                    b0(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                }
+            }
+
+        } catch (IndexOutOfBoundsException e) {
+            ErrorLogger.log("ChannelGuideLayoutManager", e);
+            Log.v("CHANNEL GUIDE LAYOUT", " INDEX OUT OF BOUNDS!!");
+        }
+    }
+
+    /**
+     * baseOffset counts days from local midnight of the guide's first day, and the second term
+     * removes whole days before now. Each term is divided separately. Example: 4320 px per day,
+     * baseOffset 1080, offset 4000 and minScrollOffset 2000 give 1 - 0 = 1.
+     */
+    public int currentDayIndex() {
+        return (scrollOffset + baseOffset) / totalPixelsPerDay() - minScrollOffset / totalPixelsPerDay();
+    }
+
+    /**
+     * Example: scale 1.5 at density 2.0 gives 3 px per minute.
+     */
+    public final float pixelsPerMinute() {
+        return scale * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * getLooper waits until the new thread's looper exists, so the handler can be built at once.
+     */
+    public final Handler ensureEventHandler() {
+        if (eventHandler == null) {
+            handlerThread = new HandlerThread("EVENTHANDLER");
+            handlerThread.start();
+            Looper looper = handlerThread.getLooper();
+            eventHandler = new Handler(looper);
+        }
+        return eventHandler;
+    }
+
+    public final int totalPixelsPerDay() {
+        return (int) (pixelsPerMinute() * (24 * 60) + 0.5f);
+    }
+
+    public final int timeAxisLength() {
+        return timeAxis.totalSpace();
+    }
+
+    public final int channelAxisLength() {
+        return channelAxis.totalSpace();
+    }
+
+    /**
+     * Inclusive at both ends, so an item touching a viewport edge counts as visible.
+     */
+    public final boolean isInView(LayoutInfo info) {
+        return info.end >= scrollOffset && info.start <= scrollOffset + channelAxisLength();
+    }
+
+    /**
+     * Pixels over pixels-per-minute give minutes, and times 60 gives seconds despite the name
+     * mins. Offset 300 at 3 px per minute is 6000 s after guide start.
+     */
+    public final long offsetToSeconds(int offset) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        int mins = (int) (((offset * 60f / scale / metrics.density) + 0.5f));
+        return guideStartSecs + mins;
+    }
+
+    /**
+     * Clamps and may start a fetch, but places no views itself.
+     */
+    public void setScrollOffset(int newOffset) {
+        scrollOffset = newOffset;
+        clampScrollOffset();
+        requestDataIfNeeded();
+    }
+
+    /**
+     * Keeps the guide's own event and slot lists. updateContentBounds must run before
+     * clampScrollOffset, which reads the bounds it sets.
+     */
+    public void setGuideData(GuideData d) {
+        guideData = d;
+        events = d.events;
+        timeSlots = d.timeSlots;
+        guideStartSecs = d.startSecs;
+        guideEndSecs = d.endSecs;
+        updateContentBounds();
+
+        DateTimeBuilder now = new DateTimeBuilder(guideStartSecs * 1000);
+        MinutePeriod delta = MinutePeriod.between(now.toDay().startOfDay(now.chronology.zone()), now);
+        long days = delta.minutes;
+        long factor = 1;
+
+        // Distance of guide start from its local midnight in pixels: 06:00 at 3 px per minute
+        // gives 1080. It uses the scale at call time.
+        baseOffset = (int) (days * factor * pixelsPerMinute() + 0.5f);
+        clampScrollOffset();
+    }
+
+    /**
+     * Unlike Q0, the upper bound is contentWidth alone. Content shorter than the viewport leaves
+     * the offset at minScrollOffset.
+     */
+    public final void clampScrollOffset() {
+        int minX = minScrollOffset;
+        if (scrollOffset < minX) {
+            scrollOffset = minX;
+        } else if (scrollOffset + channelAxisLength() > contentWidth) {
+            scrollOffset = Math.max(minX, contentWidth - channelAxisLength());
+        }
+    }
+
+    @Override
+    public RecyclerView.LayoutParams u() {
+        return new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public void x0(RecyclerView.r recycler, RecyclerView.x state) {
+        clampScrollOffset();
+        requestDataIfNeeded();
+        layoutItems(recycler);
+    }
+
+    /**
+     * start and end are content pixels along the scroll axis, before scrollOffset is subtracted.
+     */
+    public class LayoutInfo {
+        public int width = 0;
+        public int height = 0;
+
+        public int left = 0;
+        public int start = 0;
+        public int right = 0;
+        public int end = 0;
+
+        public void layoutEvent(BasicEvent d, float ppm) {
+            // Events begin after the ITEM_WIDTH column used by time labels.
+            left = ITEM_WIDTH;
+            right = timeAxisLength();
+            // An event 90 min after guide start at 3 px per minute starts at 5400 * 3 / 60 = 270.
+            // ITEM_GAP is cut from the end to separate consecutive events.
+            start = (int) (((d.startSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f);
+            end = (int) (((d.endSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f) - ITEM_GAP;
+            width = right - left;
+            height = end - start;
+        }
+
+        public void layoutTimeSlot(EpgTimeSlot timeSlot, float ppm) {
+            left = 0;
+            width = ITEM_WIDTH;
+            right = width;
+            height = ITEM_MARGIN;
+            // Despite its name, secs holds pixels.
+            int secs = (int) (((timeSlot.date.millis / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
+            start = secs;
+            end = secs + height;
+        }
+    }
+}

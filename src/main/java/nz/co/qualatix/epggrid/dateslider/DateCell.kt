@@ -1,0 +1,80 @@
+package nz.co.qualatix.epggrid.dateslider
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import nz.co.qualatix.R
+import unnamed.DateCellViewData
+import unnamed.ViewUtils
+
+class DateCell : FrameLayout {
+  private lateinit var dayOfWeekLabel: TextView // DayOfWeekLabel
+  private lateinit var dayNumberLabel: TextView
+  private lateinit var monthLabel: TextView
+  private lateinit var progressView: DateCellProgressView
+  private lateinit var progressShim: View // <View>(progress_shim)
+  private lateinit var errorImage: ImageView // <ImageView>(img_error)
+
+  var dateItem: DateCellViewData? = null
+    set(value) {
+      field = value
+    }
+
+  var onSelected: ((DateCellViewData) -> Unit)? = null
+  var onLongClick: ((DateCellViewData) -> Unit)? = null
+
+  constructor(context: Context) : this(context, null)
+  constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, defStyleAttr = 0)
+  constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int
+  ) : super(context, attrs, defStyleAttr) {
+    // Without attrs the cell was built in code and onFinishInflate will not run, so views are
+    // looked up now. With attrs, lookup waits until the children have been inflated.
+    if (attrs == null) {
+      findViews()
+    }
+  }
+
+  private fun findViews() {
+    dayOfWeekLabel = findViewById(R.id.DayOfWeekLabel)
+    dayNumberLabel = findViewById(R.id.DayNumberLabel)
+    monthLabel = findViewById(R.id.MonthLabel)
+    progressView = findViewById(R.id.progress)
+    progressShim = findViewById(R.id.progress_shim)
+    errorImage = findViewById(R.id.img_error)
+
+    // Both listeners read dateItem and the callbacks when the event fires, so later assignments
+    // take effect without re-registering.
+    ViewUtils.setClickListener(this) {
+      val d = dateItem
+      val l = onSelected
+
+      if (d != null && l != null) {
+        l(d)
+      }
+    }
+
+    setOnLongClickListener {
+      val d = dateItem
+      val l = onLongClick
+
+      if (d != null && l != null) {
+        l(d)
+        // The long press is consumed only when a callback ran; otherwise it is passed on.
+        return@setOnLongClickListener true
+      }
+
+      return@setOnLongClickListener false
+    }
+  }
+
+  override fun onFinishInflate() {
+    super.onFinishInflate()
+    findViews()
+  }
+}

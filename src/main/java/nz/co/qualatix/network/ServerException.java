@@ -1,0 +1,23 @@
+package nz.co.qualatix.network;
+
+import unnamed.NamedIndex;
+
+public class ServerException extends Exception {
+    public static final int NONE;
+    public final String serverMessage;
+    public final int serverCode;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Keeps the server message and code from db as separate fields, so callers need not parse
+     * getMessage().
+     */
+    public ServerException(String operation, NamedIndex db, Throwable cause) {
+        super("Server error. Operation: " + operation + ". Server message: " + db.name, cause);
+        this.serverMessage = db.name;
+        this.serverCode = db.index;
+    }
+}

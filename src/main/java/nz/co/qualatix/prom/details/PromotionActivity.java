@@ -1,0 +1,65 @@
+package nz.co.qualatix.prom.details;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Objects;
+
+import nz.co.qualatix.R;
+import nz.co.qualatix.common.DrawerActivity;
+
+import unnamed.AppCache;
+import unnamed.PromotionFragment;
+import unnamed.ProgrammeEntity;
+import unnamed.oa;
+import unnamed.xa;
+
+public class PromotionActivity extends DrawerActivity {
+    @Override
+    public void trackShare(final ProgrammeEntity data) {
+        Log.v("EventsTracker", "Event shared from PromotionActivity");
+        eventsTracker.trackEvent("From Daily Sports Picks", "Added", "Share", data);
+    }
+
+    @Override
+    public boolean isDrawerEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Layouts without the fragment container get no fragment, so creation stops here.
+        if (this.findViewById(R.id.fragment_container) == null) {
+            return;
+        }
+        // The fragment is added only once: an existing fragment under this tag, or a restored
+        // state that the fragment manager brings back, skips adding another.
+        if (this.getSupportFragmentManager().c(PromotionFragment.class.getSimpleName()) != null) {
+            return;
+        }
+        if (savedInstanceState != null) {
+            return;
+        }
+        final PromotionFragment obj = new PromotionFragment();
+        // The launching intent's extras become the fragment's arguments.
+        obj.setArguments(this.getIntent().getExtras());
+        // adds the fragment to the container and commits the transaction
+        final oa transaction = new oa((xa) this.getSupportFragmentManager());
+        // Tagged with the class simple name, the same tag looked up above.
+        transaction.i(R.id.fragment_container, (Fragment) obj, PromotionFragment.class.getSimpleName(), 1);
+        transaction.f();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final AppCache cache = this.appCache;
+        Objects.requireNonNull(cache);
+        Log.v("Cache", "Promotion details is now the main screen");
+        // Marks this screen as the main one each time it returns to the front.
+        cache.put("main_active_screen", PromotionActivity.class.getName());
+    }
+}

@@ -1,0 +1,31 @@
+package nz.co.qualatix.remoterecord.network
+
+import nz.co.qualatix.usersession.UserRepo
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Url
+import unnamed.ApolloClientFactory
+import unnamed.ConfigProvider
+import unnamed.li0
+
+/**
+ * Service class for record remote related rest requests
+ */
+class RemoteRecordService(
+    @JvmField val retrofitService: RemoteRecordRetrofitService,
+    configManager: ConfigProvider,
+    @JvmField val userRepo: UserRepo,
+    @JvmField val apolloService: ApolloClientFactory
+) {
+
+    interface RemoteRecordRetrofitService {
+        @Headers("X-Service-Tag: call_remote_record_msl")
+        @POST
+        fun remoteRecordMsl(@Url url: String, @Header("Sky-X-Access-Token") token: String, @Body body: RemoteRecordRequestBody): li0<Response<ResponseBody>?>
+    }
+
+}

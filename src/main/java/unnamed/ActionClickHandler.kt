@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import nz.co.qualatix.R
+
+/**
+ * Runs the tapped detail action for one event. Recording and the error dialog cast the context, so
+ * it must be an AppCompatActivity.
+ */
+class ActionClickHandler(
+        val parent: EventDetailController,
+        val activity: ThemeContext
+) : (View, EventDetailAction, BasicEvent) -> Unit {
+
+    override fun invoke(actionView: View, action: EventDetailAction, clickedEvent: BasicEvent) {
+        when (action) {
+            EventDetailAction.REMIND -> parent.reminderPopupHelper.show(
+                    context = activity,
+                    event = clickedEvent,
+                    anchor = actionView
+            )
+
+            // Each tap builds a new AddReminderAction from the controller's cache and database
+            // manager.
+            EventDetailAction.ADD_REMINDER -> AddReminderAction(
+                    eventBeanCache = parent.cache,
+                    databaseManager = parent.databaseManager
+            ).execute(
+                    context = activity,
+                    event = clickedEvent
+            )
+
+            EventDetailAction.SCHEDULE_RECORDING -> {
+                RemoteRecordHelper.create(activity).record(activity as AppCompatActivity, clickedEvent)
+            }
+
+            EventDetailAction.WATCH_NOW -> {
+                val unableToPlayHandler = UnableToPlayHandler()
+
+                // getPackageInfo throws NameNotFoundException when the player package is not
+                // installed, so this tells whether it is present.
+                val hasPlayerApp = try {
+                    activity.packageManager.getPackageInfo("nz.co.solrovik.skyconrad", PackageManager.GET_ACTIVITIES)
+                    true
+                } catch (e: PackageManager.NameNotFoundException) {
+                    false
+                }
+
+                if (hasPlayerApp) {
+                    activity.startActivity(activity.packageManager.getLaunchIntentForPackage("nz.co.solrovik.skyconrad"))
+                } else {
+                    // Without the player app, the dialog's positive button runs
+                    // UnableToPlayRunnable, and a negative button is added.
+                    val dialog = ErrorDialogFragment.newInstance(R.string.unable_to_play_title, R.string.unable_to_play_description)
+                    dialog.setPositiveButton(null, 0, UnableToPlayRunnable(unableToPlayHandler, activity))
+                    dialog.withNegativeButton()
+                    dialog.show((activity as AppCompatActivity).supportFragmentManager, "unable_to_play")
+                }
+            }
+        }
+    }
+}

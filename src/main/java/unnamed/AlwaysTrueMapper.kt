@@ -1,0 +1,16 @@
+package unnamed
+
+import nz.co.qualatix.usersession.UserRepo
+
+object AlwaysTrueMapper : LambdaBase(1), UnaryFunction {
+    /**
+     * The results are ignored, and every emission maps to true.
+     */
+    private fun readString(it: UserRepo.RetrieveUserDataResults): Boolean {
+        return true
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return readString(p1 as UserRepo.RetrieveUserDataResults)
+    }
+}

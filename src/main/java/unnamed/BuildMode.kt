@@ -1,0 +1,15 @@
+package unnamed
+
+object BuildMode {
+
+    /**
+     * Because this is fixed to RELEASE, isAutomation and isDebug both evaluate to false.
+     */
+    val BUILD_TYPE: AppEnvironment = AppEnvironment.RELEASE
+
+    val isAutomation: Boolean
+        get() = BUILD_TYPE == AppEnvironment.AUTOMATION
+
+    val isDebug: Boolean
+        get() = BUILD_TYPE == AppEnvironment.DEBUG
+}

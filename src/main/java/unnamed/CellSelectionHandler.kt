@@ -1,0 +1,15 @@
+package unnamed
+
+class CellSelectionHandler(private val owner: SearchResultsAdapter2) :
+    LambdaBase(1),
+    UnaryFunction {
+    private fun handle(evt: BasicEvent) {
+        return owner.onCellSelected.invoke(evt)
+    }
+
+    /**
+     * owner.onCellSelected is read on each call, so a replaced handler takes effect.
+     */
+    override fun invoke(p1: Any?): Any =
+        handle(p1 as BasicEvent)
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the owner, whichever view was clicked.
+ */
+public final class ClickForwarder implements View.OnClickListener {
+
+    public final BaseFragment2 owner;
+
+    public ClickForwarder(final BaseFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        owner.onViewClicked();
+    }
+}

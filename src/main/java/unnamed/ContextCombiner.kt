@@ -1,0 +1,31 @@
+package unnamed
+
+object ContextCombiner : LambdaBase(2), TriFunction<Context2, Context2.Element, Context2> {
+    private fun combine(acc: Context2, element: Context2.Element): Context2 {
+        // An element with the same key is dropped first, so the new element replaces it.
+        val minusKey: Context2 = acc.minusKey(element.key)
+        if (minusKey !== EmptyCoroutineContext) {
+            // Keep the continuation dispatcher as the outermost element.
+            val interceptor: ContinuationDispatcher? =
+                minusKey.get(ContinuationDispatcher.Key)
+            return if (interceptor == null) {
+                CombinedContext(minusKey, element)
+            } else {
+                val remaining: Context2 = minusKey.minusKey(ContinuationDispatcher.Key)
+                // Only the dispatcher remained, so the new element goes directly under it.
+                if (remaining === EmptyCoroutineContext) {
+                    CombinedContext(element, interceptor)
+                } else {
+                    CombinedContext(CombinedContext(remaining, element), interceptor)
+                }
+            }
+        } else {
+            // acc held only this key, so the new element stands alone.
+            return element
+        }
+    }
+
+    override fun invoke2(p1: Context2, p2: Context2.Element): Context2 {
+        return combine(p1, p2)
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Intercepts continuations and releases them again.
+ */
+interface ContinuationDispatcher : Context2.Element {
+    fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T>
+
+    /**
+     * Takes continuations that interceptContinuation handed out earlier.
+     */
+    fun releaseContinuation(continuation: Continuation<*>)
+
+    object Key: Context2.Key<ContinuationDispatcher>
+
+
+    companion object {
+        const val INITIAL_ID = 0
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+object CoroutineSymbols {
+
+        /**
+         * Marker value for a condition that does not hold.
+         */
+        @JvmField
+        val conditionFalse: Any = ConditionFalseSymbol("CONDITION_FALSE")
+
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import kotlin.properties.ObservableProperty
+
+internal class DateSliderViewModel constructor(private val errorReporting: ProgressListener) {
+    /**
+     * Both constructor values are the same default, so the delegate starts from that value.
+     */
+    private val viewDataDelegate: DateSliderViewModel.ViewDataDelegate = run {
+        val defaultViewData = DateSliderViewData()
+        DateSliderViewModel.ViewDataDelegate(defaultViewData, defaultViewData, this)
+    }
+    var viewData: DateSliderViewData
+        get() = viewDataDelegate.getValue(this, ::viewData)
+        set(value) =
+            viewDataDelegate.setValue(this, ::viewData, value)
+
+    /**
+     * This must stay after viewDataDelegate, because reading viewData earlier would fail. The seed
+     * lets new subscribers get the current value at once.
+     */
+    private val viewDataSubject: BehaviorSubject<DateSliderViewData> =
+        BehaviorSubject.createDefault(viewData)
+    val viewDataStream: Observable<DateSliderViewData> =
+        viewDataSubject.hide()
+    var dateCells: Map<LocalDate, DateInfo> = emptyMap()
+    val rowCount: Int = 2
+
+    /**
+     * Re-selecting the current cell, or a cell whose date is not in viewData.cells, is ignored.
+     */
+    fun selectCell(cellViewData: DateCellViewData) {
+        if (viewData.selectedCell != cellViewData &&
+            viewData.cells.firstOrNull { it.date == cellViewData.date } != null
+        ) {
+            viewData = viewData.copy(selectedCell = cellViewData)
+        }
+    }
+
+    private class ViewDataDelegate constructor(
+        private val initial: DateSliderViewData,
+        initialValue: DateSliderViewData,
+        private val owner: DateSliderViewModel,
+    ) : ObservableProperty<DateSliderViewData>(initialValue)
+}

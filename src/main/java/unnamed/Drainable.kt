@@ -1,0 +1,7 @@
+package unnamed
+
+interface Drainable {
+    fun drain()
+
+    fun available(): Int
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.content.ContentValues
+import android.database.DatabaseUtils
+import nz.co.qualatix.event.sync.DayPeriod
+
+class EventSaver<T> constructor(private val eventSync: EventSyncController) : ValueConsumer {
+    override fun onEventsLoaded(nv: Any?) {
+        // Any other payload shape throws ClassCastException here.
+        val nv: Pair<List<EventEntity>, EventSyncController.CallObject> = nv as Pair<List<EventEntity>, EventSyncController.CallObject>
+        val events: List<EventEntity> = nv.first
+        val callObject = nv.second
+        AppLog.logf(3, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
+
+        val databaseManager = eventSync.eventSyncRepo
+        val period: DayPeriod = callObject.dayPeriod
+        AppLog.log(3, "EpgDatabaseManager", "Replacing events in $period")
+        val writableDatabase = databaseManager.dbHelper.writableDatabase
+        // One ContentValues is reused for every row; each event sets all nine keys, so nothing
+        // carries over from the previous row.
+        val values = ContentValues(9)
+        writableDatabase.beginTransaction()
+        try {
+            // The delete runs inside the first transaction, so it commits together with the first
+            // batch of inserts.
+            writableDatabase.delete("Events", DayPeriodQueries.whereClause(period, "eventstart", "eventend"), null)
+            val helper = DatabaseUtils.InsertHelper(writableDatabase, "Events")
+            var inserted = 0
+            for (event in events) {
+                // once more than 3000 rows were written, commit and start a new transaction
+                if (inserted > 3000) {
+                    writableDatabase.setTransactionSuccessful()
+                    writableDatabase.endTransaction()
+                    writableDatabase.beginTransaction()
+                }
+                inserted++
+                values.put("eventid", event.id)
+                values.put("eventchannel", event.channel)
+                values.put("eventstart", event.start)
+                values.put("eventend", event.end)
+                values.put("eventtitle", event.title)
+                values.put("eventsynopsis", event.synopsis)
+                values.put("eventgenre", event.genre)
+                values.put("eventrating", event.rating)
+                values.put("eventseriesid", event.seriesId)
+                // replace overwrites a row that conflicts on a unique key instead of failing.
+                helper.replace(values)
+            }
+            helper.close()
+            writableDatabase.setTransactionSuccessful()
+        } finally {
+            // A throw before setTransactionSuccessful rolls back only the open batch; batches
+            // already committed stay.
+            writableDatabase.endTransaction()
+        }
+
+        // replace the stored period with the same start, or add it, and keep the list sorted
+        val periods = eventSync.syncedPeriods.get().toMutableList()
+        // Periods match on startMs alone, so a new period with the same start replaces the old one
+        // even if its end differs.
+        val index = periods.indexOfFirst { it.startMs == period.startMs }
+        if (index > -1) {
+            periods[index] = period
+        } else {
+            periods.add(period)
+        }
+        // Sorting uses DayPeriod's natural ordering.
+        periods.sort()
+        eventSync.syncedPeriods.set(periods)
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.net.NetworkInfo;
+import android.os.Handler;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import java.io.IOException;
+
+import okhttp3.CacheControl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Loads http and https image URIs through the OkHttp downloader.
+ */
+public class HttpRequestHandler extends RequestHandler {
+    public final Downloader client;
+    public final Stats stats;
+
+    public HttpRequestHandler(Downloader okHttpDownloader, Stats stats2) {
+        this.client = okHttpDownloader;
+        this.stats = stats2;
+    }
+
+    @Override
+    public boolean canHandle(ImageRequest imageRequest) {
+        String scheme = imageRequest.uri.getScheme();
+        return "http".equals(scheme) || "https".equals(scheme);
+    }
+
+    @Override
+    public RequestHandler.Result load(ImageRequest imageRequest, int networkPolicy) throws IOException {
+        CacheControl cacheControl;
+        // Policy 0 sends no cache directive. OFFLINE wins over NO_CACHE and NO_STORE and allows
+        // only cached responses.
+        if (networkPolicy != 0) {
+            boolean offline = (NetworkPolicy.OFFLINE.index & networkPolicy) != 0;
+            if (offline) {
+                cacheControl = CacheControl.FORCE_CACHE;
+            } else {
+                CacheControl.Builder builder = new CacheControl.Builder();
+                boolean skipCache = (NetworkPolicy.NO_CACHE.index & networkPolicy) != 0;
+                if (skipCache) {
+                    builder.noCache();
+                }
+                boolean skipStore = (networkPolicy & NetworkPolicy.NO_STORE.index) != 0;
+                if (skipStore) {
+                    builder.noStore();
+                }
+                cacheControl = builder.build();
+            }
+        } else {
+            cacheControl = null;
+        }
+        Request.Builder builder2 = new Request.Builder().url(imageRequest.uri.toString());
+        if (cacheControl != null) {
+            builder2.cacheControl(cacheControl);
+        }
+        ViewClickBinder.apply(builder2);
+        Request request = builder2.build();
+        // The downloader must be an OkHttpDownloader, or the cast throws. The call runs through
+        // FirebasePerfOkHttpClient.
+        Response execute = FirebasePerfOkHttpClient.execute(((OkHttpDownloader) this.client).callFactory.newCall(request));
+        Response response = execute;
+        ResponseBody body2 = execute.body();
+        if (response.isSuccessful()) {
+            // Without a cache response the body came from the network.
+            ImageLoader.LoadedFrom loadedFrom = response.cacheResponse() == null ? ImageLoader.LoadedFrom.NETWORK : ImageLoader.LoadedFrom.DISK;
+            // An empty cached body is rejected. The body is closed before throwing so the
+            // connection is released.
+            if (loadedFrom == ImageLoader.LoadedFrom.DISK && body2.contentLength() == 0) {
+                body2.close();
+                throw new ContentLengthException("Received response with 0 content-length header.");
+            }
+            // Only network downloads of known length are reported to stats, as message 4 carrying
+            // the byte count.
+            if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && body2.contentLength() > 0) {
+                Stats stats2 = this.stats;
+                long contentLength = body2.contentLength();
+                Handler handler = stats2.handler;
+                handler.sendMessage(handler.obtainMessage(4, Long.valueOf(contentLength)));
+            }
+            // The body stays open; whoever reads the source owns it.
+            return new RequestHandler.Result(body2.source(), loadedFrom);
+        }
+        // A non-successful response is closed and reported with its status code. The exception's
+        // policy is always 0 here.
+        body2.close();
+        throw new HttpException2(response.code(), 0);
+    }
+
+    @Override
+    public boolean isNetworkUsable(boolean isConnected, NetworkInfo activeNetworkInfo) {
+        // The isConnected argument is ignored; missing network info counts as usable.
+        return activeNetworkInfo == null || activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return 2;
+    }
+
+    public static class ContentLengthException extends IOException {
+        public ContentLengthException(String str) {
+            super(str);
+        }
+    }
+
+    public static final class HttpException2 extends IOException {
+        public final int networkPolicy;
+        public final int responseCode;
+
+        public HttpException2(int responseCode, int networkPolicy) {
+            super(StringUtils.concat("HTTP ", responseCode));
+            this.responseCode = responseCode;
+            this.networkPolicy = networkPolicy;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+object IdentityLineMapper : UnaryFunction {
+        /**
+         * Returns the argument unchanged. A non-String argument fails the cast.
+         */
+        override fun invoke(p1: Any?): Any? {
+            val line = p1 as String
+            return line
+        }
+    }

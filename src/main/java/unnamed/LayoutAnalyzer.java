@@ -1,0 +1,148 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Holds widget lists and orientation groups, and positions widgets straight from their anchor
+ * targets.
+ */
+public class LayoutAnalyzer {
+
+    public final int[] chainPositions = new int[]{-1, -1};
+    public List<ConstraintWidget> horizontalChains = new ArrayList<>();
+    public List<ConstraintWidget> verticalChains = new ArrayList<>();
+    public HashSet<ConstraintWidget> horizontalGroup = new HashSet<>();
+    public HashSet<ConstraintWidget> verticalGroup = new HashSet<>();
+
+    public boolean wrapContent = false;
+
+    public List<ConstraintWidget> horizontalWidgets = new ArrayList<>();
+    public List<ConstraintWidget> verticalWidgets = new ArrayList<>();
+
+    public List<ConstraintWidget> widgets;
+
+
+    public LayoutAnalyzer(List<ConstraintWidget> widgets, boolean wrapContent) {
+        this.widgets = widgets;
+        this.wrapContent = wrapContent;
+    }
+
+    public LayoutAnalyzer(List<ConstraintWidget> widgets) {
+        this.widgets = widgets;
+    }
+
+    /**
+     * 0 is horizontal and 1 is vertical. Any other value is ignored.
+     */
+    public void addToGroup(ConstraintWidget constraintWidget, int orientation) {
+        if (orientation == 0) {
+            horizontalGroup.add(constraintWidget);
+        } else if (orientation == 1) {
+            verticalGroup.add(constraintWidget);
+        }
+    }
+
+    /**
+     * Depth-first walk that adds the widget and everything reachable through helper children and
+     * anchor targets, each once. The visited flag stops cycles, so it must be cleared before a new
+     * walk. Finished widgets are added but not expanded. Targets owned by the parent are skipped,
+     * so the walk stays among siblings.
+     */
+    public final void collectDependents(ArrayList<ConstraintWidget> arrayList, ConstraintWidget constraintWidget) {
+        if (!constraintWidget.visited) {
+            arrayList.add(constraintWidget);
+            constraintWidget.visited = true;
+            if (!constraintWidget.isFinished()) {
+                if (constraintWidget instanceof HelperWidget) {
+                    HelperWidget helperWidget = (HelperWidget) constraintWidget;
+                    int count = helperWidget.widgetCount;
+                    for (int i = 0; i < count; i++) {
+                        collectDependents(arrayList, helperWidget.widgets[i]);
+                    }
+                }
+                int length = constraintWidget.anchors.length;
+                for (int i2 = 0; i2 < length; i2++) {
+                    ConstraintAnchor constraintAnchor = constraintWidget.anchors[i2].target;
+                    if (!(constraintAnchor == null || constraintAnchor.owner == constraintWidget.parent)) {
+                        collectDependents(arrayList, constraintAnchor.owner);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Positions a widget from its first connected anchor, resolving that anchor's owner first.
+     * Left wins over right. A center target wins over top and bottom. Does nothing unless the
+     * widget is readyToResolve and not finished.
+     */
+    public final void resolveWidget(ConstraintWidget constraintWidget) {
+        // Stays 0 when there is no horizontal target, so the widget is placed against x = 0.
+        int length = 0;
+        if (constraintWidget.readyToResolve && !constraintWidget.isFinished()) {
+            boolean z2 = constraintWidget.leftAnchor.target != null;
+            ConstraintAnchor constraintAnchor = z2 ? constraintWidget.leftAnchor.target : constraintWidget.rightAnchor.target;
+            if (constraintAnchor != null) {
+                ConstraintWidget constraintWidget2 = constraintAnchor.owner;
+                if (!constraintWidget2.resolved) {
+                    resolveWidget(constraintWidget2);
+                }
+                ConstraintAnchor.AnchorType anchorType = constraintAnchor.type;
+                if (anchorType == ConstraintAnchor.AnchorType.RIGHT) {
+                    ConstraintWidget constraintWidget3 = constraintAnchor.owner;
+                    length = constraintWidget3.posX + constraintWidget3.getWidth();
+                } else if (anchorType == ConstraintAnchor.AnchorType.LEFT) {
+                    length = constraintAnchor.owner.posX;
+                }
+            }
+            if (z2) {
+                length -= constraintWidget.leftAnchor.getMargin();
+            } else {
+                length = length + constraintWidget.rightAnchor.getMargin() + constraintWidget.getWidth();
+            }
+            // length now holds the trailing edge, and the leading edge is length minus the width.
+            constraintWidget.setHorizontalBounds(length - constraintWidget.getWidth(), length);
+            ConstraintAnchor constraintAnchor2 = constraintWidget.centerAnchor.target;
+            if (constraintAnchor2 != null) {
+                ConstraintWidget constraintWidget4 = constraintAnchor2.owner;
+                if (!constraintWidget4.resolved) {
+                    resolveWidget(constraintWidget4);
+                }
+                ConstraintWidget constraintWidget5 = constraintAnchor2.owner;
+                // Aligns baselines. With an owner top of 20, owner baseline 14 and own baseline
+                // 10, the top is 20 + 14 - 10 = 24.
+                int i = (constraintWidget5.posY + constraintWidget5.baseline) - constraintWidget.baseline;
+                constraintWidget.setVerticalBounds(i, constraintWidget.height + i);
+                // Returning here means top and bottom anchors are ignored whenever a center target
+                // exists.
+                constraintWidget.resolved = true;
+                return;
+            }
+            // Without a vertical target the position left over from the horizontal pass is used
+            boolean z3 = constraintWidget.topAnchor.target != null;
+            ConstraintAnchor constraintAnchor3 = z3 ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
+            if (constraintAnchor3 != null) {
+                ConstraintWidget constraintWidget6 = constraintAnchor3.owner;
+                if (!constraintWidget6.resolved) {
+                    resolveWidget(constraintWidget6);
+                }
+                ConstraintAnchor.AnchorType anchorType2 = constraintAnchor3.type;
+                if (anchorType2 == ConstraintAnchor.AnchorType.BOTTOM) {
+                    ConstraintWidget constraintWidget7 = constraintAnchor3.owner;
+                    length = constraintWidget7.posY + constraintWidget7.getHeight();
+                } else if (anchorType2 == ConstraintAnchor.AnchorType.TOP) {
+                    length = constraintAnchor3.owner.posY;
+                }
+            }
+            if (z3) {
+                length -= constraintWidget.topAnchor.getMargin();
+            } else {
+                length = length + constraintWidget.bottomAnchor.getMargin() + constraintWidget.getHeight();
+            }
+            constraintWidget.setVerticalBounds(length - constraintWidget.getHeight(), length);
+            constraintWidget.resolved = true;
+        }
+    }
+}

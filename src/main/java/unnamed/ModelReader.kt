@@ -1,0 +1,16 @@
+package unnamed
+
+object ModelReader : LambdaBase(1), UnaryFunction {
+    private fun readString(reader: ResponseReader2): RecordSeriesMutation.AsDeviceNotRecordCapable {
+        // FIELDS[0] and FIELDS[1] must both be present. !! throws on null, and the cast fails on
+        // any other type.
+        return RecordSeriesMutation.AsDeviceNotRecordCapable(
+            reader.readString(RecordSeriesMutation.AsDeviceNotRecordCapable.FIELDS[0])!!,
+            reader.readConditional(RecordSeriesMutation.AsDeviceNotRecordCapable.FIELDS[1], ErrorResponseParser)!! as RecordSeriesMutation.Device
+        )
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return readString(p1 as ResponseReader2)
+    }
+}

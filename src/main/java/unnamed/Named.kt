@@ -1,0 +1,9 @@
+package unnamed
+
+interface Named {
+
+    /**
+     * Implementers return the name as a non-null String.
+     */
+    fun name(): String
+}

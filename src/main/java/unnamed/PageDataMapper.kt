@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Fields are read by position, so each index must line up with the order of FIELDS.
+ */
+object PageDataMapper : UnaryFunction<ResponseReader2, SearchQuery.Programme> {
+
+    override fun invoke(responseReader2: ResponseReader2): SearchQuery.Programme {
+        val fields = SearchQuery.Programme.FIELDS
+        // The typename is required; a null value throws here.
+        val typename = responseReader2.readString(fields[0])!!
+        val field1 = responseReader2.readObject(fields[1], ProgrammeField1Mapper)
+        val field2 = responseReader2.readObject(fields[2], ProgrammeField2Mapper)
+        val field3 = responseReader2.readObject(fields[3], ProgrammeField3Mapper)
+        return SearchQuery.Programme(typename, field1, field2, field3)
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import nz.co.qualatix.loading.LoadingActivity;
+
+public final class PlayServicesErrorTask implements Runnable {
+
+    public final SecurityCallback callback;
+
+    public PlayServicesErrorTask(SecurityCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Reports the failure to the callback after the user has seen the error dialog.
+        callback.onError(new LoadingActivity.GooglePlayServicesNotAvailableException("Google play services not available - dialog shown to user"));
+    }
+}

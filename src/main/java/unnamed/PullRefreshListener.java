@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.Objects;
+
+import nz.co.qualatix.main.MainActivity;
+
+public final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final MainActivity activity;
+
+    public PullRefreshListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        MainActivity mainActivity = this.activity;
+        int i = MainActivity.NO_FLAGS;
+        Objects.requireNonNull(mainActivity);
+        Logger4.log(3, "BaseActivity", "triggering refresh from pull");
+        // firstOrError takes the first fetched item passing UnflaggedFilter and errors if the
+        // stream ends without one; the subscription is passed to disposeOnStop.
+        mainActivity.disposeOnStop(mainActivity.syncRepository.fetch(true).filter(UnflaggedFilter.INSTANCE).firstOrError().f(MainThreadScheduler.getScheduler()).h(new MainActivityErrorConsumer(mainActivity), ErrorHandler.INSTANCE));
+    }
+}

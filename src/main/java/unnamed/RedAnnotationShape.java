@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.PointF;
+
+import com.instabug.library.Instabug;
+
+public class RedAnnotationShape extends AnnotationShape {
+    public final Context context;
+
+    public RedAnnotationShape(Bitmap bitmap, Context context) {
+        super(-65536);
+        this.context = context;
+        this.icon = GeometryUtils.createIcon(bitmap, 18, context);
+        this.hasIcon = true;
+    }
+
+    @Override
+    public void adjustBounds(ShapeBounds shapeBounds, ShapeBounds shapeBounds2, boolean z) {
+        // The source bounds are copied unchanged, and the boolean argument is not used.
+        shapeBounds2.copyFrom(shapeBounds);
+    }
+
+    @Override
+    public void drawAnchors(Canvas canvas, ShapeBounds shapeBounds, AnchorHandle[] anchorHandleArr) {
+        // Corners go clockwise from top-left. At most four handles fit; more would overrun this
+        // array.
+        PointF[] pointFArr = {new PointF(shapeBounds.left, shapeBounds.top), new PointF(shapeBounds.right, shapeBounds.top), shapeBounds.getBottomRight(), new PointF(shapeBounds.left, shapeBounds.bottom)};
+        for (int i = 0; i < anchorHandleArr.length; i++) {
+            anchorHandleArr[i].position = pointFArr[i];
+            anchorHandleArr[i].color = Instabug.getPrimaryColor();
+            anchorHandleArr[i].draw(canvas);
+        }
+    }
+
+    @Override
+    public void drawBorder(Canvas canvas, PointF pointF, PointF pointF2, PointF pointF3, PointF pointF4) {
+        // Lines join points 1-2, 1-4, 2-3 and 3-4. The points must be in perimeter order, with 1
+        // and 3 diagonally opposite.
+        GeometryUtils.drawLine(canvas, pointF, pointF2, this.paint);
+        GeometryUtils.drawLine(canvas, pointF, pointF4, this.paint);
+        GeometryUtils.drawLine(canvas, pointF2, pointF3, this.paint);
+        GeometryUtils.drawLine(canvas, pointF3, pointF4, this.paint);
+    }
+
+    @Override
+    public Path getPath(ShapeBounds shapeBounds) {
+        // This shape supplies no path, so callers must accept null.
+        return null;
+    }
+
+    @Override
+    public void drawIcon(Canvas canvas, Bitmap bitmap, float f, float f2) {
+        // The bitmap is drawn with no Paint.
+        canvas.drawBitmap(bitmap, f, f2, null);
+    }
+}

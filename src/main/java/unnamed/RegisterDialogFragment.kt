@@ -1,0 +1,61 @@
+package unnamed
+
+import android.app.Dialog
+import android.os.Bundle
+import android.util.Log
+import android.widget.FrameLayout
+
+class RegisterDialogFragment : GeneralDialogFragment() {
+
+    private var viewId = 0
+
+    override fun addViewToContainer(container: FrameLayout) {
+        // A viewId of zero means no layout was set, so nothing is inflated.
+        if (viewId > 0) {
+            container.addView(container.inflate(viewId))
+        }
+    }
+
+    public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            Logger2.d(
+                Log.DEBUG,
+                TAG,
+                "Retrieving instance state"
+            )
+            // Restored before super.onCreateDialog so the id is available while the dialog is
+            // built.
+            viewId = savedInstanceState.getInt(KEY_VIEW_ID)
+        }
+        return super.onCreateDialog(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDialogDestroyed() {}
+
+    override fun onPause() {
+        // Dismissed on every pause, so the dialog does not stay shown past one.
+        dismiss()
+        super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        Logger2.d(
+            Log.DEBUG,
+            TAG,
+            "Saving instance state"
+        )
+        // The key must match the one read back in onCreateDialog.
+        outState.putInt(KEY_VIEW_ID, viewId)
+        super.onSaveInstanceState(outState)
+    }
+
+    companion object {
+
+        const val TAG: String = "RegisterDialogFragment"
+        const val KEY_VIEW_ID: String = "viewId"
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+object ResponseReader : LambdaBase(1), UnaryFunction {
+    /**
+     * Both fields are required: a null from either read throws through !!.
+     */
+    private fun readString(reader: ResponseReader2): ChannelsAndSlotsQuery.RecordingSeriesLink {
+        return ChannelsAndSlotsQuery.RecordingSeriesLink(
+            reader.readString(ChannelsAndSlotsQuery.RecordingSeriesLink.FIELDS[0])!!,
+            reader.readCustomType(ChannelsAndSlotsQuery.RecordingSeriesLink.FIELDS[1] as ResponseField.CustomTypeField)!! as String
+        )
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        return readString(p1 as ResponseReader2)
+    }
+}

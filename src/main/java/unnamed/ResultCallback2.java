@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives a result of type T, or the error that prevented one.
+ */
+public interface ResultCallback2<T>
+{
+	void onError(final Throwable error);
+
+	void onSuccess(T response);
+}

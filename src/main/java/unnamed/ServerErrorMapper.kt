@@ -1,0 +1,49 @@
+package unnamed
+
+import java.io.IOException
+
+import nz.co.qualatix.network.ServerException
+import nz.co.qualatix.network.error.ServerErrorResponseCsl
+
+import retrofit2.HttpException
+
+object ServerErrorMapper : UnaryOperator<Throwable, ErrorSource> {
+
+    override fun apply(t: Throwable): ErrorSource {
+        // Stays null for non-HTTP errors, which are then wrapped unchanged.
+        var statusAndBody: NamedIndex? = null
+        if (t is HttpException) {
+            val statusCode = t.code()
+            // The error body can be read once; an I/O failure is treated as no body.
+            val responseString = try {
+                t.response()
+                    ?.errorBody()
+                    ?.string()
+            } catch (e: IOException) {
+                null
+            }
+
+            // An empty or blank body keeps only the status code.
+            if (responseString.isNullOrBlank()) {
+                statusAndBody = NamedIndex(null, statusCode)
+            } else {
+                // Only bodies declared as JSON are parsed; anything else is kept as raw text.
+                val isJson = t.response()
+                    ?.headers()
+                    ?.get("Content-Type")
+                    ?.contains("application/json") == true
+                if (isJson) {
+                    val errorResponseCsl = GSON.fromJson(responseString,
+                        ServerErrorResponseToken().type) as ServerErrorResponseCsl?
+                    statusAndBody = NamedIndex(errorResponseCsl?.message, statusCode)
+                } else {
+                    statusAndBody = NamedIndex(responseString, statusCode)
+                }
+            }
+        }
+
+        return ErrorSource(if (statusAndBody != null)
+            ServerException("register", statusAndBody, t)
+        else t)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object SubscriptionReader : (ResponseReader2.NestedReader) -> Any? {
+    override fun invoke(reader: ResponseReader2.NestedReader): RecordSeriesMutation.Subscription {
+        // The cast throws ClassCastException unless the nested read yields a Subscription.
+        return reader.readNested(SubscriptionObjectReader) as RecordSeriesMutation.Subscription
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * toString returns the raw value, so templates insert it unchanged.
+ */
+class Token(val value: String) {
+    override fun toString() = value
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import com.apollographql.apollo.coroutines.toDeferred
+import com.apollographql.apollo.exception.ApolloException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import nz.co.qualatix.usersession.UserData
+import nz.co.qualatix.usersession.UserRepo
+
+/**
+ * Custom DataSource implementation for user data retrieval.
+ * Handles GraphQL query execution and maps the response to UserData
+ * and decoders.
+ */
+class UserDataObservable<T>(private val service: ApolloClientFactory): DataSource<UserRepo.RetrieveUserDataResults> {
+
+    override fun subscribe(emitter: Emitter<UserRepo.RetrieveUserDataResults>) {
+        // The launched job is not tied to the emitter, so nothing here cancels the query once
+        // started.
+        GlobalScope.launch {
+            try {
+                val response = service.apolloClient
+                        .query(UserDataQuery())
+                        .toDeferred()
+                        .await()
+
+                // Return appropriate failure result when data is not available
+                val data = response.data
+
+                // A response with null data is reported through onError rather than as an empty
+                // result.
+                if (data != null) {
+                    val decoders: List<UserDataQuery.Decoder> = data.experience.customer
+                            .decoders
+
+                    // Recording capable if any one decoder is; with no decoders this is false.
+                    val isRecordable = decoders.any {
+                        (it.recordCapable)
+                    }
+
+                    // With no default profile, profileId is null.
+                    val default = data.experience.customer.profiles.find { it.isDefault }
+                    val userData = UserData(recordingCapable = isRecordable, customerId = data.experience.customer.customerId,
+                            profileId = default?.profileId)
+
+                    val decoderList: List<OccurrenceItem> = decoders.map { it ->
+                        OccurrenceItem(
+                                nickName = it.decoderName, serialNumber = it.decoderId,
+                                remoteRecordCapable = it.recordCapable
+                        )
+                    }
+                    emitter.onNext(UserRepo.RetrieveUserDataResults(userData, isRecordable, decoderList))
+                }
+                else {
+                    emitter.onError(Throwable("No data available"))
+                }
+            } catch (e: ApolloException) {
+                emitter.onError(e)
+            }
+        }
+    }
+}

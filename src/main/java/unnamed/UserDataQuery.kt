@@ -1,0 +1,342 @@
+package unnamed
+
+/**
+ * GraphQL operation named UserData. It takes no variables and is parsed by UserDataFieldReader
+ * into a DataNode tree.
+ */
+class UserDataQuery : OperationQuery {
+    override fun operationId(): String = OPERATION_ID
+
+    override fun queryDocument(): String = QUERY_DOCUMENT
+
+    override fun variables(): GraphqlQuery.Serializer {
+        return GraphqlQuery.EMPTY_VARIABLES
+    }
+
+    /**
+     * A null value passes through unchanged. Any data that is not a DataNode throws
+     * ClassCastException.
+     */
+    override fun wrapData(data: GraphqlQuery.Data?): GraphqlQuery.Data? {
+        return data as DataNode?
+    }
+
+    override fun responseFieldMapper(): ValueParser<DataNode> {
+        return UserDataFieldReader()
+    }
+
+    /**
+     * Builds the request from this query. The flags and adapters are passed to RequestFactory
+     * unchanged.
+     */
+    override fun buildRequest(autoPersistQueries: Boolean, optimizeForSpeed: Boolean, scalarTypeAdapters: ScalarTypeAdapters): OperationRequest {
+        return RequestFactory.create(this, autoPersistQueries, optimizeForSpeed, scalarTypeAdapters)
+    }
+
+    override fun name(): OperationName = OPERATION_NAME
+
+    companion object {
+        /**
+         * Returned by operationId() and stored apart from QUERY_DOCUMENT, so editing the document
+         * text does not change this value.
+         */
+        private val OPERATION_ID = "933feb6d02df97cda6edf0c4e4ed44a6f236a73ba0dd6c9dfc5a08392aedaff8"
+        /**
+         * The selected fields must stay in step with the RESPONSE_FIELDS arrays and the reader
+         * below. Every field requested here is read by position there.
+         */
+        val QUERY_DOCUMENT = GraphqlText.minify(
+            "query UserData {\n" +
+                "  experience(appId: TV_GUIDE_ANDROID_MOBILE) {\n" +
+                "    __typename\n" +
+                "    customer {\n" +
+                "      __typename\n" +
+                "      id\n" +
+                "      profiles {\n" +
+                "        __typename\n" +
+                "        id\n" +
+                "        isDefault\n" +
+                "        name\n" +
+                "      }\n" +
+                "      decoders {\n" +
+                "        __typename\n" +
+                "        id\n" +
+                "        name\n" +
+                "        recordCapable\n" +
+                "      }\n" +
+                "    }\n" +
+                "  }\n" +
+                "}"
+        )
+        /**
+         * Returns the same "UserData" name used in the query document.
+         */
+        val OPERATION_NAME: OperationName = object : OperationName {
+            override fun name(): String {
+                return "UserData"
+            }
+        }
+    }
+
+    data class DataNode(
+        val experience: ExperienceNode
+    ) : GraphqlQuery.Data {
+
+        override fun toString(): String {
+            return "Data(experience=$experience)"
+        }
+
+        companion object {
+
+            /**
+             * The appId argument repeats the literal in QUERY_DOCUMENT, so the two must be changed
+             * together.
+             */
+            val RESPONSE_FIELDS = arrayOf(
+                ResponseField(
+                    ResponseField.Type.OBJECT,
+                    "experience",
+                    "experience",
+                    mapOf(Pair("appId", "TV_GUIDE_ANDROID_MOBILE")),
+                    false,
+                    emptyList())
+            )
+        }
+    }
+
+    data class ExperienceNode(
+        val __typename: String,
+        val customer: CustomerNode
+    ) {
+
+        override fun toString(): String {
+            return "Experience(__typename=${__typename}, customer=$customer)"
+        }
+
+        companion object {
+
+            /**
+             * The reader uses these by index: 0 is __typename and 1 is customer. Reordering them
+             * changes which field each read targets.
+             */
+            val RESPONSE_FIELDS = arrayOf(
+                ResponseField(
+                    ResponseField.Type.STRING,
+                    "__typename",
+                    "__typename",
+                    emptyMap(),
+                    false,
+                    emptyList()),
+                ResponseField(
+                    ResponseField.Type.OBJECT,
+                    "customer",
+                    "customer",
+                    emptyMap(),
+                    false,
+                    emptyList())
+            )
+        }
+    }
+
+    data class CustomerNode(
+        val __typename: String,
+        val id: String,
+        val profiles: List<ProfileNode>,
+        val decoders: List<DecoderNode>
+    ) {
+
+        override fun toString(): String {
+            return "Customer(__typename=${__typename}, id=$id, profiles=$profiles, decoders=$decoders)"
+        }
+
+        companion object {
+
+            /**
+             * The indices are fixed by the reader: 0 is __typename, 1 is id, 2 is profiles and 3
+             * is decoders. The id field is read through the ID custom scalar type.
+             */
+            val RESPONSE_FIELDS = arrayOf(
+                ResponseField.forString(
+                    "__typename",
+                    "__typename",
+                    null,
+                    false,
+                    null),
+                ResponseField.forCustomType(
+                    "id",
+                    "id",
+                    null,
+                    false,
+                    CustomScalarType.ID,
+                    null),
+                ResponseField.forList(
+                    "profiles",
+                    "profiles",
+                    null,
+                    false,
+                    null),
+                ResponseField.forList(
+                    "decoders",
+                    "decoders",
+                    null,
+                    false,
+                    null)
+            )
+        }
+    }
+
+    /**
+     * The property decoderName holds the response field "name". It is the only nullable value in
+     * the tree.
+     */
+    data class DecoderNode(
+        val __typename: String,
+        val id: String,
+        val decoderName: String?,
+        val recordCapable: Boolean
+    ) {
+
+        override fun toString(): String {
+            return "Decoder(__typename=${__typename}, id=$id, name=$decoderName, recordCapable=$recordCapable)"
+        }
+
+        companion object {
+
+            /**
+             * Only "name" is marked optional (true). It is also the only field the reader takes
+             * without a non-null assertion.
+             */
+            val RESPONSE_FIELDS = arrayOf(
+                ResponseField.forString(
+                    "__typename",
+                    "__typename",
+                    null,
+                    false,
+                    null),
+                ResponseField.forCustomType(
+                    "id",
+                    "id",
+                    null,
+                    false,
+                    CustomScalarType.ID,
+                    null),
+                ResponseField.forString(
+                    "name",
+                    "name",
+                    null,
+                    true,
+                    null),
+                ResponseField.forBoolean(
+                    "recordCapable",
+                    "recordCapable",
+                    null,
+                    false,
+                    null)
+            )
+        }
+    }
+
+    data class ProfileNode(
+        val __typename: String,
+        val id: String,
+        val isDefault: Boolean,
+        val name: String
+    ) {
+
+        override fun toString(): String {
+            return "Profile(__typename=${__typename}, id=$id, isDefault=$isDefault, name=$name)"
+        }
+
+        companion object {
+
+            val RESPONSE_FIELDS = arrayOf(
+                ResponseField.forString(
+                    "__typename",
+                    "__typename",
+                    null,
+                    false,
+                    null),
+                ResponseField.forCustomType(
+                    "id",
+                    "id",
+                    null,
+                    false,
+                    CustomScalarType.ID,
+                    null),
+                ResponseField.forBoolean(
+                    "isDefault",
+                    "isDefault",
+                    null,
+                    false,
+                    null),
+                ResponseField.forString(
+                    "name",
+                    "name",
+                    null,
+                    false,
+                    null)
+            )
+        }
+    }
+
+    /**
+     * Every required value is asserted with !!, so a missing object, list or scalar throws
+     * NullPointerException. An empty profiles or decoders list is accepted and yields an empty
+     * List.
+     */
+    class UserDataFieldReader : ValueParser<DataNode> {
+
+        override fun read(responseReader: ResponseReader2): DataNode {
+            return DataNode(
+                experience = responseReader.readObject(DataNode.RESPONSE_FIELDS[0], object : ObjectReader<ExperienceNode> {
+                    override fun read(responseReader: ResponseReader2): ExperienceNode {
+                        return ExperienceNode(
+                            __typename = responseReader.readString(ExperienceNode.RESPONSE_FIELDS[0])!!,
+                            customer = responseReader.readObject(ExperienceNode.RESPONSE_FIELDS[1], object : ObjectReader<CustomerNode> {
+                                override fun read(responseReader: ResponseReader2): CustomerNode {
+                                    return CustomerNode(
+                                        __typename = responseReader.readString(CustomerNode.RESPONSE_FIELDS[0])!!,
+                                        id = responseReader.readCustomType(CustomerNode.RESPONSE_FIELDS[1])!!,
+                                        profiles = responseReader.readList(CustomerNode.RESPONSE_FIELDS[2], object : ListReader<ProfileNode> {
+                                            // Each list element is read as a nested object using
+                                            // ProfileNode.RESPONSE_FIELDS indices 0 to 3.
+                                            override fun read(listItemReader: ResponseReader2.ListItemReader): ProfileNode {
+                                                return listItemReader.readObject(object : ObjectReader<ProfileNode> {
+                                                    override fun read(responseReader: ResponseReader2): ProfileNode {
+                                                        return ProfileNode(
+                                                            __typename = responseReader.readString(ProfileNode.RESPONSE_FIELDS[0])!!,
+                                                            id = responseReader.readCustomType(ProfileNode.RESPONSE_FIELDS[1])!!,
+                                                            isDefault = responseReader.readBoolean(ProfileNode.RESPONSE_FIELDS[2])!!,
+                                                            name = responseReader.readString(ProfileNode.RESPONSE_FIELDS[3])!!
+                                                        )
+                                                    }
+                                                })
+                                            }
+                                        })!!,
+                                        decoders = responseReader.readList(CustomerNode.RESPONSE_FIELDS[3], object : ListReader<DecoderNode> {
+                                            // Same pattern as profiles. Here index 2 is read
+                                            // without !!, so a missing name becomes a null
+                                            // decoderName.
+                                            override fun read(listItemReader: ResponseReader2.ListItemReader): DecoderNode {
+                                                return listItemReader.readObject(object : ObjectReader<DecoderNode> {
+                                                    override fun read(responseReader: ResponseReader2): DecoderNode {
+                                                        return DecoderNode(
+                                                            __typename = responseReader.readString(DecoderNode.RESPONSE_FIELDS[0])!!,
+                                                            id = responseReader.readCustomType(DecoderNode.RESPONSE_FIELDS[1])!!,
+                                                            decoderName = responseReader.readString(DecoderNode.RESPONSE_FIELDS[2]),
+                                                            recordCapable = responseReader.readBoolean(DecoderNode.RESPONSE_FIELDS[3])!!
+                                                        )
+                                                    }
+                                                })
+                                            }
+                                        })!!
+                                    )
+                                }
+                            })!!
+                        )
+                    }
+                })!!
+            )
+        }
+    }
+}

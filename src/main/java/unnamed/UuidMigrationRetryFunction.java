@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.instabug.library.settings.SettingsManager;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.functions.Function;
+
+public class UuidMigrationRetryFunction implements Function {
+    public UuidMigrationRetryFunction(UuidMigrationConfig uuidMigrationConfig) {
+    }
+
+    @Override
+    public Object apply(Object obj) throws Exception {
+        // The Integer n gives a delay of e^n seconds, truncated: 1 gives 2, 2 gives 7, 3 gives 20.
+        Integer num = (Integer) obj;
+        if (SettingsManager.getInstance().shouldMakeUUIDMigrationRequest()) {
+            return ci0.timer((long) Math.pow(2.718281828459045d, (double) num.intValue()), TimeUnit.SECONDS);
+        }
+        // When the migration request is no longer wanted, an error value is returned instead of a
+        // timer.
+        return ci0.error(new com.instabug.library.network.c());
+    }
+}
