@@ -94,7 +94,7 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger2.log(2, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
+        Logger.log(2, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
         // Databases older than 17 are not migrated; they are wiped and rebuilt.
         if (oldVersion < 17) {
             rebuildDatabase(db);
@@ -104,11 +104,11 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 // A failed migration falls back to a full rebuild, trading the stored data for a
                 // usable schema.
-                Logger2.logException("EpgDatabaseOpenHelper", e);
+                Logger.logException("EpgDatabaseOpenHelper", e);
                 try {
                     rebuildDatabase(db);
                 } catch (Exception e2) {
-                    Logger2.logError("EpgDatabaseOpenHelper", e2, "Error rebuilding database");
+                    Logger.logError("EpgDatabaseOpenHelper", e2, "Error rebuilding database");
                     // If the rebuild also fails, an Error escapes. SQLiteOpenHelper then rolls
                     // back the upgrade transaction and keeps the old version number.
                     throw new Error(e2);

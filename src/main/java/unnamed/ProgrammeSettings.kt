@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import nz.co.qualatix.event.sync.DayPeriod
 
 /**

@@ -8,4 +8,5 @@ interface ProgressListener {
     fun onProgress(progress: Int)
     fun onMessage(message: String)
     fun onError(error: Throwable)
+    fun setProgrammeDays(days: Int)
 }

@@ -6,11 +6,11 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.Logger
 import unnamed.ObjectFileHelper
-import unnamed.kv0
+import javax.inject.Provider
 import unnamed.migrate17To18
 
 class DatabaseMigrater(
-    val objectFileHelper: kv0<ObjectFileHelper>,
+    val objectFileHelper: Provider<ObjectFileHelper>,
     val sharedPrefs: SharedPreferences) {
 
     /**

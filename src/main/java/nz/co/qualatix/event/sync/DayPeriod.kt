@@ -2,9 +2,10 @@ package nz.co.qualatix.event.sync
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import unnamed.DateExtensions
-import unnamed.DateTimeBuilder
-import unnamed.LocalDate
+import org.joda.time.DateTime as DateTimeBuilder
+import org.joda.time.LocalDate
+import unnamed.millisToLocalDate
+import unnamed.startOfDayDateTime
 
 @Keep
 data class DayPeriod(
@@ -31,22 +32,22 @@ data class DayPeriod(
      * Begins at the start of the given day.
      */
     constructor(localDate: LocalDate, timeUpdatedMs: Long) : this(
-        DateExtensions.startOfDay(localDate),
+        startOfDayDateTime(localDate),
         timeUpdatedMs
     )
 
     // The period runs from the given moment to the same moment one day later
     constructor(dateTime: DateTimeBuilder, timeUpdatedMs: Long) : this(
-        dateTime.epochMs,
-        dateTime.withMillis(dateTime.chronology.days().add(dateTime.epochMs, 1)).epochMs,
+        dateTime.millis,
+        dateTime.withMillis(dateTime.chronology.days().add(dateTime.millis, 1)).millis,
         timeUpdatedMs
     )
 
-    fun toLocalDate(): LocalDate = DateExtensions.millisToLocalDate(startMs)
+    fun toLocalDate(): LocalDate = millisToLocalDate(startMs)
 
     override fun toString(): String {
-        return DateTimeBuilder(startMs).format("EEE dd/MM/yy") +
-                " (upd ${DateTimeBuilder(timeUpdatedMs).format("dd/MM HHmm")})"
+        return DateTimeBuilder(startMs).toString("EEE dd/MM/yy") +
+                " (upd ${DateTimeBuilder(timeUpdatedMs).toString("dd/MM HHmm")})"
     }
 
     /**
