@@ -15,7 +15,7 @@ fun SQLiteDatabase.migrate17To18(objectFileHelper: ObjectFileHelper, prefs: Shar
     execSQL("CREATE TABLE Recording (eventId TEXT PRIMARY KEY);")
     val email = prefs.getString("userdata", null)?.let {
         try {
-            gson.fromJson(it, Migration17To18UserData::class.java)?.email
+            GSON.fromJson(it, Migration17To18UserData::class.java)?.email
         } catch (e: Exception) {
             logError("DatabaseMigrate17To18", "Error getting logged in user", e)
             null

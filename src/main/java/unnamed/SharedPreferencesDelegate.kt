@@ -26,6 +26,6 @@ internal class SharedPreferencesDelegate<T>(
   override fun getValue(thisRef: Any?, property: KProperty<*>): T? {
     val serializedObject = sharedPrefs.getString(key, null)
     // A missing key, or JSON that parses to null, both return defaultValue.
-    return serializedObject?.let { gson.fromJson<T>(it, type) } ?: defaultValue
+    return serializedObject?.let { GSON.fromJson<T>(it, type) } ?: defaultValue
   }
 }
