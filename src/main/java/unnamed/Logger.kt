@@ -3,14 +3,21 @@ package unnamed
 import android.util.Log
 
 /**
- * The app's log facade. Messages go to the Android log; exceptions and reports are logged with
- * their stack trace.
+ * The app's log facade. Messages at or above [level] go to the Android log; exceptions and reports
+ * are logged with their stack trace and handed to the [delegate] (the app's error reporting).
  */
 object Logger {
+
+    @JvmField
+    var level = Log.VERBOSE
+
+    @JvmField
+    var delegate: ProgressListener? = null
 
     /** Logs at the given priority. A Throwable as the last argument is logged with its trace; other arguments fill the format. */
     @JvmStatic
     fun log(priority: Int, tag: String, message: String, vararg args: Any?) {
+        if (priority < level) return
         val throwable = args.lastOrNull() as? Throwable
         val formatArgs = args.filter { it !is Throwable }
         val text = if (formatArgs.isEmpty()) message else String.format(message, *formatArgs.toTypedArray())
@@ -40,7 +47,10 @@ object Logger {
         log(Log.ERROR, tag, message, throwable)
 
     @JvmStatic
-    fun logException(tag: String, throwable: Throwable) = log(Log.ERROR, tag, "Exception", throwable)
+    fun logException(tag: String, throwable: Throwable) {
+        log(Log.ERROR, tag, "Exception", throwable)
+        delegate?.onError(throwable)
+    }
 
     @JvmStatic
     fun report(tag: String, throwable: Throwable) = logException(tag, throwable)
