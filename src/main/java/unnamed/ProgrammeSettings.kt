@@ -39,7 +39,7 @@ class ProgrammeSettings(private val prefs: SyncPreferences, private val errorRep
         set(value) {
 
             // The reporter is told the new day count before subscribers receive it.
-            errorReporting.setProgrammeDays(value.days)
+            errorReporting.onProgress(value.days)
             programmeSizeSubject.onNext(value)
         }
 
@@ -49,7 +49,7 @@ class ProgrammeSettings(private val prefs: SyncPreferences, private val errorRep
    */
   init {
         // report the initial programme size
-        errorReporting.setProgrammeDays(programmeSize.days)
+        errorReporting.onProgress(programmeSize.days)
     }
 
 }

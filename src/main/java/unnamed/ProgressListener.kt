@@ -8,5 +8,4 @@ interface ProgressListener {
     fun onProgress(progress: Int)
     fun onMessage(message: String)
     fun onError(error: Throwable)
-    fun setProgrammeDays(days: Int)
 }

@@ -29,7 +29,6 @@ class EpgOpenHelperTest {
             override fun onProgress(progress: Int) {}
             override fun onMessage(message: String) {}
             override fun onError(error: Throwable) {}
-            override fun setProgrammeDays(days: Int) {}
         }))
 
     /** Creates the database file at an old schema version, as an older app release left it. */

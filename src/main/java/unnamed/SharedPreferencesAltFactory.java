@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import javax.inject.Provider;
+
+/**
+ * The preferences file of the event sync state (SyncPreferences).
+ */
+public final class SharedPreferencesAltFactory implements Provider<SharedPreferences> {
+    public final AppContext module;
+
+    public SharedPreferencesAltFactory(AppContext module) {
+        this.module = module;
+    }
+
+    @Override
+    public SharedPreferences get() {
+        return module.getApplication().getSharedPreferences("sync_preferences", Context.MODE_PRIVATE);
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed
-
-class NotifyTask(val owner: ReminderRepository, val items: List<String>) : Runnable {
-    override fun run() {
-        // The minutes-before map is read when the task runs, not when it is created.
-        owner.updates.onNext(ReminderRepository.ReminderUpdate(owner.getMinsBeforeByEvent(), items))
-    }
-}
