@@ -4,45 +4,46 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Provides a new client built from the base client with a logging interceptor added. The base
  * client's own interceptors are left unchanged.
  */
-public final class LoggingClientProvider implements Provider {
+public final class OkHttpClientAltFactory implements Provider<OkHttpClient> {
     public final AuthHeaders module;
     public final Provider<OkHttpClient> baseClientProvider;
 
-    public LoggingClientProvider(AuthHeaders authHeaders, Provider<OkHttpClient> provider) {
+    public OkHttpClientAltFactory(AuthHeaders authHeaders, Provider<OkHttpClient> provider) {
         this.module = authHeaders;
         this.baseClientProvider = provider;
     }
 
     @Override
-    public Object get() {
+    public OkHttpClient get() {
         AuthHeaders authHeaders = this.module;
         Object obj = this.baseClientProvider.get();
         OkHttpClient okHttpClient = (OkHttpClient) obj;
         // authHeaders must be non-null even though it is not otherwise used here.
         Objects.requireNonNull(authHeaders);
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        FilteredHttpLoggingInterceptor.Level level = FilteredHttpLoggingInterceptor.Level.BODY;
-        FilteredHttpLoggingInterceptor.Level level2 = FilteredHttpLoggingInterceptor.Level.BASIC;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level2 = HttpLoggingInterceptor.Level.BASIC;
         // The "QualaTix" tag picks the level. Loggable at VERBOSE (2) gives BODY, at DEBUG (3) gives
         // HEADERS, otherwise BASIC.
         if (Log.isLoggable("QualaTix", 2)) {
             level2 = level;
         } else if (Log.isLoggable("QualaTix", 3)) {
-            level2 = FilteredHttpLoggingInterceptor.Level.HEADERS;
+            level2 = HttpLoggingInterceptor.Level.HEADERS;
         }
         // Caps the level at BODY. This relies on the enum's declaration order.
         if (level2.ordinal() > level.ordinal()) {
             level2 = level;
         }
-        FilteredHttpLoggingInterceptor filteredHttpLoggingInterceptor = new FilteredHttpLoggingInterceptor();
-        filteredHttpLoggingInterceptor.level = level2;
-        filteredHttpLoggingInterceptor.filter = LogFilters.DEFAULT;
+        HttpLoggingInterceptor filteredHttpLoggingInterceptor = AuthHeaders.Companion.loggingInterceptor(level2);
         okHttpClient = newBuilder.addInterceptor(filteredHttpLoggingInterceptor).build();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return okHttpClient;

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ContextFactory implements kv0 {
-    public final kv0<Context> contextProvider;
+import javax.inject.Provider;
 
-    public ContextFactory(kv0<Context> contextProvider) {
+public final class ContextFactory implements Provider<DeviceInfo> {
+    public final Provider<Context> contextProvider;
+
+    public ContextFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -13,7 +15,7 @@ public final class ContextFactory implements kv0 {
      * Creates a new DeviceInfo from the provided Context on every call.
      */
     @Override
-    public Object get() {
+    public DeviceInfo get() {
         return new DeviceInfo(contextProvider.get());
     }
 }

@@ -3,11 +3,13 @@ package unnamed
 import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 import java.util.Date
 
-internal class RemoteConfigFetcher(private val config: RemoteConfigManager) : CompletionSource {
+class RemoteConfigFetcher(private val config: RemoteConfigManager) : CompletableOnSubscribe {
 
-    override fun subscribe(emitter: CompletionEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         // Fetch remote config.
         Log.d("ConfigManager", "Fetch remote config now, test mode: ${config.developerMode}")
         //going to check every two hours in a release - 2*60*60*1000
@@ -46,7 +48,7 @@ internal class RemoteConfigFetcher(private val config: RemoteConfigManager) : Co
                         }
                         // Reached after a success or a tolerated failure. Activation is started
                         // but not awaited.
-                        emitter.onSuccess()
+                        emitter.onComplete()
                     }
                 })
     }

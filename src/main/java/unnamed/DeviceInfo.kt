@@ -33,7 +33,11 @@ class DeviceInfo(appContext: Context) {
 
     companion object {
         @JvmField
-        val DEVICE_DESCRIPTION = "${Build.BRAND} ${GeometryUtils.describeModel(Build.DEVICE, Build.MODEL, Build.MODEL.getProperName())}"
+        val DEVICE_DESCRIPTION = "${Build.BRAND} ${describeModel(Build.DEVICE, Build.MODEL, Build.MODEL.getProperName())}"
+
+        // The model's proper name, with the device code name when it differs from the model
+        private fun describeModel(device: String, model: String, properModel: String): String =
+            if (device.equals(model, ignoreCase = true)) properModel else "$properModel ($device)"
 
         // Upper-cases the first letter of every whitespace-separated word
         private fun String.getProperName(): String {

@@ -3,15 +3,17 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientProvider implements InstanceProvider {
+public final class OkHttpClientFactory implements Provider<OkHttpClient> {
 
 	public final AuthHeaders module;
-	public final InstanceProvider<UserAgentSource> userAgentProvider;
+	public final Provider<RequestHeaders> userAgentProvider;
 
 
-	public OkHttpClientProvider(AuthHeaders module, InstanceProvider<UserAgentSource> userAgentProvider) {
+	public OkHttpClientFactory(AuthHeaders module, Provider<RequestHeaders> userAgentProvider) {
 
 		this.module = module;
 		this.userAgentProvider = userAgentProvider;
@@ -19,19 +21,17 @@ public final class OkHttpClientProvider implements InstanceProvider {
 
 
 	@Override
-	public Object get() {
+	public OkHttpClient get() {
 		// The user agent source is resolved once per client built.
-		UserAgentSource userAgentSource = userAgentProvider.get();
+		RequestHeaders userAgentSource = userAgentProvider.get();
 
 		TimeUnit timeUnit1 = TimeUnit.SECONDS;
-		// 20-second connect, read and write timeouts. Interceptors run in the order added, so
-		// monitoring sees the request before the user agent header is applied.
+		// 20-second connect, read and write timeouts.
 		OkHttpClient builder = new OkHttpClient.Builder()
 							.connectTimeout(20L, timeUnit1)
 							.readTimeout(20L, timeUnit1)
 							.writeTimeout(20L, timeUnit1)
-							.addInterceptor(new MonitoringInterceptor())
-							.addInterceptor(new UserAgentInterceptor(new BoundValueSupplier(userAgentSource)))
+							.addInterceptor(new UserAgentInterceptor(userAgentSource))
 							.build();
 		Objects.requireNonNull(builder, "Cannot return null from a non-@Nullable @Provides method");
 		return builder;

@@ -4,16 +4,19 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitProvider implements Provider {
+public final class RetrofitFactory implements Provider<Retrofit> {
     public final AuthHeaders module;
     public final Provider<OkHttpClient> baseClientProvider;
     public final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-    public RetrofitProvider(AuthHeaders authHeaders, Provider<Retrofit.Builder> retrofitBuilderProvider, Provider<OkHttpClient> baseClientProvider) {
+    public RetrofitFactory(AuthHeaders authHeaders, Provider<Retrofit.Builder> retrofitBuilderProvider, Provider<OkHttpClient> baseClientProvider) {
         this.module = authHeaders;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
         this.baseClientProvider = baseClientProvider;
@@ -24,31 +27,26 @@ public final class RetrofitProvider implements Provider {
      * client itself is left unchanged.
      */
     @Override
-    public Object get() {
+    public Retrofit get() {
         AuthHeaders authHeaders = this.module;
         Retrofit.Builder builder = this.retrofitBuilderProvider.get();
         OkHttpClient okHttpClient = this.baseClientProvider.get();
         Objects.requireNonNull(authHeaders);
-        NullChecks.requireNotNullParameter(builder, "retrofitBuilder");
-        NullChecks.requireNotNullParameter(okHttpClient, "baseClient");
-        LoggingInterceptor.Level maxLevel = LoggingInterceptor.Level.HEADERS;
-        NullChecks.requireNotNullParameter(okHttpClient, "$this$withLoggingInterceptor");
-        NullChecks.requireNotNullParameter(maxLevel, "maxLevel");
+        Objects.requireNonNull(builder, "retrofitBuilder");
+        Objects.requireNonNull(okHttpClient, "baseClient");
+        HttpLoggingInterceptor.Level maxLevel = HttpLoggingInterceptor.Level.HEADERS;
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        LoggingInterceptor.Level requestedLevel = LoggingInterceptor.Level.BASIC;
+        HttpLoggingInterceptor.Level requestedLevel = HttpLoggingInterceptor.Level.BASIC;
         // A VERBOSE (2) tag enables BODY and DEBUG (3) enables maxLevel. Otherwise the level is
         // BASIC.
         if (Log.isLoggable("QualaTix", 2)) {
-            requestedLevel = LoggingInterceptor.Level.BODY;
+            requestedLevel = HttpLoggingInterceptor.Level.BODY;
         } else if (Log.isLoggable("QualaTix", 3)) {
             requestedLevel = maxLevel;
         }
         // Clamps to maxLevel by declaration order: whichever of the two is declared first is used.
-        LoggingInterceptor.Level effectiveLevel = requestedLevel.ordinal() <= maxLevel.ordinal() ? requestedLevel : maxLevel;
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        loggingInterceptor.level = effectiveLevel;
-        loggingInterceptor.filter = LogFilters.DEFAULT;
-        NullChecks.requireNotNullValue(loggingInterceptor, "FilteredHttpLoggingInter\u2026it)\n                    }");
+        HttpLoggingInterceptor.Level effectiveLevel = requestedLevel.ordinal() <= maxLevel.ordinal() ? requestedLevel : maxLevel;
+        HttpLoggingInterceptor loggingInterceptor = AuthHeaders.Companion.loggingInterceptor(effectiveLevel);
         Retrofit build = builder.client(newBuilder.addInterceptor(loggingInterceptor).build()).build();
         // A null result is rejected because the provider method is non-nullable.
         Objects.requireNonNull(build, "Cannot return null from a non-@Nullable @Provides method");

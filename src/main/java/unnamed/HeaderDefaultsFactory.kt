@@ -1,0 +1,8 @@
+package unnamed
+
+import javax.inject.Provider
+
+/** Provides the app version sent in the x-sky-app-version header. */
+object HeaderDefaultsFactory : Provider<SdkVersion> {
+    override fun get(): SdkVersion = SdkVersion()
+}
