@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo.ApolloClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.OkHttpClient
 
 class ApolloClientFactory(
@@ -9,12 +11,13 @@ class ApolloClientFactory(
     val apolloClient: ApolloClient
 
     /**
+     * The endpoint is the remote-config value "graphql_url", or the built-in host when it is unset.
      * Queries are sent as HTTP GET. Auth runs as a network interceptor and tracing headers as an
      * application interceptor.
      */
     init {
         apolloClient = ApolloClient.builder()
-            .serverUrl("https://api.epg.example/exp/graph")
+            .serverUrl(FirebaseRemoteConfig.getInstance().getString("graphql_url").ifEmpty { "https://api.epg.example/exp/graph" })
             .useHttpGetMethodForQueries(true)
             .okHttpClient(
                 OkHttpClient().newBuilder()

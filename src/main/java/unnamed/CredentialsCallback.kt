@@ -1,19 +1,21 @@
 package unnamed
 
 import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.callback.BaseCallback
+import com.auth0.android.result.Credentials
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class CredentialsCallback(private val callback: Continuation<String?>) :
-    mp<fr, CredentialsManagerException> {
+    BaseCallback<Credentials, CredentialsManagerException> {
     /**
      * The error is not thrown into the waiting coroutine. It resumes with null instead.
      */
-    override fun a(error: CredentialsManagerException) {
+    override fun onFailure(error: CredentialsManagerException) {
         callback.resume(null)
     }
 
-    override fun onSuccess(result: fr) {
-        callback.resume(result.a())
+    override fun onSuccess(result: Credentials?) {
+        callback.resume(result?.accessToken)
     }
 }

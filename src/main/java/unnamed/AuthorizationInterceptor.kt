@@ -1,12 +1,13 @@
 package unnamed
 
+import com.auth0.android.authentication.storage.CredentialsManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 import kotlin.coroutines.suspendCoroutine
 
 class AuthorizationInterceptor(
-    val auth0CredentialsManager: dp1
+    val auth0CredentialsManager: CredentialsManager
 ) : Interceptor {
 
     /**
@@ -14,7 +15,7 @@ class AuthorizationInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response = runBlocking {
         val token = suspendCoroutine<String?> { continuation ->
-            auth0CredentialsManager.a(CredentialsCallback(continuation))
+            auth0CredentialsManager.getCredentials(CredentialsCallback(continuation))
         }
         val request = chain.request()
         val builder = request.newBuilder()
@@ -22,7 +23,6 @@ class AuthorizationInterceptor(
         if (!token.isNullOrEmpty()) {
             builder.addHeader("Authorization", "Bearer $token")
         }
-        ViewClickBinder.attachTo(builder)
         chain.proceed(builder.build())
     }
 }
