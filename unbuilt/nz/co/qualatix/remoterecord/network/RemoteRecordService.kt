@@ -9,15 +9,15 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
 import unnamed.ApolloClientFactory
-import unnamed.ConfigProvider
-import unnamed.li0
+import unnamed.RemoteConfig
+import io.reactivex.Single
 
 /**
  * Service class for record remote related rest requests
  */
 class RemoteRecordService(
     @JvmField val retrofitService: RemoteRecordRetrofitService,
-    configManager: ConfigProvider,
+    configManager: RemoteConfig,
     @JvmField val userRepo: UserRepo,
     @JvmField val apolloService: ApolloClientFactory
 ) {
@@ -25,7 +25,7 @@ class RemoteRecordService(
     interface RemoteRecordRetrofitService {
         @Headers("X-Service-Tag: call_remote_record_msl")
         @POST
-        fun remoteRecordMsl(@Url url: String, @Header("Sky-X-Access-Token") token: String, @Body body: RemoteRecordRequestBody): li0<Response<ResponseBody>?>
+        fun remoteRecordMsl(@Url url: String, @Header("Sky-X-Access-Token") token: String, @Body body: RemoteRecordRequestBody): Single<Response<ResponseBody>?>
     }
 
 }

@@ -9,8 +9,8 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 
 import unnamed.ApolloClientFactory
-import unnamed.ConfigProvider
-import unnamed.Single
+import unnamed.RemoteConfig
+import io.reactivex.Single
 
 /**
  * Service providing network functionality for Event fetching
@@ -19,7 +19,7 @@ import unnamed.Single
  */
 class EventService(
     private val restService: EventRestService,
-    configManager: ConfigProvider,
+    configManager: RemoteConfig,
     private val apolloService: ApolloClientFactory
 ) {
 

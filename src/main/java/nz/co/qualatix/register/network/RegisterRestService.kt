@@ -9,9 +9,9 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
-import unnamed.RegisterRequestBody
-import unnamed.li0
-import unnamed.ph0
+import unnamed.RegisterRequest
+import io.reactivex.Single
+import io.reactivex.Completable
 
 interface RegisterRestService {
     @Headers(
@@ -23,12 +23,12 @@ interface RegisterRestService {
      * Sky-X-Access-Token header.
      */
     @PUT
-    fun associate(@Url url: String?, @Header("Sky-X-Access-Token") token: String?, @Query("dateOfBirth") dateOfBirth: String?, @Query("identifier") identifierId: String?): li0<Response<ResponseBody>?>?
+    fun associate(@Url url: String?, @Header("Sky-X-Access-Token") token: String?, @Query("dateOfBirth") dateOfBirth: String?, @Query("identifier") identifierId: String?): Single<Response<ResponseBody>?>?
 
     @Headers(
             "X-Service-Tag: call_register",
             "Content-Type: application/json",
             "Content-Type: application/json")
     @POST
-    fun register(@Url url: String?, @Body body: RegisterRequestBody?): ph0?
+    fun register(@Url url: String?, @Body body: RegisterRequest?): Completable?
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
 import java.io.IOException
 
 import nz.co.qualatix.network.ServerException
@@ -7,9 +10,9 @@ import nz.co.qualatix.network.error.ServerErrorResponseCsl
 
 import retrofit2.HttpException
 
-object ServerErrorMapper : UnaryOperator<Throwable, ErrorSource> {
+object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
-    override fun apply(t: Throwable): ErrorSource {
+    override fun apply(t: Throwable): CompletableSource {
         // Stays null for non-HTTP errors, which are then wrapped unchanged.
         var statusAndBody: NamedIndex? = null
         if (t is HttpException) {
@@ -42,7 +45,7 @@ object ServerErrorMapper : UnaryOperator<Throwable, ErrorSource> {
             }
         }
 
-        return ErrorSource(if (statusAndBody != null)
+        return Completable.error(if (statusAndBody != null)
             ServerException("register", statusAndBody, t)
         else t)
     }

@@ -4,6 +4,6 @@ package unnamed
  * The parameters are not declared val, so neither is kept as a property.
  */
 class ConfigDeviceInitializer(
-    configManager:ConfigProvider,
+    configManager: RemoteConfig,
     deviceInfo: DeviceInfo
 )

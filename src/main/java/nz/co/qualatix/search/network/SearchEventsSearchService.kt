@@ -7,15 +7,15 @@ import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
 import unnamed.ApolloClientFactory
-import unnamed.ConfigProvider
-import unnamed.li0
+import unnamed.RemoteConfig
+import io.reactivex.Single
 
 /**
  * Service class for event search related rest requests
  */
 class SearchEventsSearchService(
     @JvmField val restService: SearchEventsRestService,
-    configManager: ConfigProvider,
+    configManager: RemoteConfig,
     @JvmField val apolloService: ApolloClientFactory
 ) {
 
@@ -24,6 +24,6 @@ class SearchEventsSearchService(
             "X-Service-Tag: call_events_msl",
             "Accept: application/json")
         @GET
-        fun searchEvents(@Url url: String, @Query("text") text: String, @Query("categorySize") categorySize: Int, @Query("eventsSize") eventsSize: Int, @Query("dateFormat") dateFormat: String): li0<Response<ResponseBody>?>
+        fun searchEvents(@Url url: String, @Query("text") text: String, @Query("categorySize") categorySize: Int, @Query("eventsSize") eventsSize: Int, @Query("dateFormat") dateFormat: String): Single<Response<ResponseBody>?>
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import unnamed.li0
+import io.reactivex.Single
 
 interface UserSessionRestService {
 
@@ -29,7 +29,7 @@ interface UserSessionRestService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @Body request: LoginRequest
-    ): li0<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Headers(
         "X-Service-Tag: call_user_data_msl"
@@ -42,7 +42,7 @@ interface UserSessionRestService {
         @Url url: String,
         @Query("fields") fields: String,
         @Header("Sky-X-Access-Token") accessToken: String
-    ): li0<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Headers(
         "X-Service-Tag: call_renew",
@@ -52,7 +52,7 @@ interface UserSessionRestService {
     fun renew(
         @Url url:String,
         @Body request: RenewRequest
-    ): li0<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
     @Headers(
         "X-Service-Tag: call_verify",
@@ -62,6 +62,6 @@ interface UserSessionRestService {
     fun verify(
         @Url url: String,
         @Body request: VerifyRequest
-    ): li0<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 
 }

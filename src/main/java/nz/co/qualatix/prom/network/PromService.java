@@ -7,7 +7,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.Url;
 
-import unnamed.li0;
+import io.reactivex.Single;
 
 public interface PromService {
     /**
@@ -16,5 +16,5 @@ public interface PromService {
     @Headers({"X-Service-Tag: call_promotions"})
 
     @GET
-    li0<List<PromResponse>> getPromotions(@Url final String urlString, @Header("apiKey") final String accessToken);
+    Single<List<PromResponse>> getPromotions(@Url final String urlString, @Header("apiKey") final String accessToken);
 }

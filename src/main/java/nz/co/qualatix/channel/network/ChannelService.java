@@ -7,7 +7,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.Url;
 
-import unnamed.li0;
+import io.reactivex.Single;
 
 /**
  * Each call takes a full URL and per-request headers on top of the fixed service-tag and
@@ -17,10 +17,10 @@ public interface ChannelService {
 
     @GET
     @Headers({ "X-Service-Tag: call_channels_linear", "User-Agent: sky-iphone (ver=1.0)" })
-    li0<ChannelListResponse> getChannels(@Url String url, @HeaderMap Map<String, String> data);
+    Single<ChannelListResponse> getChannels(@Url String url, @HeaderMap Map<String, String> data);
 
     @GET
     @Headers({"X-Service-Tag: call_channels_skygo", "User-Agent: skygo-iphone (ver=1.2)" })
-    li0<SkyGoChannelListResponse> getSkyGoChannels(@Url String url, @HeaderMap Map<String, String> data);
+    Single<SkyGoChannelListResponse> getSkyGoChannels(@Url String url, @HeaderMap Map<String, String> data);
 
 }

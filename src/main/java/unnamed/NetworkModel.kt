@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marker for models read from the network. */
+interface NetworkModel
