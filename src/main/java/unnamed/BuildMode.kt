@@ -7,9 +7,11 @@ object BuildMode {
      */
     val BUILD_TYPE: AppEnvironment = AppEnvironment.RELEASE
 
+    @JvmStatic
     val isAutomation: Boolean
         get() = BUILD_TYPE == AppEnvironment.AUTOMATION
 
+    @JvmStatic
     val isDebug: Boolean
         get() = BUILD_TYPE == AppEnvironment.DEBUG
 }
