@@ -1,0 +1,30 @@
+package unnamed
+
+import com.apollographql.apollo.ApolloClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import okhttp3.OkHttpClient
+
+class ApolloClientFactory(
+    authInterceptor: AuthorizationInterceptor,
+    tracingHeaderInterceptor: HeadersInterceptor
+) {
+    val apolloClient: ApolloClient
+
+    /**
+     * The endpoint is the remote-config value "graphql_url", or the built-in host when it is unset.
+     * Queries are sent as HTTP GET. Auth runs as a network interceptor and tracing headers as an
+     * application interceptor.
+     */
+    init {
+        apolloClient = ApolloClient.builder()
+            .serverUrl(FirebaseRemoteConfig.getInstance().getString("graphql_url").ifEmpty { "https://api.epg.example/exp/graph" })
+            .useHttpGetMethodForQueries(true)
+            .okHttpClient(
+                OkHttpClient().newBuilder()
+                    .addNetworkInterceptor(authInterceptor)
+                    .addInterceptor(tracingHeaderInterceptor)
+                    .build()
+            )
+            .build()
+    }
+}

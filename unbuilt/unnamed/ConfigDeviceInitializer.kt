@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * The parameters are not declared val, so neither is kept as a property.
- */
-class ConfigDeviceInitializer(
-    configManager:ConfigProvider,
-    deviceInfo: DeviceInfo
-)
