@@ -31,6 +31,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,6 +45,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -94,8 +96,32 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
+    /**
+     * Writes the app's settings file (read by the remote-config stand-in through the system property
+     * "epg.settings") pointing every address at this server, and sets that property.
+     */
+    public File writeSettings() throws IOException {
+        Properties settings = new Properties();
+        settings.setProperty("graphql_url", url() + "/exp/graph");
+        settings.setProperty("auth0_domain", url());
+        settings.setProperty("epg_api_key", data.get("epgApiKey").getAsString());
+        settings.setProperty("url_terms_and_conditions_version", url() + "/epg/terms/version");
+        settings.setProperty("url_terms_and_conditions", url() + "/epg/terms");
+        settings.setProperty("url_promotions", url() + "/epg/promotions");
+        settings.setProperty("msl_register_url", url() + "/msl/register");
+        settings.setProperty("msl_link_decoder_url", url() + "/msl/profiles/{profileId}/decoders");
+        File file = File.createTempFile("epg-settings", ".properties");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            settings.store(out, "Addresses of the stand-in back end at " + url());
+        }
+        System.setProperty("epg.settings", file.getPath());
+        return file;
+    }
+
     public static void main(String[] args) throws Exception {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(server.url() + " settings: " + server.writeSettings());
         new CountDownLatch(1).await();
     }
 
