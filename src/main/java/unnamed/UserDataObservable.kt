@@ -2,6 +2,8 @@ package unnamed
 
 import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import nz.co.qualatix.usersession.UserData
@@ -12,9 +14,9 @@ import nz.co.qualatix.usersession.UserRepo
  * Handles GraphQL query execution and maps the response to UserData
  * and decoders.
  */
-class UserDataObservable<T>(private val service: ApolloClientFactory): DataSource<UserRepo.RetrieveUserDataResults> {
+class UserDataObservable(private val service: ApolloClientFactory): SingleOnSubscribe<UserRepo.RetrieveUserDataResults> {
 
-    override fun subscribe(emitter: Emitter<UserRepo.RetrieveUserDataResults>) {
+    override fun subscribe(emitter: SingleEmitter<UserRepo.RetrieveUserDataResults>) {
         // The launched job is not tied to the emitter, so nothing here cancels the query once
         // started.
         GlobalScope.launch {
@@ -30,7 +32,7 @@ class UserDataObservable<T>(private val service: ApolloClientFactory): DataSourc
                 // A response with null data is reported through onError rather than as an empty
                 // result.
                 if (data != null) {
-                    val decoders: List<UserDataQuery.Decoder> = data.experience.customer
+                    val decoders: List<UserDataQuery.DecoderNode> = data.experience.customer
                             .decoders
 
                     // Recording capable if any one decoder is; with no decoders this is false.
@@ -40,16 +42,16 @@ class UserDataObservable<T>(private val service: ApolloClientFactory): DataSourc
 
                     // With no default profile, profileId is null.
                     val default = data.experience.customer.profiles.find { it.isDefault }
-                    val userData = UserData(recordingCapable = isRecordable, customerId = data.experience.customer.customerId,
-                            profileId = default?.profileId)
+                    val userData = UserData(customerID = data.experience.customer.id,
+                            profileID = default?.id)
 
                     val decoderList: List<OccurrenceItem> = decoders.map { it ->
                         OccurrenceItem(
-                                nickName = it.decoderName, serialNumber = it.decoderId,
+                                nickName = it.decoderName, serialNumber = it.id,
                                 remoteRecordCapable = it.recordCapable
                         )
                     }
-                    emitter.onNext(UserRepo.RetrieveUserDataResults(userData, isRecordable, decoderList))
+                    emitter.onSuccess(UserRepo.RetrieveUserDataResults(userData, isRecordable, decoderList))
                 }
                 else {
                     emitter.onError(Throwable("No data available"))

@@ -2,7 +2,7 @@ package unnamed
 
 import nz.co.qualatix.usersession.UserRepo
 
-object AlwaysTrueMapper : LambdaBase(1), UnaryFunction {
+object AlwaysTrueMapper : (Any?) -> Any? {
     /**
      * The results are ignored, and every emission maps to true.
      */

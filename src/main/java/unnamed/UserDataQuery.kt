@@ -1,37 +1,67 @@
 package unnamed
 
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+
 /**
  * GraphQL operation named UserData. It takes no variables and is parsed by UserDataFieldReader
  * into a DataNode tree.
  */
-class UserDataQuery : OperationQuery {
+class UserDataQuery : Query<UserDataQuery.DataNode, UserDataQuery.DataNode, Operation.Variables> {
     override fun operationId(): String = OPERATION_ID
 
     override fun queryDocument(): String = QUERY_DOCUMENT
 
-    override fun variables(): GraphqlQuery.Serializer {
-        return GraphqlQuery.EMPTY_VARIABLES
+    override fun variables(): Operation.Variables {
+        return Operation.EMPTY_VARIABLES
     }
 
     /**
      * A null value passes through unchanged. Any data that is not a DataNode throws
      * ClassCastException.
      */
-    override fun wrapData(data: GraphqlQuery.Data?): GraphqlQuery.Data? {
-        return data as DataNode?
+    override fun wrapData(data: DataNode?): DataNode? {
+        return data
     }
 
-    override fun responseFieldMapper(): ValueParser<DataNode> {
+    override fun responseFieldMapper(): ResponseFieldMapper<DataNode> {
         return UserDataFieldReader()
     }
 
     /**
-     * Builds the request from this query. The flags and adapters are passed to RequestFactory
+     * Builds the request from this query. The flags and adapters are passed to the composer
      * unchanged.
      */
-    override fun buildRequest(autoPersistQueries: Boolean, optimizeForSpeed: Boolean, scalarTypeAdapters: ScalarTypeAdapters): OperationRequest {
-        return RequestFactory.create(this, autoPersistQueries, optimizeForSpeed, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<DataNode> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<DataNode> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<DataNode> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<DataNode> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     override fun name(): OperationName = OPERATION_NAME
 
@@ -45,7 +75,7 @@ class UserDataQuery : OperationQuery {
          * The selected fields must stay in step with the RESPONSE_FIELDS arrays and the reader
          * below. Every field requested here is read by position there.
          */
-        val QUERY_DOCUMENT = GraphqlText.minify(
+        val QUERY_DOCUMENT = QueryDocumentMinifier.minify(
             "query UserData {\n" +
                 "  experience(appId: TV_GUIDE_ANDROID_MOBILE) {\n" +
                 "    __typename\n" +
@@ -80,7 +110,14 @@ class UserDataQuery : OperationQuery {
 
     data class DataNode(
         val experience: ExperienceNode
-    ) : GraphqlQuery.Data {
+    ) : Operation.Data {
+
+        override fun marshaller() = ResponseFieldMarshaller { writer ->
+            writer.writeObject(RESPONSE_FIELDS[0], ResponseFieldMarshaller { w ->
+                w.writeString(ExperienceNode.RESPONSE_FIELDS[0], experience.__typename)
+                w.writeObject(ExperienceNode.RESPONSE_FIELDS[1], experience.customer.marshaller())
+            })
+        }
 
         override fun toString(): String {
             return "Data(experience=$experience)"
@@ -93,8 +130,7 @@ class UserDataQuery : OperationQuery {
              * together.
              */
             val RESPONSE_FIELDS = arrayOf(
-                ResponseField(
-                    ResponseField.Type.OBJECT,
+                ResponseField.forObject(
                     "experience",
                     "experience",
                     mapOf(Pair("appId", "TV_GUIDE_ANDROID_MOBILE")),
@@ -120,15 +156,13 @@ class UserDataQuery : OperationQuery {
              * changes which field each read targets.
              */
             val RESPONSE_FIELDS = arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING,
+                ResponseField.forString(
                     "__typename",
                     "__typename",
                     emptyMap(),
                     false,
                     emptyList()),
-                ResponseField(
-                    ResponseField.Type.OBJECT,
+                ResponseField.forObject(
                     "customer",
                     "customer",
                     emptyMap(),
@@ -144,6 +178,27 @@ class UserDataQuery : OperationQuery {
         val profiles: List<ProfileNode>,
         val decoders: List<DecoderNode>
     ) {
+
+        fun marshaller() = ResponseFieldMarshaller { writer ->
+            writer.writeString(RESPONSE_FIELDS[0], __typename)
+            writer.writeCustom(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, id)
+            writer.writeList(RESPONSE_FIELDS[2], profiles) { items, listWriter ->
+                items?.forEach { p -> listWriter.writeObject(ResponseFieldMarshaller { w ->
+                    w.writeString(ProfileNode.RESPONSE_FIELDS[0], p.__typename)
+                    w.writeCustom(ProfileNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, p.id)
+                    w.writeBoolean(ProfileNode.RESPONSE_FIELDS[2], p.isDefault)
+                    w.writeString(ProfileNode.RESPONSE_FIELDS[3], p.name)
+                }) }
+            }
+            writer.writeList(RESPONSE_FIELDS[3], decoders) { items, listWriter ->
+                items?.forEach { d -> listWriter.writeObject(ResponseFieldMarshaller { w ->
+                    w.writeString(DecoderNode.RESPONSE_FIELDS[0], d.__typename)
+                    w.writeCustom(DecoderNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, d.id)
+                    w.writeString(DecoderNode.RESPONSE_FIELDS[2], d.decoderName)
+                    w.writeBoolean(DecoderNode.RESPONSE_FIELDS[3], d.recordCapable)
+                }) }
+            }
+        }
 
         override fun toString(): String {
             return "Customer(__typename=${__typename}, id=$id, profiles=$profiles, decoders=$decoders)"
@@ -284,52 +339,52 @@ class UserDataQuery : OperationQuery {
      * NullPointerException. An empty profiles or decoders list is accepted and yields an empty
      * List.
      */
-    class UserDataFieldReader : ValueParser<DataNode> {
+    class UserDataFieldReader : ResponseFieldMapper<DataNode> {
 
-        override fun read(responseReader: ResponseReader2): DataNode {
+        override fun map(responseReader: ResponseReader): DataNode {
             return DataNode(
-                experience = responseReader.readObject(DataNode.RESPONSE_FIELDS[0], object : ObjectReader<ExperienceNode> {
-                    override fun read(responseReader: ResponseReader2): ExperienceNode {
+                experience = responseReader.readObject(DataNode.RESPONSE_FIELDS[0], object : ResponseReader.ObjectReader<ExperienceNode> {
+                    override fun read(responseReader: ResponseReader): ExperienceNode {
                         return ExperienceNode(
                             __typename = responseReader.readString(ExperienceNode.RESPONSE_FIELDS[0])!!,
-                            customer = responseReader.readObject(ExperienceNode.RESPONSE_FIELDS[1], object : ObjectReader<CustomerNode> {
-                                override fun read(responseReader: ResponseReader2): CustomerNode {
+                            customer = responseReader.readObject(ExperienceNode.RESPONSE_FIELDS[1], object : ResponseReader.ObjectReader<CustomerNode> {
+                                override fun read(responseReader: ResponseReader): CustomerNode {
                                     return CustomerNode(
                                         __typename = responseReader.readString(CustomerNode.RESPONSE_FIELDS[0])!!,
-                                        id = responseReader.readCustomType(CustomerNode.RESPONSE_FIELDS[1])!!,
-                                        profiles = responseReader.readList(CustomerNode.RESPONSE_FIELDS[2], object : ListReader<ProfileNode> {
+                                        id = responseReader.readCustomType<String>(CustomerNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
+                                        profiles = responseReader.readList(CustomerNode.RESPONSE_FIELDS[2], object : ResponseReader.ListReader<ProfileNode> {
                                             // Each list element is read as a nested object using
                                             // ProfileNode.RESPONSE_FIELDS indices 0 to 3.
-                                            override fun read(listItemReader: ResponseReader2.ListItemReader): ProfileNode {
-                                                return listItemReader.readObject(object : ObjectReader<ProfileNode> {
-                                                    override fun read(responseReader: ResponseReader2): ProfileNode {
+                                            override fun read(listItemReader: ResponseReader.ListItemReader): ProfileNode {
+                                                return listItemReader.readObject(object : ResponseReader.ObjectReader<ProfileNode> {
+                                                    override fun read(responseReader: ResponseReader): ProfileNode {
                                                         return ProfileNode(
                                                             __typename = responseReader.readString(ProfileNode.RESPONSE_FIELDS[0])!!,
-                                                            id = responseReader.readCustomType(ProfileNode.RESPONSE_FIELDS[1])!!,
+                                                            id = responseReader.readCustomType<String>(ProfileNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
                                                             isDefault = responseReader.readBoolean(ProfileNode.RESPONSE_FIELDS[2])!!,
                                                             name = responseReader.readString(ProfileNode.RESPONSE_FIELDS[3])!!
                                                         )
                                                     }
                                                 })
                                             }
-                                        })!!,
-                                        decoders = responseReader.readList(CustomerNode.RESPONSE_FIELDS[3], object : ListReader<DecoderNode> {
+                                        })!!.map { it!! },
+                                        decoders = responseReader.readList(CustomerNode.RESPONSE_FIELDS[3], object : ResponseReader.ListReader<DecoderNode> {
                                             // Same pattern as profiles. Here index 2 is read
                                             // without !!, so a missing name becomes a null
                                             // decoderName.
-                                            override fun read(listItemReader: ResponseReader2.ListItemReader): DecoderNode {
-                                                return listItemReader.readObject(object : ObjectReader<DecoderNode> {
-                                                    override fun read(responseReader: ResponseReader2): DecoderNode {
+                                            override fun read(listItemReader: ResponseReader.ListItemReader): DecoderNode {
+                                                return listItemReader.readObject(object : ResponseReader.ObjectReader<DecoderNode> {
+                                                    override fun read(responseReader: ResponseReader): DecoderNode {
                                                         return DecoderNode(
                                                             __typename = responseReader.readString(DecoderNode.RESPONSE_FIELDS[0])!!,
-                                                            id = responseReader.readCustomType(DecoderNode.RESPONSE_FIELDS[1])!!,
+                                                            id = responseReader.readCustomType<String>(DecoderNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!,
                                                             decoderName = responseReader.readString(DecoderNode.RESPONSE_FIELDS[2]),
                                                             recordCapable = responseReader.readBoolean(DecoderNode.RESPONSE_FIELDS[3])!!
                                                         )
                                                     }
                                                 })
                                             }
-                                        })!!
+                                        })!!.map { it!! }
                                     )
                                 }
                             })!!

@@ -1,43 +1,34 @@
 package nz.co.qualatix.usersession
 
 import android.content.Context
-import android.net.Uri
 import android.util.Log
 import androidx.annotation.Keep
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.AuthenticationActivity
-import java.util.Locale
+import com.auth0.android.Auth0
+import com.auth0.android.Auth0Exception
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.provider.VoidCallback
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
+import org.joda.time.DateTime
 import unnamed.AlwaysTrueMapper
 import unnamed.ApolloClientFactory
-import unnamed.Auth0Account
-import unnamed.Auth0Callback
-import unnamed.Auth0CredentialsManager
-import unnamed.AuthApiClient
-import unnamed.BehaviorSubject
-import unnamed.CustomTabsOptions
-import unnamed.CustomTabsPackageResolver
-import unnamed.DateTime
 import unnamed.DeviceInfo
 import unnamed.EpgPreferences
-import unnamed.Function
 import unnamed.GSON
 import unnamed.LoginStage
 import unnamed.LogoutRequest
+import unnamed.Logger
 import unnamed.NetworkError
 import unnamed.NzTimeZoneProvider
 import unnamed.OccurrenceItem
 import unnamed.Optional
 import unnamed.ProgressListener
-import unnamed.RedirectUrls
 import unnamed.RequestOutcome
-import unnamed.Single
 import unnamed.UserDataObservable
 import unnamed.UserDataResult
 import unnamed.UserSessionStore
-import unnamed.WebAuthState
-import unnamed.log
-import unnamed.mask
-import unnamed.toDateTime
 import unnamed.toJson
 
 class UserRepo(
@@ -47,95 +38,71 @@ class UserRepo(
         private val appDateManager: NzTimeZoneProvider,
         private val errorReporting: ProgressListener,
         private val apolloService: ApolloClientFactory,
-        private val auth0CredentialsManager: Auth0CredentialsManager,
-        private val auth0: Auth0Account,
-        private val authentication: AuthApiClient
+        val auth0CredentialsManager: CredentialsManager,
+        val auth0: Auth0,
+        val authentication: AuthenticationAPIClient
 ) {
 
 	/**
 	 * Both subjects are seeded from stored state when the repo is constructed.
 	 */
-	private val loggedInSubject = BehaviorSubject.createDefault(isLoggedIn)
+	val isLoggedInSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(isLoggedIn)
 
-	val userDataSubject = BehaviorSubject.createDefault(Optional(userData))
+	val userDataSubject: BehaviorSubject<Optional<UserData>> = BehaviorSubject.createDefault(Optional(userData))
 
 	var sessionSubject: BehaviorSubject<LoginStage>? = null
 
 	val lastUserDataUpdateTime: DateTime?
 		get() {
-			val lastUpdatedTimeStamp = preferencesManager.getPreferences().getLong(PREF_LAST_USERDATA_UPDATE_TIME, 0)
-			return lastUpdatedTimeStamp.toDateTime()
+			val lastUpdatedTimeStamp = preferencesManager.preferences.getLong(PREF_LAST_USERDATA_UPDATE_TIME, 0)
+			return DateTime(lastUpdatedTimeStamp)
 		}
 
 	val userData: UserData?
 		get() {
-			val valueStr = preferencesManager.getPreferences().getString(PREF_USERDATA, null)
+			val valueStr = preferencesManager.preferences.getString(PREF_USERDATA, null)
 			return GSON.fromJson(valueStr, UserData::class.java)
 		}
 
 	val mslToken: String?
-		get() = preferencesManager.getPreferences().getString(PREF_MSL_TOKEN, null)
+		get() = preferencesManager.preferences.getString(PREF_MSL_TOKEN, null)
 
 	val isLoggedIn: Boolean
-		get() = auth0CredentialsManager.credentials.hasValidCredentials(0L)
+		get() = auth0CredentialsManager.hasValidCredentials(0L)
+
+	/** The signed-in customer's id, or null when nobody is signed in. */
+	val userId: String?
+		get() = userData?.customerID
 
 	fun logToken(type: String?, tokenType: String?, token: String?) {
-		log(Log.DEBUG, type + "_rt",
+		Logger.log(Log.DEBUG, type + "_rt",
 				"$tokenType (token=${token.mask()})")
 	}
 
+	fun logWithUser(tag: String, message: String, userId: String?) {
+		Logger.log(Log.DEBUG, tag, "$message (user=${userId.mask()})")
+	}
+
 	fun logout(context: Context) {
-		var item = auth0
-		val customTabsOptions = CustomTabsOptions(false, 0, CustomTabsPackageResolver(null, null), null)
-		// Only a warning; logout continues with the scheme as given.
-		if (DEFAULT_SCHEME != DEFAULT_SCHEME.toLowerCase(Locale.ROOT)) {
-			Log.w(WebAuthState.TAG,
-					"Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase.")
-		}
-		val callback = object : Auth0Callback<Void?, AuthenticationException> {
+		val callback = object : VoidCallback {
 			override fun onSuccess(payload: Void?) {
 				// Local state is wiped only after the browser logout succeeds; on failure,
 				// credentials, user data, token, profile id and decoders stay as they were.
-				auth0CredentialsManager.credentials.clear()
+				auth0CredentialsManager.clearCredentials()
 				saveUserData(null)
 				saveMslToken(null)
 				saveUserProfileId(null)
 				saveUserDecoders(emptyList())
-				loggedInSubject.onNext(false)
+				isLoggedInSubject.onNext(false)
 			}
 
-			override fun onFailure(error: AuthenticationException) {
+			override fun onFailure(error: Auth0Exception) {
 				// a failed logout is ignored
 			}
 		}
-		// Cleared first so that, when no browser is found, no earlier request stays registered.
-		WebAuthState.currentManager = null
-		// Without a browser the failure callback runs at once and nothing local is cleared, so the
-		// user stays logged in.
-		if (customTabsOptions.findBrowserPackage(context.packageManager) == null) {
-			callback.onFailure(AuthenticationException("a0.browser_not_available",
-					"No compatible Browser application is installed."))
-		} else {
-			val redirectUri = RedirectUrls.getCallbackUri(DEFAULT_SCHEME, context.applicationContext.packageName, item.domain)!!
-			val logoutRequest = LogoutRequest(item, callback, redirectUri, customTabsOptions)
-			WebAuthState.currentManager = logoutRequest
-			// build the Auth0 logout URL and open it in the browser
-			logoutRequest.parameters["auth0Client"] = logoutRequest.account.clientInfo.value
-			logoutRequest.parameters["client_id"] = logoutRequest.account.clientId
-			val domainUrl = logoutRequest.account.domainUrl!!
-			// Result is the domain URL plus "/v2/logout", then every request parameter as a query
-			// pair, including auth0Client and client_id set just above.
-			val builder = Uri.parse(domainUrl.newBuilder()
-					.addEncodedPathSegment("v2")
-					.addEncodedPathSegment("logout")
-					.build().toString()).buildUpon()
-			for ((key, value) in logoutRequest.parameters) {
-				builder.appendQueryParameter(key, value)
-			}
-			val uri = builder.build()
-			Log.d(LogoutRequest.TAG, "Using the following Logout URI: $uri")
-			AuthenticationActivity.authenticateUsingBrowser(context, uri, logoutRequest.customTabsOptions)
-		}
+		// Without a browser the SDK calls the failure callback at once and nothing local is
+		// cleared, so the user stays logged in.
+		LogoutRequest.start(context, auth0, DEFAULT_SCHEME, callback)
 	}
 
 	@Keep
@@ -146,15 +113,15 @@ class UserRepo(
 	class TokenRenewAlreadyInflight : Exception()
 
 	fun refreshUserData(): Single<UserDataResult> {
-		log(Log.DEBUG, "UserRepo", "refreshUserData start")
+		Logger.log(Log.DEBUG, "UserRepo", "refreshUserData start")
 		/**
 		 * Without valid credentials no request is made; the caller gets an error result wrapping a
 		 * NullPointerException instead.
 		 */
-		return if (!auth0CredentialsManager.credentials.hasValidCredentials(0L)) {
+		return if (!auth0CredentialsManager.hasValidCredentials(0L)) {
 			Single.just(
 					UserDataResult(
-							error = NetworkError.fromAppException(
+							networkError = NetworkError.fromAppException(
 									NullPointerException("User is not logged in")
 							)
 					)
@@ -173,7 +140,7 @@ class UserRepo(
 				} else {
 					Single.just(
 						UserDataResult(
-								error = error
+								networkError = error
 						)
 					)
 			}
@@ -192,29 +159,29 @@ class UserRepo(
 	}
 
 	fun saveUserDecoders(userDeocders: List<Decoder>?) {
-		val userDecodersStr = userDeocders.toJson()
-		preferencesManager.getPreferences().edit().putString(PREF_USER_DECODERS, userDecodersStr).apply()
+		val userDecodersStr = toJson(userDeocders)
+		preferencesManager.preferences.edit().putString(PREF_USER_DECODERS, userDecodersStr).apply()
 	}
 
 	fun saveUserProfileId(userProfileId: String?) {
-		preferencesManager.getPreferences().edit().putString(PREF_USER_PROFILE_ID, userProfileId).apply()
+		preferencesManager.preferences.edit().putString(PREF_USER_PROFILE_ID, userProfileId).apply()
 	}
 
 	fun saveUserData(userData: UserData?) {
 		// remember when the user data was last stored
-		val timeNow = if (userData == null) 0L.toDateTime() else appDateManager.nowNz()
+		val timeNow = if (userData == null) DateTime(0L) else appDateManager.nowNz()
 		val timeWhenFetchIs = timeNow.millis
-		preferencesManager.getPreferences().edit().putLong(PREF_LAST_USERDATA_UPDATE_TIME, timeWhenFetchIs).apply()
+		preferencesManager.preferences.edit().putLong(PREF_LAST_USERDATA_UPDATE_TIME, timeWhenFetchIs).apply()
 
 		// Subscribers are notified before the JSON is written, so reading userData from inside
 		// onNext still returns the previous stored value.
 		userDataSubject.onNext(Optional(userData))
-		val userDataStr = userData.toJson()
-		preferencesManager.getPreferences().edit().putString(PREF_USERDATA, userDataStr).apply()
+		val userDataStr = toJson(userData)
+		preferencesManager.preferences.edit().putString(PREF_USERDATA, userDataStr).apply()
 	}
 
 	fun saveMslToken(mslToken: String?) {
-		preferencesManager.getPreferences().edit().putString(PREF_MSL_TOKEN, mslToken).apply()
+		preferencesManager.preferences.edit().putString(PREF_MSL_TOKEN, mslToken).apply()
 		// Only the masked token is reported, never the raw value.
 		errorReporting.onMessage(mslToken.mask())
 	}
@@ -238,6 +205,8 @@ class UserRepo(
 			return RequestOutcome(null, networkError)
 		}
 	}
+
+	private fun String?.mask(): String = if (this == null || length <= 4) "****" else "****" + takeLast(4)
 
 	companion object {
 		private const val PREF_USERDATA = "userdata"
