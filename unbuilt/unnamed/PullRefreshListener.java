@@ -21,6 +21,6 @@ public final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         Logger4.log(3, "BaseActivity", "triggering refresh from pull");
         // firstOrError takes the first fetched item passing UnflaggedFilter and errors if the
         // stream ends without one; the subscription is passed to disposeOnStop.
-        mainActivity.disposeOnStop(mainActivity.syncRepository.fetch(true).filter(UnflaggedFilter.INSTANCE).firstOrError().f(MainThreadScheduler.getScheduler()).h(new MainActivityErrorConsumer(mainActivity), ErrorHandler.INSTANCE));
+        mainActivity.disposeOnStop(mainActivity.syncRepository.requestSync(true).filter(UnflaggedFilter.INSTANCE).firstOrError().f(MainThreadScheduler.getScheduler()).h(new MainActivityErrorConsumer(mainActivity), ErrorHandler.INSTANCE));
     }
 }

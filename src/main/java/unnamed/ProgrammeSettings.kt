@@ -7,9 +7,9 @@ import nz.co.qualatix.event.sync.DayPeriod
 /**
  * Programme settings, such as which days are downloaded and the programme size.
  */
-class ProgrammeSettings(private val prefs: SyncPreferences, private val errorReporting: ProgressListener) {
+class ProgrammeSettings(val prefs: SyncPreferences, private val errorReporting: ProgressListener) {
 
-    private val defaultSize = ViewingPeriod.DAYS_28
+    val defaultSize = ViewingPeriod.DAYS_28
 
     private val programmeSizeSubject: BehaviorSubject<ViewingPeriod> = BehaviorSubject.createDefault(prefs.programmeSize)
     val programmeSizeObservable: Observable<ViewingPeriod> = programmeSizeSubject.hide()

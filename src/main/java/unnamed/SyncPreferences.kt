@@ -35,6 +35,9 @@ class SyncPreferences(val prefs: SharedPreferences) {
         storeValue = PutBooleanFunction("forceNextSyncRequired")
     )
 
+    /** When the last full download finished. */
+    var lastDownloadMs: Long by lastFullUpdateTimeMsPref
+
     /** The number of days kept in the guide; the shortest period until it is extended. */
     var programmeSize: ViewingPeriod
         get() = ViewingPeriod.fromDays(prefs.getInt("programmeSize", defaultPeriod.days)) ?: defaultPeriod

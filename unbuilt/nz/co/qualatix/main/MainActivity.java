@@ -242,7 +242,7 @@ public class MainActivity extends DrawerActivity {
             cache.put("retainedData", retainedData);
             reloadContent();
         } else if (dataRepo.getDownloadedDayPeriods().isEmpty()) {
-            dataRepo.startSync(false);
+            dataRepo.requestSync(false);
         } else {
             handler.post(new ch1(this));
         }

@@ -20,7 +20,7 @@ import io.reactivex.Single
 class EventService(
     private val restService: EventRestService,
     configManager: RemoteConfig,
-    private val apolloService: ApolloClientFactory
+    val apolloService: ApolloClientFactory
 ) {
 
   interface EventRestService {

@@ -3,9 +3,17 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import nz.co.qualatix.event.network.EventService
 import nz.co.qualatix.event.sync.DayPeriod
 import nz.co.qualatix.network.util.NetworkMonitor
+import org.joda.time.DateTime
+import org.joda.time.Instant
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 import java.util.concurrent.TimeUnit
 
 // Downloads the event listings day by day and supports loading more days on demand.
@@ -24,15 +32,15 @@ class EventSyncController(
      * null.
      */
     val callStateSubject: BehaviorSubject<DownloadCallState> = BehaviorSubject.createDefault(DownloadCallState.IDLE)
-    val downloadedDaysSubject: BehaviorSubject<Map<LocalDate, DaySyncInfo>> = BehaviorSubject.createDefault(emptyMap())
+    val daySyncInfoSubject: BehaviorSubject<Map<LocalDate, DaySyncInfo>> = BehaviorSubject.createDefault(emptyMap())
 
     init {
 
-        Logger2.log(Log.DEBUG, "EventSync", "init: days downloaded=" + eventSyncRepo.dayPeriods)
+        Logger.log(Log.DEBUG, "EventSync", "init: days downloaded=" + eventSyncRepo.dayPeriods)
 
         // skip(1) drops the first emission, so only later programme size changes trim the stored
         // days and download.
-        eventSyncRepo.getProgrammeSizeObservable()
+        eventSyncRepo.programmeSizeObservable
             .skip(1L)
             .subscribe {
                 if (callStateSubject.value!!.idle) {
@@ -64,10 +72,10 @@ class EventSyncController(
                 val connMgr = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (NetworkType.fromType(connMgr.activeNetworkInfo?.type) != NetworkType.NOT_CONNECTED) {
                     // Find any failed download days and append to the download queue
-                    val errorsToRetry = downloadedDaysSubject.value!!
+                    val errorsToRetry = daySyncInfoSubject.value!!
                         .entries
                         .asSequence()
-                        .sortedWith(EntryKeyComparator())
+                        .sortedWith(EntryKeyComparator<Map.Entry<LocalDate, DaySyncInfo>>())
                         .filter { (_, dateInfo) ->
                             dateInfo.status == DownloadStatus.ERROR
                         }
@@ -87,8 +95,8 @@ class EventSyncController(
         // More days can load only when idle, no day is in error, and the current size is below the
         // default size.
         val noNetworkErrors = callStateSubject.value!!.idle &&
-                downloadedDaysSubject.value!!.none { (_, dateInfo) -> dateInfo.status == DownloadStatus.ERROR }
-        return eventSyncRepo.getProgrammeSize() < eventSyncRepo.getDefaultSize() && noNetworkErrors
+                daySyncInfoSubject.value!!.none { (_, dateInfo) -> dateInfo.status == DownloadStatus.ERROR }
+        return eventSyncRepo.programmeSize < eventSyncRepo.defaultSize && noNetworkErrors
     }
 
     fun toCallObjects(
@@ -102,7 +110,7 @@ class EventSyncController(
         // second caller returns and its days are dropped, not queued.
         synchronized(callStateSubject) {
             if (callStateSubject.value!!.downloading) {
-                Logger2.log(Log.DEBUG, "EventSync", "Sync already in progress")
+                Logger.log(Log.DEBUG, "EventSync", "Sync already in progress")
                 return
             } else {
                 callStateSubject.onNext(DownloadCallState.DOWNLOADING)
@@ -110,7 +118,7 @@ class EventSyncController(
         }
 
         // Replaces the whole day map, so days outside this batch lose their previous status.
-        downloadedDaysSubject.onNext(
+        daySyncInfoSubject.onNext(
             calls.map<CallObject, DaySyncInfo> {
                 DaySyncInfo(it.dayPeriod, DownloadStatus.QUEUED)
             }.associate { it.dayPeriod.toLocalDate() to it }
@@ -119,7 +127,7 @@ class EventSyncController(
         val downloadCalls = calls
             .map { call ->
                 // Create download call delays
-                val downloadTimeCalls = Completable.defer(ScheduleTask(call, this))
+                val downloadTimeCalls = Completable.defer(ScheduleTask<Any>(call, this))
 
                 // Create the download query call
                 val date = call.date
@@ -133,7 +141,7 @@ class EventSyncController(
                 val to = formatter.print(end)
                 val downloadCall = Single.create(EventsQuerySource(eventService.apolloService, to, from))
                     .map(EventListResponseMapper)
-                    .g(EventListErrorHandler)
+                    .onErrorReturn(EventListErrorHandler)
                     .map(EventListNotFoundMapper)
                     .map(EventListMapper(call))
 
@@ -144,12 +152,12 @@ class EventSyncController(
         // concat runs the days one at a time in list order, each after its delay; an error stops
         // the later days.
         Single.concat(downloadCalls)
-            .map(EventSaver(this))
+            .map(EventSaver<Any>(this))
             .doOnNext(DayResultHandler(this))
             .ignoreElements()
             .doOnComplete(DownloadCompleteTask(this))
             // No matter what if this error occurs make sure we finish nice and graceful
-            .onErrorComplete(EventSyncErrorMapper(this))
+            .onErrorResumeNext(EventSyncErrorMapper<Any, Any>(this))
             .subscribe()
     }
 
@@ -158,29 +166,29 @@ class EventSyncController(
     }
 
     fun getDayCount(): Int {
-        return eventSyncRepo.getProgrammeSize().days
+        return eventSyncRepo.programmeSize.days
     }
 
     // Increases the size of the supported programme size so we can download a larger range
     fun loadMoreData(fromDate: LocalDate) {
 
-        Logger2.log(Log.DEBUG, "EventSync", "Request to load more data from $fromDate")
+        Logger.log(Log.DEBUG, "EventSync", "Request to load more data from $fromDate")
         // At the maximum, this refreshes from today instead of extending the range.
         if (!canLoadMore()) {
-            Logger2.log(Log.WARN, "EventSync", "Attempt to load extra days when user is at the maximum")
+            Logger.log(Log.WARN, "EventSync", "Attempt to load extra days when user is at the maximum")
             syncDays(appDateManager.nowNz().toLocalDate(), Instant.now())
             return
         }
 
         // The next size is the next enum constant in declaration order; past the last it is null.
-        val nextSize: ViewingPeriod? = ViewingPeriod.values().getOrNull(eventSyncRepo.getProgrammeSize().ordinal + 1)
+        val nextSize: ViewingPeriod? = ViewingPeriod.values().getOrNull(eventSyncRepo.programmeSize.ordinal + 1)
         if (nextSize == null) {
-            Logger3.report("EventSync", (IllegalStateException("No next ProgrammeSize")))
+            Logger.report("EventSync", (IllegalStateException("No next ProgrammeSize")))
             // Don't crash, just fetch what we have from today
             syncDays(appDateManager.nowNz().toLocalDate(), Instant.now())
             return
         }
-        eventSyncRepo.setProgrammeSizeValue(nextSize)
+        eventSyncRepo.programmeSize = nextSize
     }
 
     class CallObject(
@@ -208,11 +216,11 @@ class EventSyncController(
     }
 
     fun syncDays(startFromDate: LocalDate, downloadTime: Instant) {
-        Logger2.log(Log.VERBOSE, "EventSync", "sync startFromDate=$startFromDate downloadTime=$downloadTime")
+        Logger.log(Log.VERBOSE, "EventSync", "sync startFromDate=$startFromDate downloadTime=$downloadTime")
         // The range is inclusive and always ends relative to today; with 7 days it runs from the
         // start date to today plus 6.
         val endOfRange = appDateManager.nowNz().toLocalDate().plusDays(getDayCount() - 1)
-        Logger2.log(Log.DEBUG, "EventSync", "Starting download process for date range " + DateRangeFormat.format(startFromDate, endOfRange))
+        Logger.log(Log.DEBUG, "EventSync", "Starting download process for date range " + "$startFromDate..$endOfRange")
 
         val osd = LocalDateRangeIterator(startFromDate, endOfRange)
         val success = osd.asSequence().toList()
@@ -228,23 +236,23 @@ class EventSyncController(
         var syncRequired = true
         // A sync is skipped only when it is not a pull to refresh, is not forced, and the last
         // stored day is today or later.
-        if (!isPullToRefresh && !settings.forceNextSync && dayPeriods.isNotEmpty() &&
+        if (!isPullToRefresh && !settings.isSyncPending && dayPeriods.isNotEmpty() &&
             dayPeriods.last().toLocalDate() >= plainDateHelper.toLocalDate()) {
             // Only sync again once the download interval has passed since the last download
-            val timeWhenDownloadsCanBegin = millisToDateTime(settings.syncPrefs.lastDownloadMs)
-                .g(eventSyncDecider.config.getInt("download_interval"))
-            Logger2.log(Log.DEBUG, "EventSyncDecider",
-                "isSyncRequired() timeWhenDownloadsCanBegin=" + DateLogFormatter.format(timeWhenDownloadsCanBegin) +
-                        ", now=" + DateLogFormatter.format(plainDateHelper))
-            syncRequired = timeWhenDownloadsCanBegin.a(plainDateHelper)
+            val timeWhenDownloadsCanBegin = DateTime(settings.prefs.lastDownloadMs, appDateManager.nzTimeZone)
+                .plusMinutes(eventSyncDecider.config.getInt("download_interval"))
+            Logger.log(Log.DEBUG, "EventSyncDecider",
+                "isSyncRequired() timeWhenDownloadsCanBegin=" + timeWhenDownloadsCanBegin +
+                        ", now=" + plainDateHelper)
+            syncRequired = timeWhenDownloadsCanBegin.isBefore(plainDateHelper)
         } else {
             val reason = when {
                 isPullToRefresh -> "pull to refresh"
-                settings.forceNextSync -> "force next sync"
+                settings.isSyncPending -> "force next sync"
                 dayPeriods.isEmpty() -> "no days downloaded"
                 else -> "last downloaded day is before now"
             }
-            Logger2.log(Log.DEBUG, "EventSyncDecider", "sync is required. reason=$reason")
+            Logger.log(Log.DEBUG, "EventSyncDecider", "sync is required. reason=$reason")
         }
 
         if (!syncRequired) {
@@ -252,8 +260,8 @@ class EventSyncController(
             return callStateSubject.hide()
         } else {
             // Any sync that is not a pull to refresh resets the programme size to 7 days.
-            if (!isPullToRefresh && eventSyncRepo.getProgrammeSize() != ViewingPeriod.DAYS_7) {
-                eventSyncRepo.setProgrammeSizeValue(ViewingPeriod.DAYS_7)
+            if (!isPullToRefresh && eventSyncRepo.programmeSize != ViewingPeriod.DAYS_7) {
+                eventSyncRepo.programmeSize = ViewingPeriod.DAYS_7
             }
             syncDays(plainDateHelper.toLocalDate(), plainDateHelper.toInstant())
         }

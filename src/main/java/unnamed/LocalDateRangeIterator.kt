@@ -1,5 +1,7 @@
 package unnamed
 
+import org.joda.time.LocalDate
+
 /**
  * Yields each day from start through endInclusive; if start is after endInclusive it yields
  * nothing.

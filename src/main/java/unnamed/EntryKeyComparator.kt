@@ -1,5 +1,7 @@
 package unnamed
 
+import org.joda.time.LocalDate
+
 class EntryKeyComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val entry1 = a as Map.Entry<*, *>

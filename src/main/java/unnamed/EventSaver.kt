@@ -2,20 +2,19 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.DatabaseUtils
+import io.reactivex.functions.Function
 import nz.co.qualatix.event.sync.DayPeriod
 
-class EventSaver<T> constructor(private val eventSync: EventSyncController) : ValueConsumer {
-    override fun onEventsLoaded(nv: Any?) {
-        // Any other payload shape throws ClassCastException here.
-        val nv: Pair<List<EventEntity>, EventSyncController.CallObject> = nv as Pair<List<EventEntity>, EventSyncController.CallObject>
+class EventSaver<T> constructor(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
+    override fun apply(nv: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
         val events: List<EventEntity> = nv.first
         val callObject = nv.second
-        AppLog.logf(3, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
+        Logger.logFormat(3, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
 
-        val databaseManager = eventSync.eventSyncRepo
+        val databaseManager = eventSync.databaseManager
         val period: DayPeriod = callObject.dayPeriod
-        AppLog.log(3, "EpgDatabaseManager", "Replacing events in $period")
-        val writableDatabase = databaseManager.dbHelper.writableDatabase
+        Logger.log(3, "EpgDatabaseManager", "Replacing events in $period")
+        val writableDatabase = databaseManager.databaseHelper.writableDatabase
         // One ContentValues is reused for every row; each event sets all nine keys, so nothing
         // carries over from the previous row.
         val values = ContentValues(9)
@@ -23,7 +22,7 @@ class EventSaver<T> constructor(private val eventSync: EventSyncController) : Va
         try {
             // The delete runs inside the first transaction, so it commits together with the first
             // batch of inserts.
-            writableDatabase.delete("Events", DayPeriodQueries.whereClause(period, "eventstart", "eventend"), null)
+            writableDatabase.delete("Events", DayPeriodQueries.buildTimeRangeClause(period, "eventstart", "eventend"), null)
             val helper = DatabaseUtils.InsertHelper(writableDatabase, "Events")
             var inserted = 0
             for (event in events) {
@@ -55,7 +54,7 @@ class EventSaver<T> constructor(private val eventSync: EventSyncController) : Va
         }
 
         // replace the stored period with the same start, or add it, and keep the list sorted
-        val periods = eventSync.syncedPeriods.get().toMutableList()
+        val periods = eventSync.eventSyncRepo.dayPeriods.toMutableList()
         // Periods match on startMs alone, so a new period with the same start replaces the old one
         // even if its end differs.
         val index = periods.indexOfFirst { it.startMs == period.startMs }
@@ -66,6 +65,7 @@ class EventSaver<T> constructor(private val eventSync: EventSyncController) : Va
         }
         // Sorting uses DayPeriod's natural ordering.
         periods.sort()
-        eventSync.syncedPeriods.set(periods)
+        eventSync.eventSyncRepo.dayPeriods = periods
+        return callObject
     }
 }

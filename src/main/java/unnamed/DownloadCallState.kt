@@ -3,20 +3,20 @@ package unnamed
 /**
  * Primary download call state which can be received by caller.
  */
-class DownloadCallState(val idle: Boolean, val isDownloading: Boolean, val error: Throwable?) {
+class DownloadCallState(val idle: Boolean, @JvmField val downloading: Boolean, val error: Throwable?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DownloadCallState) return false
 
         return idle == other.idle
-                && isDownloading == other.isDownloading
+                && downloading == other.downloading
                 && error == other.error
     }
 
     override fun hashCode(): Int {
         var result = if (idle) 1 else 0
-        result = 31 * result + (if (isDownloading) 1 else 0)
+        result = 31 * result + (if (downloading) 1 else 0)
         // This calls Kotlin's nullable hashCode extension, which returns 0 for a null error. IDLE
         // and DOWNLOADING therefore hash without throwing.
         result = 31 * result + error.hashCode()
@@ -26,7 +26,7 @@ class DownloadCallState(val idle: Boolean, val isDownloading: Boolean, val error
     override fun toString(): String {
         return "DownloadCallState(" +
                 "idle=" + idle +
-                ", downloading=" + isDownloading +
+                ", downloading=" + downloading +
                 ", error=" + error +
                 ")"
     }

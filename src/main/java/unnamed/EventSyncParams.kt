@@ -4,6 +4,6 @@ package unnamed
  * Bundles the sync settings repository and config provider passed together.
  */
 class EventSyncParams(
-    val eventSyncRepo: ProgrammeSettings,
-    val configManager: ConfigProvider
+    val programmeSettings: ProgrammeSettings,
+    val config: RemoteConfig
 )

@@ -1,8 +1,9 @@
 package unnamed
 
+import io.reactivex.functions.Function
 import nz.co.qualatix.event.network.EventListResponse
 
-object EventListNotFoundMapper : UnaryOperator<RequestOutcome<EventListResponse>, RequestOutcome<EventListResponse>> {
+object EventListNotFoundMapper : Function<RequestOutcome<EventListResponse>, RequestOutcome<EventListResponse>> {
 
     override fun apply(outcome: RequestOutcome<EventListResponse>): RequestOutcome<EventListResponse> {
         // A 404 becomes an empty event list; every other outcome passes through unchanged.

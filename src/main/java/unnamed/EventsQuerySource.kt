@@ -1,6 +1,10 @@
 package unnamed
 
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import nz.co.qualatix.event.network.EventListResponse
@@ -9,24 +13,24 @@ import nz.co.qualatix.event.network.EventResponse
 /**
  * Each subscription emits one EventListResponse or one error.
  */
-class ApolloEventsService<T>(private val apolloService: ApolloClientFactory, private val startTime: String?, private val endTime: String?) : oi0<EventListResponse> {
+class EventsQuerySource(private val apolloService: ApolloClientFactory, private val startTime: String?, private val endTime: String?) : SingleOnSubscribe<EventListResponse> {
 
-    override fun a(emitter: mi0<EventListResponse>) {
+    override fun subscribe(emitter: SingleEmitter<EventListResponse>) {
         // Runs on GlobalScope, so the query is not bound to any caller's scope.
         GlobalScope.launch {
             try {
                 // A null bound is sent as absent rather than as an explicit null.
                 val apolloCall = apolloService.apolloClient.query(ChannelsAndSlotsQuery(
-                        if (startTime != null) OptionalValue(startTime, true) else OptionalValue(null, false),
-                        if (endTime != null) OptionalValue(endTime, true) else OptionalValue(null, false)))
+                        if (startTime != null) Input.optional(startTime) else Input.absent(),
+                        if (endTime != null) Input.optional(endTime) else Input.absent()))
                 val response = apolloCall.toDeferred().await()
                 val data = response.data
                 if (data != null) {
                     // Null channel items and non-linear channels contribute no slots.
-                    val body = data.experience.channelItems.filterNotNull()
+                    val body = data.experience.channels
                     val slots = ArrayList<ChannelsAndSlotsQuery.Slot?>().run {
                         for (channelItem in body) {
-                            this.addAll(channelItem.asLinearChannel?.slots ?: emptyList<ChannelsAndSlotsQuery.Slot?>())
+                            this.addAll(channelItem.asLinearChannel?.slots ?: emptyList<ChannelsAndSlotsQuery.Slot>())
                         }
                         this.filterNotNull()
                     }
@@ -43,7 +47,7 @@ class ApolloEventsService<T>(private val apolloService: ApolloClientFactory, pri
                             val title = if (show?.type == ShowType.SPORT) episode?.title else if (show != null) show.title else episode?.title
                                     ?: programme.asMovie?.title ?: programme.asPayPerViewEventProgram?.title
                             EventResponse(
-                                    eventId = id,
+                                    id = id,
                                     title = if (title == null) null else title,
                                     synopsis = episode?.synopsis
                                             ?: programme.asMovie?.synopsis
@@ -59,17 +63,17 @@ class ApolloEventsService<T>(private val apolloService: ApolloClientFactory, pri
                                     channelNumber = it.channel.number,
                                     rating = it.nzBsaRatingString,
                                     seriesId = it.recordingSeriesLink?.id,
-                                    startTimeMillis = (it.startMs as Number).toLong(),
-                                    endTimeMillis = (it.endMs as Number).toLong())
+                                    start = (it.startMs as Number).toLong(),
+                                    end = (it.endMs as Number).toLong())
                         } else { null }
                     }
-                    emitter.b(EventListResponse(data = responses.filterNotNull()))
+                    emitter.onSuccess(EventListResponse(events = responses.filterNotNull()))
                 } else {
                     // A response without data is emitted as an error, not as an empty list.
-                    emitter.a(Throwable("No data available"))
+                    emitter.onError(Throwable("No data available"))
                 }
             } catch (e: ApolloException) {
-                emitter.a(e)
+                emitter.onError(e)
             }
         }
     }

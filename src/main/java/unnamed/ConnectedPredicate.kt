@@ -1,0 +1,12 @@
+package unnamed
+
+import io.reactivex.functions.Function
+
+object ConnectedPredicate : Function<NetworkType, Boolean> {
+
+    override fun apply(o: NetworkType): Boolean {
+        // The input must be a NetworkType. The result is a Boolean that is true unless
+        // NOT_CONNECTED.
+        return o != NetworkType.NOT_CONNECTED
+    }
+}
