@@ -1,5 +1,7 @@
 package unnamed
 
+import com.apollographql.apollo.api.ScalarType
+
 /**
  * Maps GraphQL custom scalar names to Kotlin classes; only ID maps to String, the others are read
  * as Any.

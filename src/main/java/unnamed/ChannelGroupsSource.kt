@@ -1,18 +1,24 @@
 package unnamed
 
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import nz.co.qualatix.channel.network.ChannelGroupResponse
 import nz.co.qualatix.channel.network.ChannelListResponse
 import nz.co.qualatix.channel.network.ChannelResponse
 
-internal class ChannelGroupsSource(private val apolloService: ApolloService) : Source<ChannelListResponse> {
-    override fun subscribe(emitter: Emitter<ChannelListResponse>) {
+internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFactory) : SingleOnSubscribe<ChannelListResponse> {
+    override fun subscribe(emitter: SingleEmitter<ChannelListResponse>) {
         // Runs in GlobalScope, so the fetch is not cancelled with any caller's scope.
         GlobalScope.launch { fetchChannels(emitter) }
     }
 
-    private suspend fun fetchChannels(l: Emitter<ChannelListResponse>) {
+    private suspend fun fetchChannels(l: SingleEmitter<ChannelListResponse>) {
         try {
             val response: Response<ChannelsQuery.Data> =
                 apolloService.apolloClient.query(ChannelsQuery()).toDeferred().await()
@@ -22,17 +28,17 @@ internal class ChannelGroupsSource(private val apolloService: ApolloService) : S
                 l.onError(Throwable("No data available"))
                 return@fetchChannels
             }
-            val groups = data.experience.channels.filterNotNull()
+            val groups = data.experience.channelGroups.filterNotNull()
             // groupIndex is the position among non-null groups, matching the indices collected
             // below.
-            val channelGroups = groups.mapIndexed { i: Int, channelGroup: ChannelsQuery.Categories ->
+            val channelGroups = groups.mapIndexed { i: Int, channelGroup: ChannelsQuery.ChannelGroup ->
                 ChannelGroupResponse(
-                    title = channelGroup.title,
-                    groupIndex = i
+                    name = channelGroup.title,
+                    id = i
                 )
             }
             val channelGroupIndices: MutableMap<Int, MutableList<Int>> = mutableMapOf()
-            groups.forEachIndexed { index: Int, group: ChannelsQuery.Categories ->
+            groups.forEachIndexed { index: Int, group: ChannelsQuery.ChannelGroup ->
                 group.channels.filterNotNull().forEach { channel: ChannelsQuery.Channel ->
                     val linearChannel = channel.asLinearChannel
                     val channelNumber =
@@ -44,7 +50,7 @@ internal class ChannelGroupsSource(private val apolloService: ApolloService) : S
                     }
                 }
             }
-            val allChannels = groups.flatMap { group: ChannelsQuery.Categories -> group.channels.filterNotNull() }
+            val allChannels = groups.flatMap { group: ChannelsQuery.ChannelGroup -> group.channels.filterNotNull() }
             // Keeps the first channel per id; channels with no id share the null key, so only one
             // of them survives.
             val distinctChannels = allChannels.distinctBy { channel: ChannelsQuery.Channel ->
@@ -54,12 +60,12 @@ internal class ChannelGroupsSource(private val apolloService: ApolloService) : S
                 val linearChannel = channel.asLinearChannel
                 ChannelResponse(
                     name = linearChannel?.title ?: channel.asAppPromotionChannel?.title,
-                    pageUri = linearChannel?.number
+                    id = linearChannel?.number
                         ?.let { "%03d".format(it) }
                         ?: channel.asAppPromotionChannel?.number?.let { "%03d".format(it) },
-                    logoImageUri = linearChannel?.tileImage?.uri as? String
+                    logoUrl = linearChannel?.tileImage?.uri as? String
                         ?: channel.asAppPromotionChannel?.tileImage?.uri as? String,
-                    groupIndices = (linearChannel?.number
+                    groups = (linearChannel?.number
                         ?: channel.asAppPromotionChannel?.number)
                         ?.let { channelGroupIndices[it] }
                         ?.toIntArray() ?: intArrayOf()
@@ -68,7 +74,7 @@ internal class ChannelGroupsSource(private val apolloService: ApolloService) : S
             l.onSuccess(
                 ChannelListResponse(
                     channels = channels,
-                    channelGroups = channelGroups
+                    groups = channelGroups
                 )
             )
         } catch (e: ApolloException) {

@@ -1,12 +1,14 @@
 package unnamed
 
-object CustomFieldDecoder : UnaryFunction {
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseReader
+
+object CustomFieldDecoder : (ResponseReader) -> ChannelsQuery.TileImage {
     /**
      * Fields are read in FIELDS order, and a null value in either throws through !!. fields[1]
      * must be a CustomTypeField.
      */
-    override fun invoke(p1: Any?): Any? {
-        val reader = p1 as ResponseReader
+    override fun invoke(reader: ResponseReader): ChannelsQuery.TileImage {
         val fields = ChannelsQuery.TileImage.FIELDS
         return ChannelsQuery.TileImage(
             reader.readString(fields[0])!!,
