@@ -2,6 +2,8 @@ package unnamed
 
 import com.apollographql.apollo.ApolloClient
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.Observable
+import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 import okhttp3.OkHttpClient
 
 class ApolloClientFactory(
@@ -27,4 +29,8 @@ class ApolloClientFactory(
             )
             .build()
     }
+
+    /** Upcoming programmes matching [term] from [fromTime] (ISO-8601), in one "Results" group. */
+    fun searchEvents(term: String, fromTime: String?): Observable<Array<SearchResultGroup>> =
+        Observable.create(SearchEventsTask<Any>(this, term, fromTime))
 }

@@ -1,6 +1,12 @@
 package unnamed
 
+import com.apollographql.apollo.api.Input
+import com.apollographql.apollo.coroutines.toDeferred
 import com.apollographql.apollo.exception.ApolloException
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultEvent
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
@@ -8,17 +14,17 @@ class SearchEventsTask<T>(
     private val apolloWrapper: ApolloClientFactory,
     private val query: String,
     private val fromTime: String?
-) : EmitterSource<Array<SearchResultGroup>> {
+) : ObservableOnSubscribe<Array<SearchResultGroup>> {
 
-    override fun subscribe(emitter: ResultEmitter<Array<SearchResultGroup>>) {
+    override fun subscribe(emitter: ObservableEmitter<Array<SearchResultGroup>>) {
         // Launched in GlobalScope, so the query is not tied to any caller's lifecycle.
         GlobalScope.launch {
             try {
                 val filter = SlotFilter(
-                    fromTime = Input.optional(fromTime)
+                    from = Input.optional(fromTime)
                 )
                 val searchQuery = SearchQuery(
-                    query = query,
+                    term = query,
                     filter = Input.optional(filter)
                 )
 
@@ -31,9 +37,9 @@ class SearchEventsTask<T>(
                 if (response != null) {
                     // Null slots are dropped here; slots without content map to null and are
                     // removed when the group is built.
-                    val results = response.search.results.page.slots.filterNotNull()
+                    val results = response.experience.search.slotResultsPage.content.filterNotNull()
                         .map { slot ->
-                            val content = slot.content
+                            val content = slot.programme
                             if (content != null) {
                                 // Title falls back from movie to episode to show, then to an empty
                                 // string. Synopsis and genres use the same order but may stay
@@ -42,18 +48,18 @@ class SearchEventsTask<T>(
                                     slot.id,
                                     content.asMovie?.title
                                         ?: content.asEpisode?.title
-                                        ?: content.asShow?.title ?: "",
+                                        ?: content.asPayPerViewEventProgram?.title ?: "",
                                     content.asMovie?.synopsis
                                         ?: content.asEpisode?.synopsis
-                                        ?: content.asShow?.synopsis,
+                                        ?: content.asPayPerViewEventProgram?.synopsis,
                                     slot.channel.number,
-                                    (slot.start as Number).toLong(),
-                                    (slot.end as Number).toLong(),
-                                    slot.title,
-                                    slot.series?.name,
-                                    content.asMovie?.allGenres?.genres?.map { it.genre }?.toTypedArray()
-                                        ?: content.asEpisode?.genres?.map { it.genre }?.toTypedArray()
-                                        ?: content.asShow?.allGenres?.genres?.map { it.genre }?.toTypedArray(),
+                                    (slot.startMs as Number).toLong(),
+                                    (slot.endMs as Number).toLong(),
+                                    slot.nzBsaRatingString,
+                                    slot.recordingSeriesLink?.id,
+                                    content.asMovie?.allGenres?.map { it.title }?.toTypedArray()
+                                        ?: content.asEpisode?.show?.primaryGenres?.map { it.title }?.toTypedArray()
+                                        ?: content.asPayPerViewEventProgram?.event?.allGenres?.map { it.title }?.toTypedArray(),
                                     null
                                 )
                             } else {
@@ -64,7 +70,7 @@ class SearchEventsTask<T>(
                     val result = arrayOf(
                         SearchResultGroup(
                             "Results",
-                            results.filterNotNull()
+                            results.filterNotNull().toMutableList()
                         )
                     )
 

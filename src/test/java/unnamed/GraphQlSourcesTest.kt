@@ -4,7 +4,10 @@ import android.app.Application
 import io.reactivex.Single
 import nz.co.qualatix.TestBackend
 import nz.co.qualatix.database.migration.DatabaseMigrater
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelGroupsSourceTest {
+class GraphQlSourcesTest {
 
     companion object {
         @JvmStatic
@@ -62,5 +65,27 @@ class ChannelGroupsSourceTest {
         val sport = database.allChannelGroups.first { it.name == "Sport" }
         assertEquals(listOf("009", "010"), sport.channelIds)
         assertEquals(listOf("001", "009", "010", "030", "085", "200"), database.allChannelGroups.first { it.name == "All Channels" }.channelIds.sorted())
+    }
+
+    @Test
+    fun searchReturnsMatchingUpcomingProgrammes() {
+        val now = DateTime.now()
+        // The form SearchFragment sends.
+        val fromTime = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZ").print(now)
+
+        val groups = channelPresenter().apolloClientFactory.searchEvents("harbour lights", fromTime)
+            .timeout(20, TimeUnit.SECONDS)
+            .blockingFirst()
+
+        assertEquals(listOf("Results"), groups.map { it.category })
+        val events = groups[0].events!!
+        assertTrue(events.isNotEmpty())
+        for (event in events) {
+            assertTrue(event.title, event.title.startsWith("Harbour Lights: Episode"))
+            assertEquals(1, event.channelNumber)
+            assertTrue(event.end > now.millis)
+            assertEquals(listOf("Drama"), event.genres!!.toList())
+            assertEquals("M", event.rating)
+        }
     }
 }
