@@ -1,10 +1,29 @@
 package unnamed
 
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.ResponseWriter
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
+
 /**
  * Sends the RecordProgram mutation with three ID variables; toString labels it
  * RecordProgramMutation.
  */
-data class FragmentData(val profileId: String, val slotId: String, val deviceId: String) : Mutation<FragmentData.Data> {
+data class FragmentData(val profileId: String, val slotId: String, val deviceId: String) : Mutation<FragmentData.Data, FragmentData.Data, Operation.Variables> {
 
     /**
      * Transient so Java serialization of the data class skips this anonymous object.
@@ -22,7 +41,7 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
 
         override fun marshaller(): InputFieldMarshaller {
             // Each value is written as the ID custom scalar, matching the ID! declarations.
-            return InputFieldMarshaller { writer ->
+            return InputFieldMarshaller.invoke { writer ->
                 writer.writeCustom("profileId", CustomScalarType.ID, profileId)
                 writer.writeCustom("slotId", CustomScalarType.ID, slotId)
                 writer.writeCustom("deviceId", CustomScalarType.ID, deviceId)
@@ -38,33 +57,87 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
     /**
      * Null passes through; non-null data of another type throws ClassCastException.
      */
-    override fun wrapData(data: Operation.Data?): FragmentData.Data? = data as FragmentData.Data?
+    override fun wrapData(data: FragmentData.Data?): FragmentData.Data? = data
     override fun responseFieldMapper(): ResponseFieldMapper<FragmentData.Data> {
         return InputMapper()
     }
-    override fun marshaller(optimizeVariables: Boolean, withNulls: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ApiRequest {
-        return RequestComposer.compose(this, optimizeVariables, withNulls, scalarTypeAdapters)
+    override fun composeRequestBody(optimizeVariables: Boolean, withNulls: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, optimizeVariables, withNulls, scalarTypeAdapters)
     }
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> = parse(Buffer().write(byteString), scalarTypeAdapters)
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+  /** Reads RecordProgram: the SubscriptionNeeded or DeviceNotRecordCapable result, if either; write() puts it back. */
+  object RecordProgramReader : (ResponseReader) -> RecordProgram {
+    private fun id(r: ResponseReader, field: ResponseField): String = r.readCustomType<String>(field as ResponseField.CustomTypeField)!!
+
+    override fun invoke(reader: ResponseReader): RecordProgram = RecordProgram(reader.readString(RecordProgram.FIELDS[0])!!,
+      reader.readFragment(RecordProgram.FIELDS[1]) { s ->
+        AsSubscriptionNeeded(s.readString(AsSubscriptionNeeded.FIELDS[0])!!, s.readList(AsSubscriptionNeeded.FIELDS[1]) { item ->
+          item.readObject { Subscription(it.readString(Subscription.FIELDS[0])!!, id(it, Subscription.FIELDS[1]), it.readString(Subscription.FIELDS[2])!!) }
+        }!!.map { it!! })
+      },
+      reader.readFragment(RecordProgram.FIELDS[2]) { d ->
+        AsDeviceNotRecordCapable(d.readString(AsDeviceNotRecordCapable.FIELDS[0])!!, d.readObject(AsDeviceNotRecordCapable.FIELDS[1]) { v ->
+          Device(v.readString(Device.FIELDS[0])!!, id(v, Device.FIELDS[1]), v.readFragment(Device.FIELDS[2]) { b ->
+            AsSkyDecoderBox(b.readString(AsSkyDecoderBox.FIELDS[0])!!, id(b, AsSkyDecoderBox.FIELDS[1]), b.readString(AsSkyDecoderBox.FIELDS[2]),
+              b.readBoolean(AsSkyDecoderBox.FIELDS[3])!!)
+          })
+        }!!)
+      })
+
+    fun write(w: ResponseWriter, value: RecordProgram) {
+      w.writeString(RecordProgram.FIELDS[0], value.__typename)
+      w.writeFragment(value.asSubscriptionNeeded?.let { s -> ResponseFieldMarshaller.invoke { sw ->
+        sw.writeString(AsSubscriptionNeeded.FIELDS[0], s.__typename)
+        sw.writeList(AsSubscriptionNeeded.FIELDS[1], s.subscriptions) { list, item -> list?.forEach { sub -> item.writeObject(ResponseFieldMarshaller.invoke {
+          it.writeString(Subscription.FIELDS[0], sub!!.__typename)
+          it.writeCustom(Subscription.FIELDS[1] as ResponseField.CustomTypeField, sub.id)
+          it.writeString(Subscription.FIELDS[2], sub.title)
+        }) } }
+      } })
+      w.writeFragment(value.asDeviceNotRecordCapable?.let { d -> ResponseFieldMarshaller.invoke { dw ->
+        dw.writeString(AsDeviceNotRecordCapable.FIELDS[0], d.__typename)
+        dw.writeObject(AsDeviceNotRecordCapable.FIELDS[1], ResponseFieldMarshaller.invoke { vw ->
+          vw.writeString(Device.FIELDS[0], d.device.__typename)
+          vw.writeCustom(Device.FIELDS[1] as ResponseField.CustomTypeField, d.device.id)
+          vw.writeFragment(d.device.asSkyDecoderBox?.let { b -> ResponseFieldMarshaller.invoke {
+            it.writeString(AsSkyDecoderBox.FIELDS[0], b.__typename)
+            it.writeCustom(AsSkyDecoderBox.FIELDS[1] as ResponseField.CustomTypeField, b.id)
+            it.writeString(AsSkyDecoderBox.FIELDS[2], b.name)
+            it.writeBoolean(AsSkyDecoderBox.FIELDS[3], b.recordCapable)
+          } })
+        })
+      } })
+    }
+  }
 
     override fun toString(): String =
         "RecordProgramMutation(profileId=$profileId, slotId=$slotId, deviceId=$deviceId)"
 
     class InputMapper : ResponseFieldMapper<FragmentData.Data> {
-        override fun read(reader: ResponseReader): Data {
+        override fun map(reader: ResponseReader): Data {
             // recordProgram is non-null in the field definition, so a null read throws here.
             return Data(reader.readObject(Data.FIELDS[0], RecordProgramReader)!!)
         }
     }
 
     data class Data(val recordProgram: RecordProgram) : Operation.Data {
+        override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { w ->
+            w.writeObject(FIELDS[0], ResponseFieldMarshaller.invoke { RecordProgramReader.write(it, recordProgram) })
+        }
         companion object {
             /**
              * appId is a fixed literal, as in the query text; the other arguments are variable
              * references resolved from variables().
              */
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    ResponseField.Type.OBJECT, "recordProgram", "recordProgram", mapOf<String, Any>(
+                ResponseField.forObject("recordProgram", "recordProgram", mapOf<String, Any>(
                         "profileId" to mapOf(
                             "kind" to "Variable",
                             "variableName" to "profileId"
@@ -101,11 +174,11 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
                 ResponseField.forString("__typename", "__typename", null, false, null),
                 ResponseField.forFragment(
                     "__typename", "__typename",
-                    listOf(ResponseField.TypeCondition(setOf(*arrayOf("SubscriptionNeeded"))))
+                    listOf(ResponseField.Condition.typeCondition(arrayOf("SubscriptionNeeded")))
                 ),
                 ResponseField.forFragment(
                     "__typename", "__typename",
-                    listOf(ResponseField.TypeCondition(setOf(*arrayOf("DeviceNotRecordCapable"))))
+                    listOf(ResponseField.Condition.typeCondition(arrayOf("DeviceNotRecordCapable")))
                 )
             )
         }
@@ -117,11 +190,9 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
     ) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()
                 ),
-                ResponseField(
-                    ResponseField.Type.LIST, "subscriptions", "subscriptions", emptyMap(), false, emptyList()
+                ResponseField.forList("subscriptions", "subscriptions", emptyMap(), false, emptyList()
                 )
             )
         }
@@ -147,11 +218,9 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
     ) {
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
-                ResponseField(
-                    ResponseField.Type.STRING, "__typename", "__typename", emptyMap(), false, emptyList()
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()
                 ),
-                ResponseField(
-                    ResponseField.Type.OBJECT, "device", "device", emptyMap(), false, emptyList()
+                ResponseField.forObject("device", "device", emptyMap(), false, emptyList()
                 )
             )
         }
@@ -168,7 +237,7 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
                 ResponseField.forCustomType("id", "id", null, false, CustomScalarType.ID, null),
                 ResponseField.forFragment(
                     "__typename", "__typename",
-                    listOf(ResponseField.TypeCondition(setOf(*arrayOf("SkyDecoderBox"))))
+                    listOf(ResponseField.Condition.typeCondition(arrayOf("SkyDecoderBox")))
                 )
             )
         }
@@ -199,11 +268,11 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
         /**
          * Minified once when the companion is initialized; the readable text stays in source.
          */
-        val QUERY_DOCUMENT: String = QueryMinifier.minify(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             "mutation RecordProgram(\$profileId: ID!, \$slotId: ID!, \$deviceId: ID!) {\n  recordProgram(profileId: \$profileId, slotId: \$slotId, appId: TV_GUIDE_ANDROID_MOBILE, deviceId: \$deviceId) {\n    __typename\n    ... on SubscriptionNeeded {\n      subscriptions {\n        __typename\n        id\n        title\n      }\n    }\n    ... on DeviceNotRecordCapable {\n      device {\n        __typename\n        id\n        ... on SkyDecoderBox {\n          id\n          name\n          recordCapable\n        }\n      }\n    }\n  }\n}"
         )
 
-        val OPERATION_NAME: OperationName = object : OperationName() {
+        val OPERATION_NAME: OperationName = object : OperationName {
             // Must match the mutation name in QUERY_DOCUMENT.
             override fun name(): String = Name
         }
