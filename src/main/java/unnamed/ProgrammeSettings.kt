@@ -37,7 +37,7 @@ class ProgrammeSettings(val prefs: SyncPreferences, private val errorReporting: 
     var programmeSize: ViewingPeriod
         get() = programmeSizeSubject.value!!
         set(value) {
-
+            prefs.programmeSize = value
             // The reporter is told the new day count before subscribers receive it.
             errorReporting.onProgress(value.days)
             programmeSizeSubject.onNext(value)
