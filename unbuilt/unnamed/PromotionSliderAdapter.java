@@ -240,7 +240,7 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         view.startAnimation(fadeIn);
     }
 
-    public void openPromotionDetail(BaseActivity2 activity, int position) {
+    public void openPromotionDetail(BaseActivity activity, int position) {
         Intent intent = new Intent(activity, PromotionActivity.class);
         // The detail screen receives the raw adapter position; result handling must use request
         // code 6785.

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.auth0.android.Auth0;
+import com.auth0.android.authentication.AuthenticationAPIClient;
+import com.auth0.android.authentication.storage.CredentialsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import nz.co.qualatix.channel.network.ChannelService;
@@ -18,6 +21,10 @@ import nz.co.qualatix.tandc.network.TandcService;
 import nz.co.qualatix.usersession.UserRepo;
 import nz.co.qualatix.usersession.network.UserSessionRestService;
 
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -26,310 +33,311 @@ import retrofit2.Retrofit;
  * Wires the app's object graph. Each field holds a provider, and consumers receive the provider
  * itself rather than an instance, so the object is produced only when get() is called.
  */
-public final class AppComponent implements AppGraph {
-    public kv0<ChannelRepository> channelRepository;
-    public kv0<ProgressListener> progressListener;
-    public kv0<Retrofit> retrofit;
-    public kv0<EpgRepository2> epgRepository2;
-    public kv0<SharedPreferences> sharedPreferencesAlt;
-    public kv0<EventSyncParams> eventSyncParams;
-    public kv0<ChannelService> channelService;
-    public kv0<NzTimeZoneProvider> nzTimeZoneProvider;
-    public kv0<cp> authApiClient;
-    public kv0<RemoteConfig> remoteConfig;
-    public kv0<ChannelPresenter> channelPresenter;
-    public kv0<SessionManager> sessionManager;
-    public kv0<ChannelGroupSource> channelGroupSource;
-    public kv0<RemoteRecordService> remoteRecordService;
-    public kv0<SyncPreferences> syncPreferences;
-    public kv0<Retrofit.Builder> retrofitBuilder;
-    public kv0<AppCache> appCache;
+public final class AppComponent implements BaseComponent {
+    public Provider<ChannelRepository> channelRepositoryProvider;
+    public Provider<ProgressListener> progressListenerProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<EpgRepository2> epgRepository2Provider;
+    public Provider<SharedPreferences> sharedPreferencesAltProvider;
+    public Provider<EventSyncParams> eventSyncParamsProvider;
+    public Provider<ChannelService> channelServiceProvider;
+    public Provider<NzTimeZoneProvider> nzTimeZoneProviderProvider;
+    public Provider<AuthenticationAPIClient> authApiClientProvider;
+    public Provider<RemoteConfig> remoteConfigProvider;
+    public Provider<ChannelPresenter> channelPresenterProvider;
+    public Provider<SessionManager> sessionManagerProvider;
+    public Provider<ChannelGroupSource> channelGroupSourceProvider;
+    public Provider<RemoteRecordService> remoteRecordServiceProvider;
+    public Provider<SyncPreferences> syncPreferencesProvider;
+    public Provider<Retrofit.Builder> retrofitBuilderProvider;
+    public Provider<AppCache> appCacheProvider;
     public final AppContext wrapper;
-    public kv0<EpgOpenHelper> epgOpenHelper;
-    public kv0<EventsTracker> eventsTracker;
-    public kv0<UserSessionStore> userSessionStore;
-    public kv0<RemoteRecordDao> remoteRecordDao;
-    public kv0<CredentialsManager> credentialsManager;
-    public kv0<EventService.EventRestService> eventRestService;
-    public kv0<ApolloClientFactory> apolloClientFactory;
-    public kv0<DataHolder> dataHolder;
-    public kv0<DeviceInfo> deviceInfo;
-    public kv0<SharedPreferences> sharedPreferencesSecond;
-    public kv0<SearchEventsSearchService.SearchEventsRestService> searchEventsRestService;
-    public kv0<UserSessionRestService> userSessionRestService;
-    public kv0<TandcService> tandcService;
-    public kv0<TrackingCacheConfig> trackingCacheConfig;
-    public kv0<ap> authConfigProvider;
-    public kv0<EpgDatabase> epgDatabase;
-    public kv0<EventService> eventService;
-    public kv0<UserRepo> userRepo;
-    public kv0<PromService> promService;
-    public kv0<ReminderStore> reminderStore;
-    public kv0<SearchEventsSearchService> searchEventsSearchService;
-    public kv0<AuthorizationInterceptor> authorizationInterceptor;
-    public kv0<DrawerMenuItemProvider> drawerMenuItemProvider;
-    public kv0<RemoteRecordService.RemoteRecordRetrofitService> remoteRecordRetrofitService;
-    public kv0<InstabugUserSync> instabugUserSync;
-    public kv0<EpgRepository> epgRepository;
-    public kv0<OkHttpClient> okHttpClient;
-    public kv0<TandcRepository> tandcRepository;
-    public kv0<Retrofit> userSessionRetrofit;
-    public kv0<DatabaseMigrater> databaseMigrater;
-    public kv0<OkHttpClient> okHttpClientAlt;
-    public kv0<ProgrammeSettings> programmeSettings;
-    public kv0<ReminderRepository> reminderRepository;
-    public kv0<Context> context;
-    public kv0<FirebaseAnalytics> firebaseAnalytics;
-    public kv0<RegisterRestService> registerRestService;
-    public kv0<EventSyncController> eventSyncController;
-    public kv0<ObjectFileHelper> objectFileHelper;
-    public kv0<NetworkMonitor> networkMonitor;
-    public kv0<RemoteRecordHelper> remoteRecordHelper;
-    public kv0<HeadersInterceptor> headersInterceptor;
-    public kv0<ConfigDeviceInitializer> configDeviceInitializer;
-    public kv0<RequestHeaders> headerProvider;
-    public kv0<SharedPreferences> sharedPreferences;
-    public kv0<EpgPreferences> epgPreferences;
+    public Provider<EpgOpenHelper> epgOpenHelperProvider;
+    public Provider<EventsTracker> eventsTrackerProvider;
+    public Provider<UserSessionStore> userSessionStoreProvider;
+    public Provider<RemoteRecordDao> remoteRecordDaoProvider;
+    public Provider<CredentialsManager> credentialsManagerProvider;
+    public Provider<EventService.EventRestService> eventRestServiceProvider;
+    public Provider<ApolloClientFactory> apolloClientFactoryProvider;
+    public Provider<DataHolder> dataHolderProvider;
+    public Provider<DeviceInfo> deviceInfoProvider;
+    public Provider<SharedPreferences> sharedPreferencesSecondProvider;
+    public Provider<SearchEventsSearchService.SearchEventsRestService> searchEventsRestServiceProvider;
+    public Provider<UserSessionRestService> userSessionRestServiceProvider;
+    public Provider<TandcService> tandcServiceProvider;
+    public Provider<TrackingCacheConfig> trackingCacheConfigProvider;
+    public Provider<Auth0> authConfigProviderProvider;
+    public Provider<EpgDatabase> epgDatabaseProvider;
+    public Provider<EventService> eventServiceProvider;
+    public Provider<UserRepo> userRepoProvider;
+    public Provider<PromService> promServiceProvider;
+    public Provider<ReminderStore> reminderStoreProvider;
+    public Provider<SearchEventsSearchService> searchEventsSearchServiceProvider;
+    public Provider<AuthorizationInterceptor> authorizationInterceptorProvider;
+    public Provider<DrawerMenuItemProvider> drawerMenuItemProviderProvider;
+    public Provider<RemoteRecordService.RemoteRecordRetrofitService> remoteRecordRetrofitServiceProvider;
+    public Provider<InstabugUserSync> instabugUserSyncProvider;
+    public Provider<EpgRepository> epgRepositoryProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
+    public Provider<TandcRepository> tandcRepositoryProvider;
+    public Provider<Retrofit> userSessionRetrofitProvider;
+    public Provider<DatabaseMigrater> databaseMigraterProvider;
+    public Provider<OkHttpClient> okHttpClientAltProvider;
+    public Provider<ProgrammeSettings> programmeSettingsProvider;
+    public Provider<ReminderRepository> reminderRepositoryProvider;
+    public Provider<Context> contextProvider;
+    public Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+    public Provider<RegisterRestService> registerRestServiceProvider;
+    public Provider<EventSyncController> eventSyncControllerProvider;
+    public Provider<ObjectFileHelper> objectFileHelperProvider;
+    public Provider<NetworkMonitor> networkMonitorProvider;
+    public Provider<RemoteRecordHelper> remoteRecordHelperProvider;
+    public Provider<HeadersInterceptor> headersInterceptorProvider;
+    public Provider<ConfigDeviceInitializer> configDeviceInitializerProvider;
+    public Provider<RequestHeaders> headerProviderProvider;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
+    public Provider<EpgPreferences> epgPreferencesProvider;
+    public Provider<MigrationManager> migrationManagerProvider;
 
     /**
      * Field order matters. Each factory receives the current field value when it is built, so a
      * field used before its own assignment line is passed as null. For example, userRepo must be
      * assigned before remoteRecordDao, sessionManager and remoteRecordHelper.
      */
-    public AppComponent(AppContext appContext, AuthHeaders authHeaders, AppComponent$Builder builder) {
+    public AppComponent(AppContext appContext, AuthHeaders authHeaders) {
         this.wrapper = appContext;
-        kv0<Context> contextFactory = new ApplicationContextFactory(appContext);
-        Object obj = kh0.a;
-        // A factory is wrapped in kh0 only if it is not already one, so a provider is never
+        Provider<Context> contextFactory = new ApplicationContextFactory(appContext);
+        // A factory is wrapped in DoubleCheck only if it is not already one, so a provider is never
         // wrapped twice. The ternary lines below follow the same rule.
-        if (!(contextFactory instanceof kh0)) {
-            contextFactory = new kh0<>(contextFactory);
+        if (!(contextFactory instanceof DoubleCheck)) {
+            contextFactory = DoubleCheck.provider(contextFactory);
         }
-        this.context = contextFactory;
-        kv0<NzTimeZoneProvider> nzTimeZoneProviderFactory = new NzTimeZoneProviderFactory(this.context);
-        this.nzTimeZoneProvider = !(nzTimeZoneProviderFactory instanceof kh0) ? new kh0<>(nzTimeZoneProviderFactory) : nzTimeZoneProviderFactory;
-        kv0<ProgressListener> progressListenerFactory = new ProgressListenerFactory(appContext, this.context);
-        if (!(progressListenerFactory instanceof kh0)) {
-            progressListenerFactory = new kh0<>(progressListenerFactory);
+        this.contextProvider = contextFactory;
+        Provider<NzTimeZoneProvider> nzTimeZoneProviderFactory = new NzTimeZoneProviderFactory(this.contextProvider);
+        this.nzTimeZoneProviderProvider = !(nzTimeZoneProviderFactory instanceof DoubleCheck) ? DoubleCheck.provider(nzTimeZoneProviderFactory) : nzTimeZoneProviderFactory;
+        Provider<ProgressListener> progressListenerFactory = new ProgressListenerFactory(appContext, this.contextProvider);
+        if (!(progressListenerFactory instanceof DoubleCheck)) {
+            progressListenerFactory = DoubleCheck.provider(progressListenerFactory);
         }
-        this.progressListener = progressListenerFactory;
-        kv0<RemoteConfig> remoteConfigFactory = new RemoteConfigFactory(this.context, this.progressListener);
-        this.remoteConfig = !(remoteConfigFactory instanceof kh0) ? new kh0<>(remoteConfigFactory) : remoteConfigFactory;
+        this.progressListenerProvider = progressListenerFactory;
+        Provider<RemoteConfig> remoteConfigFactory = new RemoteConfigFactory(this.contextProvider, this.progressListenerProvider);
+        this.remoteConfigProvider = !(remoteConfigFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteConfigFactory) : remoteConfigFactory;
         // sharedPreferences, deviceInfo, headerProvider, databaseMigrater, eventSyncParams, both
         // extra SharedPreferences providers, trackingCacheConfig and remoteRecordHelper are stored
-        // without the kh0 wrap, unlike the other providers.
-        this.sharedPreferences = new PreferencesProvider(appContext);
-        kv0 epgPreferencesFactory = new EpgPreferencesFactory(this.sharedPreferences);
-        this.epgPreferences = !(epgPreferencesFactory instanceof kh0) ? new kh0<>(epgPreferencesFactory) : epgPreferencesFactory;
-        kv0<Retrofit.Builder> retrofitBuilderFactory = new RetrofitBuilderFactory(authHeaders);
-        this.retrofitBuilder = !(retrofitBuilderFactory instanceof kh0) ? new kh0<>(retrofitBuilderFactory) : retrofitBuilderFactory;
+        // without the DoubleCheck wrap, unlike the other providers.
+        this.sharedPreferencesProvider = new PreferencesProvider(appContext);
+        Provider epgPreferencesFactory = new EpgPreferencesFactory(this.sharedPreferencesProvider);
+        this.epgPreferencesProvider = !(epgPreferencesFactory instanceof DoubleCheck) ? DoubleCheck.provider(epgPreferencesFactory) : epgPreferencesFactory;
+        Provider<Retrofit.Builder> retrofitBuilderFactory = new RetrofitBuilderFactory(authHeaders);
+        this.retrofitBuilderProvider = !(retrofitBuilderFactory instanceof DoubleCheck) ? DoubleCheck.provider(retrofitBuilderFactory) : retrofitBuilderFactory;
         // deviceInfo must be set before headerProvider, the client, configDeviceInitializer,
         // headersInterceptor, userRepo and instabugUserSync read it.
-        this.deviceInfo = new ContextFactory(this.context);
-        this.headerProvider = new RequestHeadersFactory(this.deviceInfo);
-        kv0<OkHttpClient> okHttpClientFactory = new OkHttpClientFactory(authHeaders, this.headerProvider);
-        if (!(okHttpClientFactory instanceof kh0)) {
-            okHttpClientFactory = new kh0<>(okHttpClientFactory);
+        this.deviceInfoProvider = new ContextFactory(this.contextProvider);
+        this.headerProviderProvider = new RequestHeadersFactory(this.deviceInfoProvider);
+        Provider<OkHttpClient> okHttpClientFactory = new OkHttpClientFactory(authHeaders, this.headerProviderProvider);
+        if (!(okHttpClientFactory instanceof DoubleCheck)) {
+            okHttpClientFactory = DoubleCheck.provider(okHttpClientFactory);
         }
-        this.okHttpClient = okHttpClientFactory;
+        this.okHttpClientProvider = okHttpClientFactory;
         // The main Retrofit uses okHttpClient. Channel, event, terms, prom and search services
         // hang off it.
-        kv0<Retrofit> retrofitFactory = new RetrofitFactory(authHeaders, this.retrofitBuilder, this.okHttpClient);
-        if (!(retrofitFactory instanceof kh0)) {
-            retrofitFactory = new kh0<>(retrofitFactory);
+        Provider<Retrofit> retrofitFactory = new RetrofitFactory(authHeaders, this.retrofitBuilderProvider, this.okHttpClientProvider);
+        if (!(retrofitFactory instanceof DoubleCheck)) {
+            retrofitFactory = DoubleCheck.provider(retrofitFactory);
         }
-        this.retrofit = retrofitFactory;
-        // retrofitFactory here is the same object just stored in this.retrofit, so this matches
+        this.retrofitProvider = retrofitFactory;
+        // retrofitFactory here is the same object just stored in this.retrofitProvider, so this matches
         // passing the field.
-        kv0<ChannelService> channelServiceFactory = new ChannelServiceFactory(authHeaders, retrofitFactory);
-        this.channelService = !(channelServiceFactory instanceof kh0) ? new kh0<>(channelServiceFactory) : channelServiceFactory;
-        kv0<ConfigDeviceInitializer> configDeviceInitializerFactory = new ConfigDeviceInitializerFactory(this.remoteConfig, this.deviceInfo);
-        this.configDeviceInitializer = !(configDeviceInitializerFactory instanceof kh0) ? new kh0<>(configDeviceInitializerFactory) : configDeviceInitializerFactory;
-        kv0<ap> authConfigFactory = new AuthConfigFactory(appContext, this.context);
-        if (!(authConfigFactory instanceof kh0)) {
-            authConfigFactory = new kh0<>(authConfigFactory);
+        Provider<ChannelService> channelServiceFactory = new ChannelServiceFactory(authHeaders, retrofitFactory);
+        this.channelServiceProvider = !(channelServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(channelServiceFactory) : channelServiceFactory;
+        Provider<ConfigDeviceInitializer> configDeviceInitializerFactory = new ConfigDeviceInitializerFactory(this.remoteConfigProvider, this.deviceInfoProvider);
+        this.configDeviceInitializerProvider = !(configDeviceInitializerFactory instanceof DoubleCheck) ? DoubleCheck.provider(configDeviceInitializerFactory) : configDeviceInitializerFactory;
+        Provider<Auth0> authConfigFactory = new AuthConfigFactory(appContext, this.contextProvider);
+        if (!(authConfigFactory instanceof DoubleCheck)) {
+            authConfigFactory = DoubleCheck.provider(authConfigFactory);
         }
-        this.authConfigProvider = authConfigFactory;
-        kv0<cp> authApiClientFactory = new AuthApiClientFactory(appContext, this.authConfigProvider);
-        if (!(authApiClientFactory instanceof kh0)) {
-            authApiClientFactory = new kh0<>(authApiClientFactory);
+        this.authConfigProviderProvider = authConfigFactory;
+        Provider<AuthenticationAPIClient> authApiClientFactory = new AuthApiClientFactory(appContext, this.authConfigProviderProvider);
+        if (!(authApiClientFactory instanceof DoubleCheck)) {
+            authApiClientFactory = DoubleCheck.provider(authApiClientFactory);
         }
-        this.authApiClient = authApiClientFactory;
+        this.authApiClientProvider = authApiClientFactory;
         // credentialsManager needs authApiClient and authConfigProvider already set. Both are
         // built just above from appContext and context.
-        kv0<CredentialsManager> credentialsManagerFactory = new CredentialsManagerFactory(this.context, this.authApiClient, this.authConfigProvider);
-        if (!(credentialsManagerFactory instanceof kh0)) {
-            credentialsManagerFactory = new kh0<>(credentialsManagerFactory);
+        Provider<CredentialsManager> credentialsManagerFactory = new CredentialsManagerFactory(this.contextProvider, this.authApiClientProvider, this.authConfigProviderProvider);
+        if (!(credentialsManagerFactory instanceof DoubleCheck)) {
+            credentialsManagerFactory = DoubleCheck.provider(credentialsManagerFactory);
         }
-        this.credentialsManager = credentialsManagerFactory;
-        kv0<AuthorizationInterceptor> authorizationInterceptorFactory = new AuthorizationInterceptorFactory(this.credentialsManager);
-        this.authorizationInterceptor = !(authorizationInterceptorFactory instanceof kh0) ? new kh0<>(authorizationInterceptorFactory) : authorizationInterceptorFactory;
-        kv0<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.headerProvider, HeaderDefaultsFactory.INSTANCE, this.deviceInfo);
-        if (!(headersInterceptorFactory instanceof kh0)) {
-            headersInterceptorFactory = new kh0<>(headersInterceptorFactory);
+        this.credentialsManagerProvider = credentialsManagerFactory;
+        Provider<AuthorizationInterceptor> authorizationInterceptorFactory = new AuthorizationInterceptorFactory(this.credentialsManagerProvider);
+        this.authorizationInterceptorProvider = !(authorizationInterceptorFactory instanceof DoubleCheck) ? DoubleCheck.provider(authorizationInterceptorFactory) : authorizationInterceptorFactory;
+        Provider<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.headerProviderProvider, HeaderDefaultsFactory.INSTANCE, this.deviceInfoProvider);
+        if (!(headersInterceptorFactory instanceof DoubleCheck)) {
+            headersInterceptorFactory = DoubleCheck.provider(headersInterceptorFactory);
         }
-        this.headersInterceptor = headersInterceptorFactory;
+        this.headersInterceptorProvider = headersInterceptorFactory;
         // The Apollo factory takes the authorization and headers interceptors, so both must be
         // assigned first. Channel, event, search, remote record and user services all share it.
-        kv0<ApolloClientFactory> apolloClientFactoryFactory = new ApolloClientFactoryFactory(this.authorizationInterceptor, this.headersInterceptor);
-        if (!(apolloClientFactoryFactory instanceof kh0)) {
-            apolloClientFactoryFactory = new kh0<>(apolloClientFactoryFactory);
+        Provider<ApolloClientFactory> apolloClientFactoryFactory = new ApolloClientFactoryFactory(this.authorizationInterceptorProvider, this.headersInterceptorProvider);
+        if (!(apolloClientFactoryFactory instanceof DoubleCheck)) {
+            apolloClientFactoryFactory = DoubleCheck.provider(apolloClientFactoryFactory);
         }
-        this.apolloClientFactory = apolloClientFactoryFactory;
-        kv0<ChannelPresenter> channelPresenterFactory = new ChannelPresenterFactory(this.remoteConfig, this.channelService, this.configDeviceInitializer, this.apolloClientFactory);
-        this.channelPresenter = !(channelPresenterFactory instanceof kh0) ? new kh0<>(channelPresenterFactory) : channelPresenterFactory;
-        kv0<ObjectFileHelper> objectFileHelperFactory = new ObjectFileHelperFactory(this.context);
-        if (!(objectFileHelperFactory instanceof kh0)) {
-            objectFileHelperFactory = new kh0<>(objectFileHelperFactory);
+        this.apolloClientFactoryProvider = apolloClientFactoryFactory;
+        Provider<ChannelPresenter> channelPresenterFactory = new ChannelPresenterFactory(this.remoteConfigProvider, this.channelServiceProvider, this.configDeviceInitializerProvider, this.apolloClientFactoryProvider);
+        this.channelPresenterProvider = !(channelPresenterFactory instanceof DoubleCheck) ? DoubleCheck.provider(channelPresenterFactory) : channelPresenterFactory;
+        Provider<ObjectFileHelper> objectFileHelperFactory = new ObjectFileHelperFactory(this.contextProvider);
+        if (!(objectFileHelperFactory instanceof DoubleCheck)) {
+            objectFileHelperFactory = DoubleCheck.provider(objectFileHelperFactory);
         }
-        this.objectFileHelper = objectFileHelperFactory;
+        this.objectFileHelperProvider = objectFileHelperFactory;
         // The migrater reads the same sharedPreferences provider as epgPreferences and
         // sessionManager.
-        this.databaseMigrater = new DatabaseMigraterFactory(this.objectFileHelper, this.sharedPreferences);
-        this.sharedPreferencesAlt = new SharedPreferencesAltFactory(appContext);
-        kv0<SyncPreferences> syncPreferencesFactory = new SyncPreferencesFactory(this.sharedPreferencesAlt);
-        if (!(syncPreferencesFactory instanceof kh0)) {
-            syncPreferencesFactory = new kh0<>(syncPreferencesFactory);
+        this.databaseMigraterProvider = new DatabaseMigraterFactory(this.objectFileHelperProvider, this.sharedPreferencesProvider);
+        this.sharedPreferencesAltProvider = new SharedPreferencesAltFactory(appContext);
+        Provider<SyncPreferences> syncPreferencesFactory = new SyncPreferencesFactory(this.sharedPreferencesAltProvider);
+        if (!(syncPreferencesFactory instanceof DoubleCheck)) {
+            syncPreferencesFactory = DoubleCheck.provider(syncPreferencesFactory);
         }
-        this.syncPreferences = syncPreferencesFactory;
-        kv0<ProgrammeSettings> programmeSettingsFactory = new ProgrammeSettingsFactory(this.syncPreferences, this.progressListener);
-        if (!(programmeSettingsFactory instanceof kh0)) {
-            programmeSettingsFactory = new kh0<>(programmeSettingsFactory);
+        this.syncPreferencesProvider = syncPreferencesFactory;
+        Provider<ProgrammeSettings> programmeSettingsFactory = new ProgrammeSettingsFactory(this.syncPreferencesProvider, this.progressListenerProvider);
+        if (!(programmeSettingsFactory instanceof DoubleCheck)) {
+            programmeSettingsFactory = DoubleCheck.provider(programmeSettingsFactory);
         }
-        this.programmeSettings = programmeSettingsFactory;
+        this.programmeSettingsProvider = programmeSettingsFactory;
         // The open helper needs databaseMigrater and programmeSettings first. channelGroupSource,
         // epgDatabase, remoteRecordDao and reminderRepository all depend on it.
-        kv0<EpgOpenHelper> epgOpenHelperFactory = new EpgOpenHelperFactory(this.context, this.databaseMigrater, this.programmeSettings);
-        if (!(epgOpenHelperFactory instanceof kh0)) {
-            epgOpenHelperFactory = new kh0<>(epgOpenHelperFactory);
+        Provider<EpgOpenHelper> epgOpenHelperFactory = new EpgOpenHelperFactory(this.contextProvider, this.databaseMigraterProvider, this.programmeSettingsProvider);
+        if (!(epgOpenHelperFactory instanceof DoubleCheck)) {
+            epgOpenHelperFactory = DoubleCheck.provider(epgOpenHelperFactory);
         }
-        this.epgOpenHelper = epgOpenHelperFactory;
-        kv0<ChannelGroupSource> channelGroupSourceFactory = new ChannelGroupSourceFactory(this.epgOpenHelper);
-        this.channelGroupSource = !(channelGroupSourceFactory instanceof kh0) ? new kh0<>(channelGroupSourceFactory) : channelGroupSourceFactory;
+        this.epgOpenHelperProvider = epgOpenHelperFactory;
+        Provider<ChannelGroupSource> channelGroupSourceFactory = new ChannelGroupSourceFactory(this.epgOpenHelperProvider);
+        this.channelGroupSourceProvider = !(channelGroupSourceFactory instanceof DoubleCheck) ? DoubleCheck.provider(channelGroupSourceFactory) : channelGroupSourceFactory;
         // epgDatabase needs both epgOpenHelper and channelGroupSource, and channelGroupSource
         // itself needs epgOpenHelper. Keep this line after both.
-        kv0<EpgDatabase> epgDatabaseFactory = new EpgDatabaseFactory(this.epgOpenHelper, this.channelGroupSource);
-        if (!(epgDatabaseFactory instanceof kh0)) {
-            epgDatabaseFactory = new kh0<>(epgDatabaseFactory);
+        Provider<EpgDatabase> epgDatabaseFactory = new EpgDatabaseFactory(this.epgOpenHelperProvider, this.channelGroupSourceProvider);
+        if (!(epgDatabaseFactory instanceof DoubleCheck)) {
+            epgDatabaseFactory = DoubleCheck.provider(epgDatabaseFactory);
         }
-        this.epgDatabase = epgDatabaseFactory;
-        kv0<EpgRepository> epgRepositoryFactory = new EpgRepositoryFactory(this.epgDatabase);
-        this.epgRepository = !(epgRepositoryFactory instanceof kh0) ? new kh0<>(epgRepositoryFactory) : epgRepositoryFactory;
-        kv0<ChannelRepository> channelRepositoryFactory = new ChannelRepositoryFactory(this.channelPresenter, this.epgRepository);
-        this.channelRepository = !(channelRepositoryFactory instanceof kh0) ? new kh0<>(channelRepositoryFactory) : channelRepositoryFactory;
-        kv0<FirebaseAnalytics> firebaseAnalyticsFactory = new FirebaseAnalyticsFactory(appContext, this.context);
-        if (!(firebaseAnalyticsFactory instanceof kh0)) {
-            firebaseAnalyticsFactory = new kh0<>(firebaseAnalyticsFactory);
+        this.epgDatabaseProvider = epgDatabaseFactory;
+        Provider<EpgRepository> epgRepositoryFactory = new EpgRepositoryFactory(this.epgDatabaseProvider);
+        this.epgRepositoryProvider = !(epgRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(epgRepositoryFactory) : epgRepositoryFactory;
+        Provider<ChannelRepository> channelRepositoryFactory = new ChannelRepositoryFactory(this.channelPresenterProvider, this.epgRepositoryProvider);
+        this.channelRepositoryProvider = !(channelRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(channelRepositoryFactory) : channelRepositoryFactory;
+        Provider<FirebaseAnalytics> firebaseAnalyticsFactory = new FirebaseAnalyticsFactory(appContext, this.contextProvider);
+        if (!(firebaseAnalyticsFactory instanceof DoubleCheck)) {
+            firebaseAnalyticsFactory = DoubleCheck.provider(firebaseAnalyticsFactory);
         }
-        this.firebaseAnalytics = firebaseAnalyticsFactory;
-        kv0<EventsTracker> eventsTrackerFactory = new EventsTrackerFactory(this.firebaseAnalytics);
-        this.eventsTracker = !(eventsTrackerFactory instanceof kh0) ? new kh0<>(eventsTrackerFactory) : eventsTrackerFactory;
-        kv0<EventService.EventRestService> eventRestServiceFactory = new EventRestServiceFactory(authHeaders, this.retrofit);
-        if (!(eventRestServiceFactory instanceof kh0)) {
-            eventRestServiceFactory = new kh0<>(eventRestServiceFactory);
+        this.firebaseAnalyticsProvider = firebaseAnalyticsFactory;
+        Provider<EventsTracker> eventsTrackerFactory = new EventsTrackerFactory(this.firebaseAnalyticsProvider);
+        this.eventsTrackerProvider = !(eventsTrackerFactory instanceof DoubleCheck) ? DoubleCheck.provider(eventsTrackerFactory) : eventsTrackerFactory;
+        Provider<EventService.EventRestService> eventRestServiceFactory = new EventRestServiceFactory(authHeaders, this.retrofitProvider);
+        if (!(eventRestServiceFactory instanceof DoubleCheck)) {
+            eventRestServiceFactory = DoubleCheck.provider(eventRestServiceFactory);
         }
-        this.eventRestService = eventRestServiceFactory;
-        kv0<EventService> eventServiceFactory = new EventServiceFactory(this.eventRestService, this.remoteConfig, this.apolloClientFactory);
-        this.eventService = !(eventServiceFactory instanceof kh0) ? new kh0<>(eventServiceFactory) : eventServiceFactory;
-        this.eventSyncParams = new EventSyncParamsFactory(this.programmeSettings, this.remoteConfig);
-        kv0<NetworkMonitor> networkMonitorFactory = new NetworkMonitorFactory(this.context);
-        this.networkMonitor = !(networkMonitorFactory instanceof kh0) ? new kh0<>(networkMonitorFactory) : networkMonitorFactory;
+        this.eventRestServiceProvider = eventRestServiceFactory;
+        Provider<EventService> eventServiceFactory = new EventServiceFactory(this.eventRestServiceProvider, this.remoteConfigProvider, this.apolloClientFactoryProvider);
+        this.eventServiceProvider = !(eventServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(eventServiceFactory) : eventServiceFactory;
+        this.eventSyncParamsProvider = new EventSyncParamsFactory(this.programmeSettingsProvider, this.remoteConfigProvider);
+        Provider<NetworkMonitor> networkMonitorFactory = new NetworkMonitorFactory(this.contextProvider);
+        this.networkMonitorProvider = !(networkMonitorFactory instanceof DoubleCheck) ? DoubleCheck.provider(networkMonitorFactory) : networkMonitorFactory;
         // The sync controller pulls from seven providers. All of them, including eventSyncParams
         // and networkMonitor, must be assigned above this line.
-        kv0<EventSyncController> eventSyncControllerFactory = new EventSyncControllerFactory(this.context, this.eventService, this.epgDatabase, this.nzTimeZoneProvider, this.programmeSettings, this.eventSyncParams, this.networkMonitor);
-        this.eventSyncController = !(eventSyncControllerFactory instanceof kh0) ? new kh0<>(eventSyncControllerFactory) : eventSyncControllerFactory;
-        kv0<TandcService> tandcServiceFactory = new TandcServiceFactory(authHeaders, this.retrofit);
-        this.tandcService = !(tandcServiceFactory instanceof kh0) ? new kh0<>(tandcServiceFactory) : tandcServiceFactory;
-        kv0<TandcRepository> tandcRepositoryFactory = new TandcRepositoryFactory(this.epgPreferences, this.tandcService, this.remoteConfig);
-        this.tandcRepository = !(tandcRepositoryFactory instanceof kh0) ? new kh0<>(tandcRepositoryFactory) : tandcRepositoryFactory;
-        kv0<DataHolder> dataHolderFactory = new DataHolderFactory(appContext);
-        this.dataHolder = !(dataHolderFactory instanceof kh0) ? new kh0<>(dataHolderFactory) : dataHolderFactory;
-        this.sharedPreferencesSecond = new SharedPreferencesSecondFactory(appContext);
+        Provider<EventSyncController> eventSyncControllerFactory = new EventSyncControllerFactory(this.contextProvider, this.eventServiceProvider, this.epgDatabaseProvider, this.nzTimeZoneProviderProvider, this.programmeSettingsProvider, this.eventSyncParamsProvider, this.networkMonitorProvider);
+        this.eventSyncControllerProvider = !(eventSyncControllerFactory instanceof DoubleCheck) ? DoubleCheck.provider(eventSyncControllerFactory) : eventSyncControllerFactory;
+        Provider<TandcService> tandcServiceFactory = new TandcServiceFactory(authHeaders, this.retrofitProvider);
+        this.tandcServiceProvider = !(tandcServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(tandcServiceFactory) : tandcServiceFactory;
+        Provider<TandcRepository> tandcRepositoryFactory = new TandcRepositoryFactory(this.epgPreferencesProvider, this.tandcServiceProvider, this.remoteConfigProvider);
+        this.tandcRepositoryProvider = !(tandcRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(tandcRepositoryFactory) : tandcRepositoryFactory;
+        Provider<DataHolder> dataHolderFactory = new DataHolderFactory(appContext);
+        this.dataHolderProvider = !(dataHolderFactory instanceof DoubleCheck) ? DoubleCheck.provider(dataHolderFactory) : dataHolderFactory;
+        this.sharedPreferencesSecondProvider = new SharedPreferencesSecondFactory(appContext);
         // The second client is derived from okHttpClient, so okHttpClient must exist before this
         // line.
-        kv0<OkHttpClient> okHttpClientAltFactory = new OkHttpClientAltFactory(authHeaders, this.okHttpClient);
-        this.okHttpClientAlt = !(okHttpClientAltFactory instanceof kh0) ? new kh0<>(okHttpClientAltFactory) : okHttpClientAltFactory;
+        Provider<OkHttpClient> okHttpClientAltFactory = new OkHttpClientAltFactory(authHeaders, this.okHttpClientProvider);
+        this.okHttpClientAltProvider = !(okHttpClientAltFactory instanceof DoubleCheck) ? DoubleCheck.provider(okHttpClientAltFactory) : okHttpClientAltFactory;
         // The user-session Retrofit shares retrofitBuilder with the main one but uses
         // okHttpClientAlt. Session, register and remote record services use it.
-        kv0<Retrofit> userSessionRetrofitFactory = new UserSessionRetrofitFactory(authHeaders, this.retrofitBuilder, this.okHttpClientAlt);
-        if (!(userSessionRetrofitFactory instanceof kh0)) {
-            userSessionRetrofitFactory = new kh0<>(userSessionRetrofitFactory);
+        Provider<Retrofit> userSessionRetrofitFactory = new UserSessionRetrofitFactory(authHeaders, this.retrofitBuilderProvider, this.okHttpClientAltProvider);
+        if (!(userSessionRetrofitFactory instanceof DoubleCheck)) {
+            userSessionRetrofitFactory = DoubleCheck.provider(userSessionRetrofitFactory);
         }
-        this.userSessionRetrofit = userSessionRetrofitFactory;
-        kv0<UserSessionRestService> userSessionRestServiceFactory = new UserSessionRestServiceFactory(authHeaders, this.userSessionRetrofit);
-        if (!(userSessionRestServiceFactory instanceof kh0)) {
-            userSessionRestServiceFactory = new kh0<>(userSessionRestServiceFactory);
+        this.userSessionRetrofitProvider = userSessionRetrofitFactory;
+        Provider<UserSessionRestService> userSessionRestServiceFactory = new UserSessionRestServiceFactory(authHeaders, this.userSessionRetrofitProvider);
+        if (!(userSessionRestServiceFactory instanceof DoubleCheck)) {
+            userSessionRestServiceFactory = DoubleCheck.provider(userSessionRestServiceFactory);
         }
-        this.userSessionRestService = userSessionRestServiceFactory;
-        kv0<UserSessionStore> userSessionStoreFactory = new UserSessionStoreFactory(this.userSessionRestService, this.remoteConfig, this.configDeviceInitializer);
-        this.userSessionStore = !(userSessionStoreFactory instanceof kh0) ? new kh0<>(userSessionStoreFactory) : userSessionStoreFactory;
+        this.userSessionRestServiceProvider = userSessionRestServiceFactory;
+        Provider<UserSessionStore> userSessionStoreFactory = new UserSessionStoreFactory(this.userSessionRestServiceProvider, this.remoteConfigProvider, this.configDeviceInitializerProvider);
+        this.userSessionStoreProvider = !(userSessionStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(userSessionStoreFactory) : userSessionStoreFactory;
         // userRepo has nine dependencies spanning preferences, session, auth and Apollo. Every one
         // of them must be assigned above.
-        kv0<UserRepo> userRepoFactory = new UserRepoFactory(this.epgPreferences, this.userSessionStore, this.deviceInfo, this.nzTimeZoneProvider, this.progressListener, this.apolloClientFactory, this.credentialsManager, this.authConfigProvider, this.authApiClient);
-        this.userRepo = !(userRepoFactory instanceof kh0) ? new kh0<>(userRepoFactory) : userRepoFactory;
-        kv0<RemoteRecordDao> remoteRecordDaoFactory = new RemoteRecordDaoFactory(this.epgOpenHelper, this.userRepo);
-        this.remoteRecordDao = !(remoteRecordDaoFactory instanceof kh0) ? new kh0<>(remoteRecordDaoFactory) : remoteRecordDaoFactory;
+        Provider<UserRepo> userRepoFactory = new UserRepoFactory(this.epgPreferencesProvider, this.userSessionStoreProvider, this.deviceInfoProvider, this.nzTimeZoneProviderProvider, this.progressListenerProvider, this.apolloClientFactoryProvider, this.credentialsManagerProvider, this.authConfigProviderProvider, this.authApiClientProvider);
+        this.userRepoProvider = !(userRepoFactory instanceof DoubleCheck) ? DoubleCheck.provider(userRepoFactory) : userRepoFactory;
+        Provider<RemoteRecordDao> remoteRecordDaoFactory = new RemoteRecordDaoFactory(this.epgOpenHelperProvider, this.userRepoProvider);
+        this.remoteRecordDaoProvider = !(remoteRecordDaoFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteRecordDaoFactory) : remoteRecordDaoFactory;
         // sessionManager reads sharedPreferencesSecond and sharedPreferences together. Swapping
         // the two arguments would compile, since both have the same type.
-        kv0<SessionManager> sessionManagerFactory = new SessionManagerFactory(this.sharedPreferencesSecond, this.sharedPreferences, this.remoteRecordDao, this.userRepo, this.programmeSettings, this.epgDatabase);
-        this.sessionManager = !(sessionManagerFactory instanceof kh0) ? new kh0<>(sessionManagerFactory) : sessionManagerFactory;
+        Provider<SessionManager> sessionManagerFactory = new SessionManagerFactory(this.sharedPreferencesSecondProvider, this.sharedPreferencesProvider, this.remoteRecordDaoProvider, this.userRepoProvider, this.programmeSettingsProvider, this.epgDatabaseProvider);
+        this.sessionManagerProvider = !(sessionManagerFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionManagerFactory) : sessionManagerFactory;
         // AppCacheFactory is a single shared INSTANCE, not created per component. It gets the same
-        // kh0 wrap as the rest.
-        kv0<AppCache> appCacheFactory = AppCacheFactory.INSTANCE;
-        this.appCache = !(appCacheFactory instanceof kh0) ? new kh0<>(appCacheFactory) : appCacheFactory;
-        kv0<PromService> promServiceFactory = new PromServiceFactory(authHeaders, this.retrofit);
-        this.promService = !(promServiceFactory instanceof kh0) ? new kh0<>(promServiceFactory) : promServiceFactory;
-        kv0<EpgRepository2> epgRepository2Factory = new EpgRepository2Factory(this.epgDatabase, this.promService, this.remoteConfig);
-        this.epgRepository2 = !(epgRepository2Factory instanceof kh0) ? new kh0<>(epgRepository2Factory) : epgRepository2Factory;
-        kv0<InstabugUserSync> instabugUserSyncFactory = new InstabugUserSyncFactory(this.userRepo, this.deviceInfo);
-        this.instabugUserSync = !(instabugUserSyncFactory instanceof kh0) ? new kh0<>(instabugUserSyncFactory) : instabugUserSyncFactory;
-        kv0<ReminderRepository> reminderRepositoryFactory = new ReminderRepositoryFactory(this.epgOpenHelper);
-        this.reminderRepository = !(reminderRepositoryFactory instanceof kh0) ? new kh0<>(reminderRepositoryFactory) : reminderRepositoryFactory;
-        kv0<DrawerMenuItemProvider> drawerMenuItemProviderFactory = new DrawerMenuItemProviderFactory(this.epgRepository2, this.channelRepository, this.userRepo);
-        this.drawerMenuItemProvider = !(drawerMenuItemProviderFactory instanceof kh0) ? new kh0<>(drawerMenuItemProviderFactory) : drawerMenuItemProviderFactory;
-        kv0<RegisterRestService> registerRestServiceFactory = new RegisterRestServiceFactory(authHeaders, this.userSessionRetrofit);
-        this.registerRestService = !(registerRestServiceFactory instanceof kh0) ? new kh0<>(registerRestServiceFactory) : registerRestServiceFactory;
+        // DoubleCheck wrap as the rest.
+        Provider<AppCache> appCacheFactory = AppCacheFactory.INSTANCE;
+        this.appCacheProvider = !(appCacheFactory instanceof DoubleCheck) ? DoubleCheck.provider(appCacheFactory) : appCacheFactory;
+        Provider<PromService> promServiceFactory = new PromServiceFactory(authHeaders, this.retrofitProvider);
+        this.promServiceProvider = !(promServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(promServiceFactory) : promServiceFactory;
+        Provider<EpgRepository2> epgRepository2Factory = new EpgRepository2Factory(this.epgDatabaseProvider, this.promServiceProvider, this.remoteConfigProvider);
+        this.epgRepository2Provider = !(epgRepository2Factory instanceof DoubleCheck) ? DoubleCheck.provider(epgRepository2Factory) : epgRepository2Factory;
+        Provider<InstabugUserSync> instabugUserSyncFactory = new InstabugUserSyncFactory(this.userRepoProvider, this.deviceInfoProvider);
+        this.instabugUserSyncProvider = !(instabugUserSyncFactory instanceof DoubleCheck) ? DoubleCheck.provider(instabugUserSyncFactory) : instabugUserSyncFactory;
+        Provider<ReminderRepository> reminderRepositoryFactory = new ReminderRepositoryFactory(this.epgOpenHelperProvider);
+        this.reminderRepositoryProvider = !(reminderRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(reminderRepositoryFactory) : reminderRepositoryFactory;
+        Provider<DrawerMenuItemProvider> drawerMenuItemProviderFactory = new DrawerMenuItemProviderFactory(this.epgRepository2Provider, this.channelRepositoryProvider, this.userRepoProvider);
+        this.drawerMenuItemProviderProvider = !(drawerMenuItemProviderFactory instanceof DoubleCheck) ? DoubleCheck.provider(drawerMenuItemProviderFactory) : drawerMenuItemProviderFactory;
+        Provider<RegisterRestService> registerRestServiceFactory = new RegisterRestServiceFactory(authHeaders, this.userSessionRetrofitProvider);
+        this.registerRestServiceProvider = !(registerRestServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(registerRestServiceFactory) : registerRestServiceFactory;
         // reminderStore combines the database, the reminder repository and remote records, so all
         // three must be assigned first.
-        kv0<ReminderStore> reminderStoreFactory = new ReminderStoreFactory(this.epgDatabase, this.reminderRepository, this.remoteRecordDao);
-        this.reminderStore = !(reminderStoreFactory instanceof kh0) ? new kh0<>(reminderStoreFactory) : reminderStoreFactory;
-        kv0<SearchEventsSearchService.SearchEventsRestService> searchEventsRestServiceFactory = new SearchEventsRestServiceFactory(authHeaders, this.retrofit);
-        if (!(searchEventsRestServiceFactory instanceof kh0)) {
-            searchEventsRestServiceFactory = new kh0<>(searchEventsRestServiceFactory);
+        Provider<ReminderStore> reminderStoreFactory = new ReminderStoreFactory(this.epgDatabaseProvider, this.reminderRepositoryProvider, this.remoteRecordDaoProvider);
+        this.reminderStoreProvider = !(reminderStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(reminderStoreFactory) : reminderStoreFactory;
+        Provider<SearchEventsSearchService.SearchEventsRestService> searchEventsRestServiceFactory = new SearchEventsRestServiceFactory(authHeaders, this.retrofitProvider);
+        if (!(searchEventsRestServiceFactory instanceof DoubleCheck)) {
+            searchEventsRestServiceFactory = DoubleCheck.provider(searchEventsRestServiceFactory);
         }
-        this.searchEventsRestService = searchEventsRestServiceFactory;
-        kv0<SearchEventsSearchService> searchEventsSearchServiceFactory = new SearchEventsSearchServiceFactory(this.searchEventsRestService, this.remoteConfig, this.apolloClientFactory);
-        this.searchEventsSearchService = !(searchEventsSearchServiceFactory instanceof kh0) ? new kh0<>(searchEventsSearchServiceFactory) : searchEventsSearchServiceFactory;
-        kv0<RemoteRecordService.RemoteRecordRetrofitService> remoteRecordRetrofitServiceFactory = new RemoteRecordRetrofitServiceFactory(authHeaders, this.userSessionRetrofit);
-        if (!(remoteRecordRetrofitServiceFactory instanceof kh0)) {
-            remoteRecordRetrofitServiceFactory = new kh0<>(remoteRecordRetrofitServiceFactory);
+        this.searchEventsRestServiceProvider = searchEventsRestServiceFactory;
+        Provider<SearchEventsSearchService> searchEventsSearchServiceFactory = new SearchEventsSearchServiceFactory(this.searchEventsRestServiceProvider, this.remoteConfigProvider, this.apolloClientFactoryProvider);
+        this.searchEventsSearchServiceProvider = !(searchEventsSearchServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(searchEventsSearchServiceFactory) : searchEventsSearchServiceFactory;
+        Provider<RemoteRecordService.RemoteRecordRetrofitService> remoteRecordRetrofitServiceFactory = new RemoteRecordRetrofitServiceFactory(authHeaders, this.userSessionRetrofitProvider);
+        if (!(remoteRecordRetrofitServiceFactory instanceof DoubleCheck)) {
+            remoteRecordRetrofitServiceFactory = DoubleCheck.provider(remoteRecordRetrofitServiceFactory);
         }
-        this.remoteRecordRetrofitService = remoteRecordRetrofitServiceFactory;
+        this.remoteRecordRetrofitServiceProvider = remoteRecordRetrofitServiceFactory;
         // The remote record service takes userRepo, so userRepo must be set first. The same
         // applies to remoteRecordDao and remoteRecordHelper.
-        kv0<RemoteRecordService> remoteRecordServiceFactory = new RemoteRecordServiceFactory(this.remoteRecordRetrofitService, this.remoteConfig, this.userRepo, this.apolloClientFactory);
-        this.remoteRecordService = !(remoteRecordServiceFactory instanceof kh0) ? new kh0<>(remoteRecordServiceFactory) : remoteRecordServiceFactory;
-        this.trackingCacheConfig = new TrackingCacheConfigFactory(this.appCache, this.eventsTracker);
+        Provider<RemoteRecordService> remoteRecordServiceFactory = new RemoteRecordServiceFactory(this.remoteRecordRetrofitServiceProvider, this.remoteConfigProvider, this.userRepoProvider, this.apolloClientFactoryProvider);
+        this.remoteRecordServiceProvider = !(remoteRecordServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteRecordServiceFactory) : remoteRecordServiceFactory;
+        this.trackingCacheConfigProvider = new TrackingCacheConfigFactory(this.appCacheProvider, this.eventsTrackerProvider);
         // This is the last assignment because it depends on six providers set earlier, including
         // the unwrapped trackingCacheConfig.
-        this.remoteRecordHelper = new RemoteRecordHelperFactory(this.remoteRecordService, this.userRepo, this.trackingCacheConfig, this.remoteRecordDao, this.progressListener, this.epgDatabase);
+        this.remoteRecordHelperProvider = new RemoteRecordHelperFactory(this.remoteRecordServiceProvider, this.userRepoProvider, this.trackingCacheConfigProvider, this.remoteRecordDaoProvider, this.progressListenerProvider, this.epgDatabaseProvider);
+        this.migrationManagerProvider = () -> new MigrationManager(this.sharedPreferencesProvider.get(), this.programmeSettingsProvider.get(), this.epgDatabaseProvider.get(), this.userRepoProvider.get());
     }
 
     public FirebaseAnalytics getFirebaseAnalytics() {
         // The value comes through the provider at call time rather than being stored on the
         // component.
-        return this.firebaseAnalytics.get();
+        return this.firebaseAnalyticsProvider.get();
     }
 
     public final RegisterComponents registerComponents() {
         // Each call builds a new RegisterComponents, and its four dependencies are read through
         // their providers at that moment.
-        return new RegisterComponents(this.registerRestService.get(), this.remoteConfig.get(), this.userRepo.get(), this.credentialsManager.get());
+        return new RegisterComponents(this.registerRestServiceProvider.get(), this.remoteConfigProvider.get(), this.userRepoProvider.get(), this.credentialsManagerProvider.get());
     }
 
     public final ReminderMenuBuilder reminderMenuBuilder() {
         // Each call builds a new ReminderMenuBuilder, so callers do not share one.
-        return new ReminderMenuBuilder(this.appCache.get(), this.reminderRepository.get());
+        return new ReminderMenuBuilder(this.appCacheProvider.get(), this.reminderRepositoryProvider.get());
     }
 
     /**
@@ -337,17 +345,17 @@ public final class AppComponent implements AppGraph {
      * them, because they stay unset until then.
      */
     public void injectDrawerActivity(DrawerActivity drawerActivity) {
-        drawerActivity.userRepo = this.userRepo.get();
-        drawerActivity.eventsTracker = this.eventsTracker.get();
-        drawerActivity.appCache = this.appCache.get();
-        drawerActivity.epgRepository2 = this.epgRepository2.get();
-        drawerActivity.instabugUserSync = this.instabugUserSync.get();
-        drawerActivity.reminderRepository = this.reminderRepository.get();
-        drawerActivity.remoteRecordDao = this.remoteRecordDao.get();
-        this.dataHolder.get();
-        drawerActivity.drawerMenuItemProvider = this.drawerMenuItemProvider.get();
-        drawerActivity.remoteConfig = this.remoteConfig.get();
-        drawerActivity.epgDatabase = this.epgDatabase.get();
+        drawerActivity.userRepo = this.userRepoProvider.get();
+        drawerActivity.eventsTracker = this.eventsTrackerProvider.get();
+        drawerActivity.appCache = this.appCacheProvider.get();
+        drawerActivity.epgRepository2 = this.epgRepository2Provider.get();
+        drawerActivity.instabugUserSync = this.instabugUserSyncProvider.get();
+        drawerActivity.reminderRepository = this.reminderRepositoryProvider.get();
+        drawerActivity.remoteRecordDao = this.remoteRecordDaoProvider.get();
+        this.dataHolderProvider.get();
+        drawerActivity.drawerMenuItemProvider = this.drawerMenuItemProviderProvider.get();
+        drawerActivity.remoteConfig = this.remoteConfigProvider.get();
+        drawerActivity.epgDatabase = this.epgDatabaseProvider.get();
         // This uses the local builder method, so the activity gets its own ReminderMenuBuilder.
         drawerActivity.reminderMenuBuilder = reminderMenuBuilder();
     }

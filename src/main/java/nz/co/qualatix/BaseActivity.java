@@ -8,7 +8,7 @@ import unnamed.AppComponent;
 import unnamed.BaseComponent;
 import unnamed.BuildMode;
 import unnamed.Logger;
-import unnamed.vi0;
+import unnamed.Components;
 
 /**
  * Base for the app's activities: reaches the shared app component and sends screen names to
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends DisposableAwareActivity {
     }
 
     public BaseComponent getAppComponent() {
-        return vi0.componentFor(getApplicationContext());
+        return Components.componentFor(getApplicationContext());
     }
 
     @Override

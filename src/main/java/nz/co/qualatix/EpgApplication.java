@@ -3,7 +3,6 @@ package nz.co.qualatix;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -14,6 +13,13 @@ import com.instabug.library.Feature;
 import com.instabug.library.Instabug;
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.ui.onboarding.WelcomeMessage;
+import com.squareup.picasso.Picasso;
+
+import dagger.internal.Preconditions;
+import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.Unit;
+import org.joda.time.DateTime;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,34 +28,18 @@ import unnamed.AppContext;
 import unnamed.AppEnvironment;
 import unnamed.AuthHeaders;
 import unnamed.BaseComponent;
-import unnamed.BitmapMemoryCache;
 import unnamed.BuildMode;
-import unnamed.Clock;
-import unnamed.CompletableCreate;
+import unnamed.Components;
 import unnamed.ConfigLoadListener;
-import unnamed.DateTimeBuilder;
-import unnamed.EpgDatabaseManager;
-import unnamed.ErrorReporter;
-import unnamed.ExceptionHandler;
-import unnamed.ImageDispatcher;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderEngine;
-import unnamed.ImageStatsRecorder;
+import unnamed.EpgDatabase;
 import unnamed.InstabugUserSync;
 import unnamed.Logger;
-import unnamed.MainThreadGuard;
 import unnamed.MigrationManager;
-import unnamed.ModuleChecks;
 import unnamed.NzTimeZoneProvider;
-import unnamed.OkHttpDownloader;
 import unnamed.ProgressListener;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigFetcher;
-import unnamed.RxHandlers;
 import unnamed.UndeliverableErrorHandler;
-import unnamed.UnitObject;
-import unnamed.Utils;
-import unnamed.vi0;
 
 /**
  * Process entry point; the app component is built first because migration, logging, Instabug and
@@ -76,8 +66,8 @@ public class EpgApplication extends MultiDexApplication {
      */
     public long startUptimeMillis = 0;
 
-    public DateTimeBuilder getSessionManager() {
-        return appServices.createNzDateHelper();
+    public DateTime getSessionManager() {
+        return appServices.nowNz();
     }
 
     @Override
@@ -100,13 +90,13 @@ public class EpgApplication extends MultiDexApplication {
 
         final AppContext appContext = new AppContext(this);
         final AuthHeaders authHeaders = new AuthHeaders(getApplicationContext());
-        ModuleChecks.requireModule(appContext, AppContext.class);
-        ModuleChecks.requireModule(authHeaders, AuthHeaders.class);
+        Preconditions.checkBuilderRequirement(appContext, AppContext.class);
+        Preconditions.checkBuilderRequirement(authHeaders, AuthHeaders.class);
         // Both modules are checked before they go into the component, which is stored on this
-        // instance and in vi0.appComponent.
-        final AppComponent appComponent = new AppComponent(appContext, authHeaders, null);
+        // instance and in Components.appComponent.
+        final AppComponent appComponent = new AppComponent(appContext, authHeaders);
         component = appComponent;
-        vi0.appComponent = appComponent;
+        Components.setAppComponent(appComponent);
 
         // Release builds set the log level to 3.
         if (BuildMode.BUILD_TYPE == AppEnvironment.RELEASE) {
@@ -127,83 +117,54 @@ public class EpgApplication extends MultiDexApplication {
             if (migrationManager.preferences.getInt("termsandconditionsversion2", -1) == -1) {
                 migrationManager.updateVersionCode(123);
             } else if (oldVersionCode > 123) {
-                ErrorReporter.report("MigrationManager",
-                        new IllegalStateException(Utils.concat("oldVersionCode must not be greater than new. oldVersionCode=",
-                        oldVersionCode, ", newVersionCode=", 123)));
+                Logger.report("MigrationManager",
+                        new IllegalStateException("oldVersionCode must not be greater than new. oldVersionCode="
+                        + oldVersionCode + ", newVersionCode=" + 123));
                 migrationManager.updateVersionCode(123);
             } else {
                 // Each threshold runs on its own, so an install below 94 gets both steps, in this
                 // order.
                 if (oldVersionCode < 94) {
-                    Utils.putLong(migrationManager.preferences, "lastuserdataupdatetime", 0L);
+                    migrationManager.preferences.edit().putLong("lastuserdataupdatetime", 0L).apply();
                 }
                 // Installs below 120 need a resync: every row of Events is deleted in one
                 // transaction.
                 if (oldVersionCode < 120) {
-                    migrationManager.syncPreferences.setRequiresSync(true);
-                    final EpgDatabaseManager databaseManager = migrationManager.databaseManager;
-                    MainThreadGuard.check("removeAllEvents");
-                    final SQLiteDatabase database = databaseManager.openHelper.getWritableDatabase();
-                    Logger.log(3, "EpgDatabaseManager", "Removing all events from database");
-                    // A failed delete is logged and not rethrown. endTransaction in finally rolls
-                    // back unless setTransactionSuccessful was reached.
-                    try {
-                        database.beginTransaction();
-                        database.delete("Events", null, null);
-                        database.setTransactionSuccessful();
-                    } catch (Exception e) {
-                        Logger.error("EpgDatabaseManager", e);
-                    } finally {
-                        database.endTransaction();
-                    }
+                    migrationManager.syncPreferences.setSyncPending(true);
+                    final EpgDatabase databaseManager = migrationManager.databaseManager;
+                    databaseManager.removeAllEvents();
                     // Only a signed-in user (both user ID and access token present) waits for user
                     // data.
-                    if (migrationManager.userSession.getUserId() != null && migrationManager.userSession.getAccessToken() != null) {
+                    if (migrationManager.userSession.getUserId() != null && migrationManager.userSession.getMslToken() != null) {
                         migrationManager.awaitingUserData = true;
                     }
                 }
                 // While user data is awaited, the old version code stays stored and a sync is
                 // requested; otherwise 123 is recorded now.
                 if (migrationManager.awaitingUserData) {
-                    migrationManager.syncPreferences.setRequiresSync(true);
+                    migrationManager.syncPreferences.setSyncPending(true);
                 } else {
                     migrationManager.updateVersionCode(123);
                 }
             }
         }
 
-        appServices = ((AppComponent) component).nzTimeZoneProvider.get();
+        appServices = ((AppComponent) component).nzTimeZoneProviderProvider.get();
         logger = ((AppComponent) component).progressListenerProvider.get();
         // The progress listener is started before it becomes the Logger delegate.
         logger.onStart();
         Logger.delegate = logger;
 
-        // Automation runs skip the Rx error handler, the image loader singleton and Instabug.
+        // Automation runs skip the image loader singleton and Instabug.
         if (!BuildMode.isAutomation()) {
-            RxHandlers.instance.setErrorHandler(new ExceptionHandler(this));
-
-            // Builds the shared image loader and installs it as the singleton
+            // Builds the shared image loader and installs it as the singleton. It can be installed
+            // only once; a second install throws IllegalStateException.
             final Context applicationContext = getApplicationContext();
             final boolean loggingEnabled = BuildMode.isDebug();
-            final Clock clock = Clock.INSTANCE;
-            final OkHttpDownloader downloader = new OkHttpDownloader(applicationContext);
-            final BitmapMemoryCache cache = new BitmapMemoryCache(applicationContext);
-            final ImageLoaderEngine engine = new ImageLoaderEngine();
-            final ImageLoader.Transformer transformer = ImageLoader.Transformer.DEFAULT;
-            final ImageStatsRecorder stats = new ImageStatsRecorder(cache);
-            final ImageDispatcher dispatcher = new ImageDispatcher(applicationContext, engine, ImageLoader.mainHandler, downloader, cache, stats);
-            final ImageLoader imageLoader = new ImageLoader(applicationContext, dispatcher, cache, clock, transformer, null, stats, null, false, loggingEnabled);
-            // The image loader singleton can be installed only once; a second install throws
-            // IllegalStateException.
-            synchronized (ImageLoader.class) {
-                if (ImageLoader.instance != null) {
-                    throw new IllegalStateException("Singleton instance already exists.");
-                }
-                ImageLoader.instance = imageLoader;
-            }
+            Picasso.setSingletonInstance(new Picasso.Builder(applicationContext).loggingEnabled(loggingEnabled).build());
         }
 
-        final InstabugUserSync instabugUserSync = ((AppComponent) component).instabugSyncProvider.get();
+        final InstabugUserSync instabugUserSync = ((AppComponent) component).instabugUserSyncProvider.get();
         if (!BuildMode.isAutomation()) {
             // Instabug opens on a shake, with crash reporting on and the welcome message off. A
             // sync request is then pushed for the user.
@@ -211,36 +172,16 @@ public class EpgApplication extends MultiDexApplication {
                     .setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
             CrashReporting.setState(Feature.State.ENABLED);
             Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED);
-            instabugUserSync.syncRequests.onNext(UnitObject.INSTANCE);
+            instabugUserSync.syncRequests.onNext(Unit.INSTANCE);
         }
 
         final RemoteConfig remoteConfig = ((AppComponent) component).remoteConfigProvider.get();
         final RemoteConfigFetcher fetcher = new RemoteConfigFetcher(remoteConfig);
         final ConfigLoadListener listener = new ConfigLoadListener(this);
 
-        // Subscribes the listener to the remote config fetch
-        try {
-            // The emitter is given to the listener before subscribing, so the listener already
-            // holds it when the fetch starts.
-            final CompletableCreate.Emitter emitter = new CompletableCreate.Emitter(listener);
-            listener.disposable = emitter;
-            try {
-                // Errors thrown by subscribe itself go to the emitter, the same path as fetch
-                // failures.
-                fetcher.subscribe(emitter);
-            } catch (Throwable e) {
-                vi0.U0(e);
-                emitter.b(e);
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            vi0.U0(e);
-            vi0.p0(e);
-            final NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-            npe.initCause(e);
-            throw npe;
-        }
+        // Subscribes the listener to the remote config fetch; errors thrown by the fetcher itself
+        // reach the listener the same way as fetch failures.
+        Completable.create(fetcher).subscribe(listener);
 
         startUptimeMillis = SystemClock.uptimeMillis();
 
@@ -248,7 +189,7 @@ public class EpgApplication extends MultiDexApplication {
             BuildMode.isAutomation();
         }
 
-        vi0.a_3 = UndeliverableErrorHandler.INSTANCE;
+        RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
     }
 
     @Override

@@ -11,9 +11,7 @@ import nz.co.qualatix.tandc.FirstLoadTermsAndConditionsActivity;
 
 import unnamed.AboutFragment;
 import unnamed.AppComponent;
-import unnamed.BackStackRecord;
 import unnamed.DataHolder;
-import unnamed.FragmentManagerImpl;
 
 /**
  * About screen without the navigation drawer; it hosts AboutFragment.
@@ -26,17 +24,17 @@ public class AboutActivity extends DrawerActivity {
         // base onCreate runs.
         AppComponent component = (AppComponent) this.getAppComponent();
         userRepo = component.userRepoProvider.get();
-        analytics = component.analyticsProvider.get();
+        eventsTracker = component.eventsTrackerProvider.get();
         appCache = component.appCacheProvider.get();
-        dataManager = component.dataManagerProvider.get();
-        instabugSync = component.instabugSyncProvider.get();
-        epgPreferences = component.epgPreferencesProvider.get();
-        imageLoader = component.imageLoaderProvider.get();
+        epgRepository2 = component.epgRepository2Provider.get();
+        instabugUserSync = component.instabugUserSyncProvider.get();
+        reminderRepository = component.reminderRepositoryProvider.get();
+        remoteRecordDao = component.remoteRecordDaoProvider.get();
         DataHolder dataHolder = component.dataHolderProvider.get();
-        appCallbacks = component.appCallbacksProvider.get();
+        drawerMenuItemProvider = component.drawerMenuItemProviderProvider.get();
         remoteConfig = component.remoteConfigProvider.get();
-        userPrefs = component.userPrefsProvider.get();
-        navigator = component.getNavigator();
+        epgDatabase = component.epgDatabaseProvider.get();
+        reminderMenuBuilder = component.reminderMenuBuilder();
 
         super.onCreate(savedInstanceState);
 
@@ -51,9 +49,9 @@ public class AboutActivity extends DrawerActivity {
             if(about == null) {
                 about = new AboutFragment();
                 about.setArguments(this.getIntent().getExtras());
-                BackStackRecord transaction = new BackStackRecord((FragmentManagerImpl) this.getSupportFragmentManager());
-                transaction.doAddOp(R.id.fragment_container, about, "RemindersActivity.AboutFragment", 1);
-                transaction.f();
+                this.getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, about, "RemindersActivity.AboutFragment")
+                        .commit();
             }
         }
     }

@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import unnamed.DateTime
+import org.joda.time.DateTime
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import nz.co.qualatix.BaseActivity
 import nz.co.qualatix.R
@@ -64,11 +65,11 @@ import unnamed.EventDetailAction
 import unnamed.EventDetailController
 import unnamed.EventsTracker
 import unnamed.InstabugUserSync
-import unnamed.Logger4
+import unnamed.Logger
 import unnamed.OnEventSubscriber
-import unnamed.ProgrammeEntity
+import unnamed.BasicEvent
 import unnamed.PromotionErrorHandler
-import unnamed.PromotionRepository
+import unnamed.EpgRepository2
 import unnamed.PromotionsLoadedConsumer
 import unnamed.ReminderMenuBuilder
 import unnamed.ReminderRepository
@@ -76,7 +77,6 @@ import unnamed.RemoteConfig
 import unnamed.RemoteRecordDao
 import unnamed.formatTime
 import unnamed.onClick
-import unnamed.ri0
 
 /**
  * Base activity with a navigation drawer and a bottom sheet showing event details.
@@ -85,20 +85,20 @@ abstract class DrawerActivity : BaseActivity() {
 
     var searchOpened = false
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
-    var sheetEvent: ProgrammeEntity? = null
+    var sheetEvent: BasicEvent? = null
     var bottomSheetContainer: ViewGroup? = null
 
     @Inject
     lateinit var userRepo: UserRepo
 
     @Inject
-    lateinit var analytics: EventsTracker
+    lateinit var eventsTracker: EventsTracker
 
     @Inject
-    lateinit var cache: AppCache
+    lateinit var appCache: AppCache
 
     @Inject
-    lateinit var promotionRepository: PromotionRepository
+    lateinit var epgRepository2: EpgRepository2
 
     @Inject
     lateinit var instabugUserSync: InstabugUserSync
@@ -110,7 +110,7 @@ abstract class DrawerActivity : BaseActivity() {
     lateinit var remoteRecordDao: RemoteRecordDao
 
     @Inject
-    lateinit var menuItemProvider: DrawerMenuItemProvider
+    lateinit var drawerMenuItemProvider: DrawerMenuItemProvider
 
     @Inject
     lateinit var remoteConfig : RemoteConfig
@@ -130,8 +130,8 @@ abstract class DrawerActivity : BaseActivity() {
     /**
      * Shows the details of the given event in the bottom sheet.
      */
-    open fun showEventDetail(selectedEvent: ProgrammeEntity) {
-        Logger4.logFormat(3, "BaseActivity", "Expanding bottom sheet for %s", selectedEvent)
+    open fun openEvent(selectedEvent: BasicEvent) {
+        Logger.logFormat(3, "BaseActivity", "Expanding bottom sheet for %s", selectedEvent)
         sheetEvent = selectedEvent
 
         // Old detail views are cleared first so the container only ever holds the detail for the
@@ -139,7 +139,7 @@ abstract class DrawerActivity : BaseActivity() {
         bottomSheetContainer = findViewById<ViewGroup>(R.id.bottom_sheet_view_container)
         bottomSheetContainer?.removeAllViewsInLayout()
         val detailController = EventDetailController(
-            cache,
+            appCache,
             remoteConfig,
             epgDatabase,
             reminderMenuBuilder
@@ -150,16 +150,16 @@ abstract class DrawerActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.event_detail, bottomSheetContainer, false)
         val viewHolder = EventDetailController.EventDetailViewHolder(view)
         var didShow = false
-        var event: ProgrammeEntity? = selectedEvent
+        var event: BasicEvent? = selectedEvent
         // An entity lacking a synopsis or subtitle is treated as partial and reloaded by sourceId;
         // a null result leads to the error path below.
         if (selectedEvent.synopsis == null || selectedEvent.subtitle == null) {
-            Logger4.log(3, "EventDetailFactory", "Getting full event for " + selectedEvent)
+            Logger.log(3, "EventDetailFactory", "Getting full event for " + selectedEvent)
             event = detailController.databaseManager.getEventWithChannel(selectedEvent.sourceId)
         }
         if (event != null) {
             didShow = true
-            Logger4.log(3, "EventDetailFactory", "Showing event detail for " + event)
+            Logger.log(3, "EventDetailFactory", "Showing event detail for " + event)
             val configsManager = detailController.configsManager
             val actions = ArrayList<EventDetailAction>()
             // startSecs is in seconds and is scaled to millis. A reminder is offered only if the
@@ -214,7 +214,7 @@ abstract class DrawerActivity : BaseActivity() {
             viewHolder.timeRatingView.text = duration_genre
             viewHolder.durationGenreView.text = dd
             viewHolder.synopsisView.text = synopsis
-            viewHolder.actionButtonLayout.setActions(actions)
+            viewHolder.actionButtonLayout.actions = actions
 
             viewHolder.actionListener = ActionClickHandler(detailController, this)
         }
@@ -223,7 +223,7 @@ abstract class DrawerActivity : BaseActivity() {
         // added.
         if (!didShow) {
             val msg = "Cannot show event detail: event id is not in database. event=" + selectedEvent
-            Logger4.logException("BaseActivity", IllegalStateException(msg))
+            Logger.logException("BaseActivity", IllegalStateException(msg))
             var status = "Sorry, we're having trouble showing details for "
             if (selectedEvent.title != null) {
                 status += "'" + selectedEvent.title + "'"
@@ -244,7 +244,7 @@ abstract class DrawerActivity : BaseActivity() {
         Log.v("Cache", "Program details is now the second active screen")
         // Marks the detail as the second active screen; onBackPressed removes this key when the
         // sheet collapses.
-        cache.put("second_active_screen", "program_details")
+        appCache.put("second_active_screen", "program_details")
     }
 
     /**
@@ -257,11 +257,17 @@ abstract class DrawerActivity : BaseActivity() {
             try {
                 return bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED
             } catch (e: Exception) {
-                Logger4.logError("BaseActivity", e, "Error getting bottom sheet state")
+                Logger.logError("BaseActivity", e, "Error getting bottom sheet state")
                 return false
             }
 
         }
+
+    /**
+     * Whether the navigation drawer is open.
+     */
+    val isDrawerOpen: Boolean
+        get() = drawerLayout.isDrawerOpen(Gravity.START)
 
     /**
      * Whether the search menu item is shown.
@@ -269,25 +275,28 @@ abstract class DrawerActivity : BaseActivity() {
     abstract val isDrawerEnabled: Boolean
 
     /**
-     * Called when a login finishes.
+     * Reloads the screen's content; called when a login finishes.
      */
-    open fun onLoginFinished() {}
+    open fun reloadContent() {}
 
     /**
      * Called with an event shared from the program details, to be tracked by subclasses.
      * @param event
      */
-    open fun trackShare(event: ProgrammeEntity?) {
+    open fun onEventShared(event: BasicEvent?) {
 
     }
 
-    open fun onToggled(enabled: Boolean) {}
+    /**
+     * Called by the bottom sheet callback: true while the program details are expanded.
+     */
+    open fun updateReadyState(dismiss: Boolean) {}
 
     /**
      * Hands the group back to the activity that started this one with REQUEST_CODE; its
      * onActivityResult then calls startGroup with it.
      */
-    open fun finishWithGroupId(groupId: Int) {
+    open fun onItemSelected(groupId: Int) {
         val resultIntent = Intent()
         resultIntent.putExtra("groupId", groupId)
         setResult(RESULT_OK, resultIntent)
@@ -304,7 +313,7 @@ abstract class DrawerActivity : BaseActivity() {
     }
 
     open fun startGroup(group: Int) {
-        Logger4.log(3, "BaseActivity", "startGroup. group=0x%x" + group)
+        Logger.log(3, "BaseActivity", "startGroup. group=0x%x" + group)
         // Choosing the group already shown only closes the drawer. ChannelGuideActivity and
         // PromotionActivity always go on to navigate.
         if (group == selectedGroupId && this !is ChannelGuideActivity && this !is PromotionActivity) {
@@ -335,12 +344,12 @@ abstract class DrawerActivity : BaseActivity() {
                     R.string.success,
                     R.string.you_have_been_signed_out_successfully
                 )
-                dialog.dismissOnTouchOutside()
+                dialog.blueprint.cancelable = true
                 dialog.show(supportFragmentManager, "logout")
             }
             else -> {
                 selectedGroupId = group
-                finishWithGroupId(group)
+                onItemSelected(group)
             }
         }
 
@@ -369,31 +378,31 @@ abstract class DrawerActivity : BaseActivity() {
             // code is ignored.
             if (resultCode == 2) {
                 Log.v("BaseActivity", "RESULT_OK")
-                onLoginFinished()
+                reloadContent()
             } else if (resultCode == 3) {
                 Log.v("BaseActivity", "RESULT_CANCELED")
             }
         } else {
             // Every other request code checks for a pending shared event. Removing it after
             // tracking means each share is tracked at most once.
-            if (cache!!.map.containsKey(SHARED_EVENT_CACHE_KEY)) {
+            if (appCache.map.containsKey(SHARED_EVENT_CACHE_KEY)) {
                 Log.v("BaseActivity", "Going to track event shared.")
-                trackShare(cache!!.map[SHARED_EVENT_CACHE_KEY] as ProgrammeEntity?)
-                cache!!.remove(SHARED_EVENT_CACHE_KEY)
-                Log.v("BaseActivity", "The event shared is still in cache: " + cache!!.map.containsKey(SHARED_EVENT_CACHE_KEY))
+                onEventShared(appCache.map[SHARED_EVENT_CACHE_KEY] as BasicEvent?)
+                appCache.remove(SHARED_EVENT_CACHE_KEY)
+                Log.v("BaseActivity", "The event shared is still in cache: " + appCache.map.containsKey(SHARED_EVENT_CACHE_KEY))
             }
         }
     }
 
     override fun onBackPressed() {
-        Logger4.log(3, "BaseActivity", "onBackPressed")
+        Logger.log(3, "BaseActivity", "onBackPressed")
         // Back closes the sheet first, then the drawer, and only then leaves the activity.
         if (isBottomSheetExpanded) {
             bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
 
             Log.v("Cache", "Program details is no longer the second active screen")
-            cache!!.remove("second_active_screen")
-        } else if (drawerLayout!!.isDrawerOpen(Gravity.START)) {
+            appCache.remove("second_active_screen")
+        } else if (isDrawerOpen) {
             drawerLayout!!.closeDrawer(Gravity.START)
         } else {
             super.onBackPressed()
@@ -401,7 +410,7 @@ abstract class DrawerActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (applicationComponent as AppComponent).injectDrawerActivity(this)
+        (appComponent as AppComponent).injectDrawerActivity(this)
 
         super.onCreate(savedInstanceState)
 
@@ -460,7 +469,7 @@ abstract class DrawerActivity : BaseActivity() {
         val parentClass = javaClass.name
         Log.v("BaseActivity", "Parent class for search: " + parentClass)
         // Records the concrete subclass name, so search can tell which activity opened it.
-        cache!!.put("parent_search_activity", parentClass)
+        appCache.put("parent_search_activity", parentClass)
 
         bottomSheetBehavior = BottomSheetBehavior.from(drawerLayout.findViewById<View>(R.id.bottom_sheet_program_details))
         // A peek height of 0 hides the sheet completely when collapsed.
@@ -471,8 +480,8 @@ abstract class DrawerActivity : BaseActivity() {
         // The sheet is rebuilt only if it was expanded when saved; in that case the saved event is
         // expected to be non-null.
         if (savedInstanceState != null && savedInstanceState.getInt("BottomSheetState", -1) == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetEvent = savedInstanceState.get("BottomSheetEvent") as ProgrammeEntity?
-            showEventDetail(sheetEvent!!)
+            sheetEvent = savedInstanceState.get("BottomSheetEvent") as BasicEvent?
+            openEvent(sheetEvent!!)
         }
     }
 
@@ -520,12 +529,12 @@ abstract class DrawerActivity : BaseActivity() {
 
     override fun onStart() {
         // Both subscriptions are tied to this start and disposed on stop.
-        disposeOnStop(menuItemProvider.drawerItems.observeOn(ri0.a()).subscribe(OnEventSubscriber(this)))
-        Logger4.log(2, "PromotionManager", "Getting sports promotions")
+        disposeOnStop(drawerMenuItemProvider.drawerItems.observeOn(AndroidSchedulers.mainThread()).subscribe(OnEventSubscriber(this)))
+        Logger.log(2, "PromotionManager", "Getting sports promotions")
         // only fetch the sports promotions when none are stored yet
-        val promotions = promotionRepository.promotionDao.getSportsPromotions()
+        val promotions = epgRepository2.getSportsPromotions()
         if (promotions == null || promotions.isEmpty()) {
-            disposeOnStop(promotionRepository.fetchSportsPromotions().subscribe(PromotionsLoadedConsumer, PromotionErrorHandler))
+            disposeOnStop(epgRepository2.fetchSportsPromotions().subscribe(PromotionsLoadedConsumer, PromotionErrorHandler))
         }
         super.onStart()
     }

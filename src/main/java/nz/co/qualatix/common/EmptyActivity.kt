@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.instabug.all.R
+import nz.co.qualatix.R
 
-import unnamed.BaseActivity2
+import nz.co.qualatix.BaseActivity
 
-class EmptyActivity : BaseActivity2() {
+class EmptyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

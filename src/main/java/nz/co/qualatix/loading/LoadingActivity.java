@@ -8,6 +8,11 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import nz.co.qualatix.BaseActivity;
 import nz.co.qualatix.EpgApplication;
 import nz.co.qualatix.R;
@@ -17,53 +22,38 @@ import nz.co.qualatix.usersession.UserRepo;
 
 import unnamed.StartupCompleteAction;
 import unnamed.ApolloClientFactory;
-import unnamed.aw0;
 import unnamed.TermsVersionErrorConsumer;
 import unnamed.GeneralDialogFragment;
-import unnamed.RxSchedulers;
-import unnamed.Observable;
 import unnamed.GooglePlayServicesCheck;
-import unnamed.Consumer;
-import unnamed.Listeners;
-import unnamed.WorkerSchedulers;
 import unnamed.DoYouHaveSkyCheck;
 import unnamed.MigrationCancelClickListener;
 import unnamed.AppComponent;
+import unnamed.UpgradeCheck;
 import unnamed.UserSessionCheck;
 import unnamed.LoadingConsumer;
-import unnamed.SingleToCompletable;
 import unnamed.ChannelGroupsMapper;
 import unnamed.EventUpdateFilter;
-import unnamed.Scheduler;
 import unnamed.RemoteConfig;
 import unnamed.EventSyncController;
 import unnamed.EpgDatabaseWriter;
-import unnamed.Single;
 import unnamed.EventsLoadErrorConsumer;
 import unnamed.StartupErrorConsumer;
 import unnamed.EventsLoadedAction;
-import unnamed.EventsCompletableMapper;
-import unnamed.ChannelDataLoader;
 import unnamed.EpgRepository;
-import unnamed.Completable;
 import unnamed.TermsVersionMapper;
 import unnamed.EpgPreferences;
 import unnamed.ChannelPresenter;
 import unnamed.TermsResultConsumer;
-import unnamed.MainThreadScheduler;
 import unnamed.TermsVersionConsumer;
-import unnamed.LoginFlow;
+import unnamed.MigrationManager;
 import unnamed.ProgressListener;
 import unnamed.NotVisibleFilter;
 import unnamed.ChannelGroupsSource;
-import unnamed.TermsLoader;
+import unnamed.TandcRepository;
 import unnamed.EventsTracker;
-import unnamed.Logger4;
-import unnamed.Functions;
-import unnamed.SingleCreate;
+import unnamed.Logger;
 import unnamed.MigrationDialogInitializer;
 import unnamed.DataHolder;
-import unnamed.Action;
 import unnamed.ChannelDataCompletedAction;
 import unnamed.MigrationLoginClickListener;
 
@@ -83,11 +73,12 @@ public class LoadingActivity extends BaseActivity {
     static final int MIGRATION_LOGIN = 123;
     static final String TAG = "LoadingActivity";
     public EpgPreferences termsRepo;
-    public LoginFlow loginFlow;
+    public MigrationManager loginFlow;
     public RemoteConfig remoteConfig;
-    public TermsLoader termsLoader;
+    public TandcRepository termsLoader;
     public DataHolder userSession;
-    public ChannelDataLoader dataCoordinator;
+    public ChannelPresenter channelPresenter;
+    public EpgRepository epgRepository;
     public EventSyncController programmeRepo;
     public ProgressListener settingsStore;
     private static final String KEY_WAITING_FOR_RESULT = "KEY_WAITING_FOR_RESULT";
@@ -106,13 +97,14 @@ public class LoadingActivity extends BaseActivity {
 
         AppComponent appComponent = (AppComponent) getAppComponent();
         remoteConfig = appComponent.remoteConfigProvider.get();
-        termsRepo = appComponent.preferencesProvider.get();
-        dataCoordinator = appComponent.channelDataLoaderProvider.get();
+        termsRepo = appComponent.epgPreferencesProvider.get();
+        channelPresenter = appComponent.channelPresenterProvider.get();
+        epgRepository = appComponent.epgRepositoryProvider.get();
         EventsTracker eventsTracker = appComponent.eventsTrackerProvider.get();
         programmeRepo = appComponent.eventSyncControllerProvider.get();
-        termsLoader = appComponent.termsLoaderProvider.get();
+        termsLoader = appComponent.tandcRepositoryProvider.get();
         userSession = appComponent.dataHolderProvider.get();
-        loginFlow = appComponent.loginFlowProvider.get();
+        loginFlow = appComponent.migrationManagerProvider.get();
         settingsStore = appComponent.progressListenerProvider.get();
         super.onCreate(icicle);
 
@@ -139,13 +131,14 @@ public class LoadingActivity extends BaseActivity {
             return;
         }
 
-        // Startup checks run in this order: Play services, do-you-have-Sky, then user session.
+        // Startup checks run in this order: Play services, forced upgrade, do-you-have-Sky, then user session.
         // Completion goes to StartupCompleteAction and errors go to StartupErrorConsumer.
-        Completable first = new Listeners(new GooglePlayServicesCheck(this));
-        Completable first1 = first.c(new Listeners(new DoYouHaveSkyCheck(this)));
-        Completable second1 = first1.c(new Listeners(new UserSessionCheck(this)));
+        Completable first = Completable.create(new GooglePlayServicesCheck(this))
+                .andThen(Completable.create(new UpgradeCheck(this)));
+        Completable first1 = first.andThen(Completable.create(new DoYouHaveSkyCheck(this)));
+        Completable second1 = first1.andThen(Completable.create(new UserSessionCheck(this)));
         addDisposable(second1
-                .i(new StartupCompleteAction(this), StartupErrorConsumer.INSTANCE));
+                .subscribe(new StartupCompleteAction(this), StartupErrorConsumer.INSTANCE));
 
     }
 
@@ -162,35 +155,30 @@ public class LoadingActivity extends BaseActivity {
     public void downloadEvents() {
 
         // Show migration login dialog
-        if (loginFlow.migrationRequired) {
+        if (loginFlow.awaitingUserData) {
             showMigrationLogin();
             return;
         }
 
         setLoadingStage(LoadingStage.DOWNLOAD_CHANNEL_DATA);
-        ChannelDataLoader loader = this.dataCoordinator;
-        ChannelPresenter presenter = loader.channelPresenter;
+        ChannelPresenter presenter = this.channelPresenter;
         ApolloClientFactory clientFactory = presenter.apolloClientFactory;
         ChannelGroupsSource source = new ChannelGroupsSource<>(clientFactory);
-        Single channelGroups = new SingleCreate<>(source);
-        Scheduler background = WorkerSchedulers.background;
-        Single mapped = channelGroups.f(background).e(new ChannelGroupsMapper(presenter));
-        EpgRepository repository = loader.epgRepository;
-        Single stored = mapped.d(new EpgDatabaseWriter(repository));
-        Completable completable = new SingleToCompletable<>(stored).k(background).f(MainThreadScheduler.get()).f(MainThreadScheduler.get());
+        Single channelGroups = Single.create(source);
+        Single mapped = channelGroups.subscribeOn(Schedulers.io()).map(new ChannelGroupsMapper(presenter));
+        EpgRepository repository = this.epgRepository;
+        Single stored = mapped.doOnSuccess(new EpgDatabaseWriter(repository));
+        Completable completable = stored.ignoreElement().observeOn(AndroidSchedulers.mainThread());
         ChannelDataCompletedAction onChannelData = new ChannelDataCompletedAction(this);
-        // Of the lifecycle hooks, only onChannelData does anything.
-        Consumer<Object> emptyConsumer = Functions.d;
-        Action emptyAction = Functions.c;
-        Completable channelData = completable.d(emptyConsumer, emptyConsumer, onChannelData, emptyAction, emptyAction, emptyAction);
+        Completable channelData = completable.doOnComplete(onChannelData);
 
         Log.v(TAG, "Downloading events");
 
         // Finish once the first non-empty programme data arrives from either source.
         addDisposable(channelData
-                .c(Observable.merge(programmeRepo.observeEvents(false).filter(NotVisibleFilter.INSTANCE),
-                                programmeRepo.eventCache.updates.filter(EventUpdateFilter.INSTANCE)).take(1L).flatMapCompletable(EventsCompletableMapper.INSTANCE)).f(MainThreadScheduler.get())
-                .i(new EventsLoadedAction(this), new EventsLoadErrorConsumer(this)));
+                .andThen(Observable.defer(() -> Observable.merge(programmeRepo.requestSync(false).filter(NotVisibleFilter.INSTANCE),
+                                programmeRepo.getDaySyncInfoSubject().filter(EventUpdateFilter.INSTANCE))).take(1L).ignoreElements()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventsLoadedAction(this), new EventsLoadErrorConsumer(this)));
 
     }
 
@@ -198,8 +186,8 @@ public class LoadingActivity extends BaseActivity {
     public void downloadNewTerms() {
 
         Log.v(TAG, "Downloading new terms and conditions");
-        addDisposable(termsLoader.downloadTerms()
-                .h(new TermsResultConsumer(this), new LoadingConsumer(this)));
+        addDisposable(termsLoader.fetchTermsText().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TermsResultConsumer(this), new LoadingConsumer(this)));
 
     }
 
@@ -211,13 +199,13 @@ public class LoadingActivity extends BaseActivity {
 
         Log.v(TAG, "Checking for new terms and conditions");
         setLoadingStage(LoadingStage.DOWNLOAD_TERMS);
-        TermsLoader loader = this.termsLoader;
+        TandcRepository loader = this.termsLoader;
         String versionUrl = loader.config.getString("url_terms_and_conditions_version");
         Log.v("Terms", "Getting Terms and conditions version.");
         addDisposable(loader.api.getVersion(versionUrl, loader.config.getString("epg_api_key"))
-                .e(TermsVersionMapper.INSTANCE)
-                .c(RxSchedulers.mainThread)
-                .h(new TermsVersionConsumer(this), new TermsVersionErrorConsumer(this)));
+                .map(TermsVersionMapper.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TermsVersionConsumer(this), new TermsVersionErrorConsumer(this)));
 
     }
 
@@ -243,9 +231,9 @@ public class LoadingActivity extends BaseActivity {
 
         // migrationRequired must be cleared before downloadEvents. Otherwise it would show the
         // migration dialog again straight away.
-        LoginFlow flow = this.loginFlow;
-        flow.migrationRequired = false;
-        flow.restore(flow.savedSession);
+        MigrationManager flow = this.loginFlow;
+        flow.awaitingUserData = false;
+        flow.updateVersionCode(flow.newVersionCode);
         // Download
         downloadEvents();
     }
@@ -259,20 +247,19 @@ public class LoadingActivity extends BaseActivity {
         migrationLogin = true;
 
         // Log the user out before asking them to log in again.
-        LoginFlow flow = this.loginFlow;
-        flow.sessionProvider.get();
-        UserRepo userRepo = flow.userRepo;
-        userRepo.log("UserRepo", "logout start", userRepo.sessionSummary());
-        userRepo.setAccessToken(null);
-        userRepo.setRefreshToken(null);
-        userRepo.setUserProfile(null);
-        userRepo.setSubscriptions(aw0.e);
-        userRepo.loggedIn.onNext(Boolean.FALSE);
+        MigrationManager flow = this.loginFlow;
+        UserRepo userRepo = flow.userSession;
+        userRepo.logWithUser("UserRepo", "logout start", userRepo.getUserId());
+        userRepo.getAuth0CredentialsManager().clearCredentials();
+        userRepo.saveMslToken(null);
+        userRepo.saveUserProfileId(null);
+        userRepo.saveUserDecoders(java.util.Collections.emptyList());
+        userRepo.isLoggedInSubject().onNext(Boolean.FALSE);
 
         // Showing a dialog fragment after state is saved would fail. Returning here relies on
         // onResume calling again later.
         if (getSupportFragmentManager().isStateSaved()) {
-            Logger4.log(5, TAG, "Attempt to show migration login dialog after Activity state has been saved");
+            Logger.log(5, TAG, "Attempt to show migration login dialog after Activity state has been saved");
             return;
         }
 

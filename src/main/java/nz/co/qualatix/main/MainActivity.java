@@ -14,14 +14,23 @@ import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Provider;
+
 import nz.co.qualatix.EpgApplication;
 import nz.co.qualatix.R;
 import nz.co.qualatix.common.DrawerActivity;
 import nz.co.qualatix.event.sync.DayPeriod;
 import nz.co.qualatix.network.util.NetworkMonitor;
 
+import org.joda.time.LocalDate;
+
+import unnamed.ActivityHook;
 import unnamed.AppComponent;
-import unnamed.AppLogger;
 import unnamed.BasicEvent;
 import unnamed.ChannelGroup;
 import unnamed.ChannelGroupSource;
@@ -33,50 +42,13 @@ import unnamed.EpgGridAdapter;
 import unnamed.EpgGridData;
 import unnamed.EpgPreferences;
 import unnamed.EventSyncController;
+import unnamed.Logger;
+import unnamed.MainActivityRunnable;
 import unnamed.NzTimeZoneProvider;
 import unnamed.ProgressListener;
+import unnamed.PullRefreshListener;
 import unnamed.ReadyStateChecker;
-import unnamed.TimeHelper;
 import unnamed.UpdateTask;
-import unnamed.ah1;
-import unnamed.bh1;
-import unnamed.bs1;
-import unnamed.ch1;
-import unnamed.ci0;
-import unnamed.dh1;
-import unnamed.dv0;
-import unnamed.eh1;
-import unnamed.fh1;
-import unnamed.gh1;
-import unnamed.gl0;
-import unnamed.gm0;
-import unnamed.hh1;
-import unnamed.im0;
-import unnamed.jh1;
-import unnamed.jm0;
-import unnamed.kh1;
-import unnamed.ki0;
-import unnamed.kv0;
-import unnamed.lh1;
-import unnamed.li0;
-import unnamed.ls1;
-import unnamed.mh1;
-import unnamed.oa;
-import unnamed.ok0;
-import unnamed.ph0;
-import unnamed.pp1;
-import unnamed.ri0;
-import unnamed.si0;
-import unnamed.ug1;
-import unnamed.vg1;
-import unnamed.vj0;
-import unnamed.vs0;
-import unnamed.xa;
-import unnamed.xh0;
-import unnamed.xi0;
-import unnamed.yg1;
-import unnamed.yj0;
-import unnamed.zg1;
 
 /**
  * Grid screen. Day-period loading runs on its own "EVENTHANDLER" thread, and leaving with back
@@ -84,7 +56,7 @@ import unnamed.zg1;
  */
 public class MainActivity extends DrawerActivity {
     public static final int NONE;
-    public kv0<EventSyncController> dataRepoProvider;
+    public Provider<EventSyncController> dataRepoProvider;
     public EventSyncController dataRepo;
     public ChannelGroupSource channelSource;
     public ProgressListener progressListener;
@@ -98,7 +70,7 @@ public class MainActivity extends DrawerActivity {
     public Queue<UpdateTask> updateQueue = new ConcurrentLinkedQueue<>();
     public HandlerThread eventThread;
     public Handler dataHandler;
-    public ki0 eventPublisher;
+    public Scheduler eventPublisher;
     public boolean shouldClose;
 
     static {
@@ -111,21 +83,13 @@ public class MainActivity extends DrawerActivity {
         // class uses them during its own onCreate.
         AppComponent appComponent = (AppComponent) getAppComponent();
         userRepo = appComponent.userRepoProvider.get();
-        eventsTracker = appComponent.eventsTrackerProvider.get();
-        cache = appComponent.cacheProvider.get();
-        dataQuery = appComponent.promotionRepositoryProvider.get();
-        dataUpdate = appComponent.dataUpdateProvider.get();
-        appConfig = appComponent.appConfigProvider.get();
-        channelDatabase = appComponent.channelDatabaseProvider.get();
-        appComponent.screenConfigProvider.get();
-        gridSeekHelper = appComponent.gridSeekHelperProvider.get();
+        analytics = appComponent.eventsTrackerProvider.get();
+        cache = appComponent.appCacheProvider.get();
         epgDatabase = appComponent.epgDatabaseProvider.get();
-        trackingHelper = appComponent.trackingHelperProvider.get();
-        sharedStore = appComponent.sharedStore();
         EpgPreferences prefs = appComponent.epgPreferencesProvider.get();
         dataRepoProvider = appComponent.eventSyncControllerProvider;
         dataRepo = dataRepoProvider.get();
-        channelSource = appComponent.channelSourceProvider.get();
+        channelSource = appComponent.channelGroupSourceProvider.get();
         progressListener = appComponent.progressListenerProvider.get();
         timeZoneProvider = appComponent.nzTimeZoneProviderProvider.get();
 
@@ -138,79 +102,65 @@ public class MainActivity extends DrawerActivity {
 
         dataHandler = new Handler(eventThread.getLooper());
         Looper looper = eventThread.getLooper();
-        ki0 mainScheduler = ri0.a;
         Objects.requireNonNull(looper, "looper == null");
         // Scheduler backed by the event thread. onResume uses it to handle eventStore updates off
         // the main thread.
-        this.eventPublisher = new si0(new Handler(looper), false);
+        this.eventPublisher = AndroidSchedulers.from(looper);
         epgApplication = (EpgApplication) getApplication();
 
         swipeRefreshLayout = findViewById(R.id.nzSwipeRefresh);
         setUpSwipeListener();
 
         // The user-data refresh is only attempted when logged in and online.
-        if (userRepo.isLoggedIn() && NetworkMonitor.isConnected(this)) {
+        if (userRepo.isLoggedIn() && NetworkMonitor.isOnline(this)) {
             userRepo.logWithUser("UserRepo", "refreshUserDataIfRequired start", userRepo.getUserId());
             String userId = userRepo.getUserId();
-            xh0 refreshMaybe;
             if (userId != null) {
-                // Refresh only when the last update is older than the threshold
-                ls1 lastUpdated = userRepo.getLastUpdated();
-                TimeHelper timeHelper = userRepo.timeHelperLazy.a();
-                if (lastUpdated.a(timeHelper.toDateTime(timeHelper.clock.p().l(timeHelper.timeUnit, 1)))) {
-                    userRepo.logWithUser("UserRepo", "Refreshing user data. last updated=" + userRepo.getLastUpdated(), userId);
-                    li0 refresh = userRepo.refreshUserData();
-                    // Both branches produce an xh0, so the subscription below is the same either
-                    // way.
-                    if (refresh instanceof yj0) {
-                        refreshMaybe = ((yj0) refresh).a();
-                    } else {
-                        refreshMaybe = new jm0<>(refresh);
-                    }
+                // Refresh only when the last update is older than the threshold (one day)
+                org.joda.time.DateTime lastUpdated = userRepo.getLastUserDataUpdateTime();
+                if (lastUpdated == null || lastUpdated.isBefore(timeZoneProvider.nowNz().minusDays(1))) {
+                    userRepo.logWithUser("UserRepo", "Refreshing user data. last updated=" + lastUpdated, userId);
+                    // Results are delivered on the main thread. The subscription is registered
+                    // with the activity so it is tracked with the others.
+                    addDisposable(userRepo.refreshUserData().observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            result -> Logger.log(3, "UserRepo", "user data refreshed"),
+                            error -> Logger.logException("UserRepo", error)));
                 } else {
-                    userRepo.logWithUser("UserRepo", "No need to refresh user data, last updated=" + userRepo.getLastUpdated(), userId);
-                    refreshMaybe = im0.e;
+                    userRepo.logWithUser("UserRepo", "No need to refresh user data, last updated=" + lastUpdated, userId);
                 }
-            } else {
-                refreshMaybe = im0.e;
             }
-            // Results are delivered via ri0.a(). The observer is registered with the activity so
-            // it is tracked with the others.
-            xh0 observedMaybe = refreshMaybe.c(ri0.a());
-            gm0 observer = new gm0<>(new kh1(this), mh1.e, vj0.c);
-            observedMaybe.b(observer);
-            addMaybeObserver(observer);
         }
 
         // Without a fragment_container, epgGridFragment stays null. updateReadyState reads it
         // without a null check, so it relies on this branch having run.
         if (findViewById(R.id.fragment_container) != null) {
             final String tag = EPGGridFragment.class.getSimpleName();
-            EPGGridFragment currentFragment = (EPGGridFragment) getSupportFragmentManager().c(tag);
+            EPGGridFragment currentFragment = (EPGGridFragment) getSupportFragmentManager().findFragmentByTag(tag);
 
             // After recreation, the fragment found by tag is reused so a second grid is not added
             // on top.
             if (currentFragment == null) {
                 epgGridFragment = new EPGGridFragment();
-                xa fm = (xa) getSupportFragmentManager();
-                oa fragmenttransaction = new oa(fm);
-                fragmenttransaction.i(R.id.fragment_container, epgGridFragment, tag, 1);
-                fragmenttransaction.f();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, epgGridFragment, tag).commit();
             } else {
                 epgGridFragment = currentFragment;
             }
 
             // The checker goes on the adapter too, but only if the adapter already exists.
-            ReadyStateChecker loadingStateChecker = new ReadyStateChecker(new gh1(this));
-            epgGridFragment.loadingStateChecker = loadingStateChecker;
+            // Pull-to-refresh is only possible while the checker reports ready (grid at the top).
+            ReadyStateChecker loadingStateChecker = new ReadyStateChecker(ready -> {
+                swipeRefreshLayout.setEnabled(ready);
+                return kotlin.Unit.INSTANCE;
+            });
+            epgGridFragment.readyStateChecker = loadingStateChecker;
             EpgGridAdapter epgGridAdapter = epgGridFragment.gridAdapter;
             if (epgGridAdapter != null) {
-                epgGridAdapter.gridState.readyStateChecker = loadingStateChecker;
+                epgGridAdapter.promotionSliderManager.autoScroller = loadingStateChecker;
             }
             // Callbacks are set on every onCreate so a reused fragment calls this activity
             // instance.
-            epgGridFragment.onActivityCreated = new ug1(this);
-            epgGridFragment.onDestroyView = new jh1(this);
+            epgGridFragment.onActivityCreated = this::refreshGrid;
+            epgGridFragment.onDestroyView = updateQueue::clear;
         }
     }
 
@@ -224,7 +174,7 @@ public class MainActivity extends DrawerActivity {
      */
     public final void setUpSwipeListener() {
         swipeRefreshLayout.setColorSchemeResources(R.color.sky_blue, R.color.pinkpanther, R.color.greenmile, R.color.sky_orange, R.color.colorpurple);
-        swipeRefreshLayout.setOnRefreshListener(new lh1(this));
+        swipeRefreshLayout.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     @Override
@@ -238,49 +188,51 @@ public class MainActivity extends DrawerActivity {
         retainedData = (EpgGridData) cache.map.get("retainedData");
 
         if (retainedData == null) {
-            retainedData = new EpgGridData(appConfig, channelDatabase, channelSource, trackingHelper, epgDatabase, timeZoneProvider);
+            retainedData = new EpgGridData(epgDatabase, channelSource, timeZoneProvider);
             cache.put("retainedData", retainedData);
             reloadContent();
         } else if (dataRepo.getDownloadedDayPeriods().isEmpty()) {
             dataRepo.requestSync(false);
         } else {
-            handler.post(new ch1(this));
+            handler.post(new MainActivityRunnable(this));
         }
 
         // Set only while started. onStop clears it so nothing calls into a stopped grid.
-        epgApplication.gridListener = new hh1(this);
+        epgApplication.applicationHook = new ActivityHook(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        epgApplication.gridListener = null;
+        epgApplication.applicationHook = null;
     }
 
     @Override
     public void onItemSelected(int position) {
-        // The eh1 work runs on dv0.c. reloadContent follows only when it completes.
-        ph0 completable = new gl0(new eh1(this)).k(dv0.c);
-        xi0 onComplete = this::reloadContent;
-        ok0 observer = new ok0(onComplete);
-        completable.b(observer);
-        addCompletableObserver(observer);
+        // The group is read on the io scheduler. reloadContent follows only when it completes.
+        addDisposable(Completable.fromAction(() -> channelGroup = epgDatabase.getChannelGroupForId(position))
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::reloadContent));
     }
 
     @Override
     public void updateReadyState(boolean dismiss) {
-        if (epgGridFragment.loadingStateChecker != null) {
-            epgGridFragment.loadingStateChecker.dismiss = dismiss;
-            epgGridFragment.loadingStateChecker.check();
+        if (epgGridFragment.readyStateChecker != null) {
+            epgGridFragment.readyStateChecker.setCancelled(dismiss);
+            epgGridFragment.readyStateChecker.notifyCallback();
         }
     }
 
     @Override
     public void reloadContent() {
-        AppLogger.log(3, "BaseActivity", "reloadContent");
+        Logger.log(3, "BaseActivity", "reloadContent");
         // Must be called between onCreate and onDestroy, because dataHandler is null outside that
-        // span.
-        dataHandler.post(new bh1(this));
+        // span. The channels of the chosen group are read again and every downloaded day reloaded.
+        dataHandler.post(() -> {
+            updateQueue.clear();
+            retainedData.loadChannels(channelGroup);
+            loadAllDownloadedDayPeriods();
+        });
     }
 
     /**
@@ -290,12 +242,13 @@ public class MainActivity extends DrawerActivity {
     public void loadAllDownloadedDayPeriods() {
         List<DayPeriod> sortedDayPeriods = dataRepo.getDownloadedDayPeriods();
         if (sortedDayPeriods.isEmpty()) {
-            AppLogger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
+            Logger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
+            runOnUiThread(new MainActivityRunnable(this));
             return;
         }
 
         // Reading the first and last entries is safe because the empty case has already returned.
-        AppLogger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. dayPeriodsDownloaded=" + sortedDayPeriods.get(0) + " -> " + sortedDayPeriods.get(sortedDayPeriods.size() - 1));
+        Logger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. dayPeriodsDownloaded=" + sortedDayPeriods.get(0) + " -> " + sortedDayPeriods.get(sortedDayPeriods.size() - 1));
         for (int i = 0; i < sortedDayPeriods.size(); i++) {
             DayPeriod dp = sortedDayPeriods.get(i);
             DayPeriodLoadTask event = new DayPeriodLoadTask(this, dp, i == 0);
@@ -309,8 +262,8 @@ public class MainActivity extends DrawerActivity {
 
     @Override
     public void onEventShared(BasicEvent event) {
-        AppLogger.log(2, "EventsTracker", "Event shared from Grid");
-        eventsTracker.trackEvent("From Program Details - From Grid", "Added", "Share", event);
+        Logger.log(2, "EventsTracker", "Event shared from Grid");
+        analytics.trackEvent("From Program Details - From Grid", "Added", "Share", event);
     }
 
     @Override
@@ -319,34 +272,53 @@ public class MainActivity extends DrawerActivity {
 
         this.trackScreen("Grid - All Channels");
 
-        // Subscriptions are added on every resume. Call states and sync info are observed via
-        // ri0.a(), and event store updates on the event thread.
-        ci0<DownloadCallState> callStates = dataRepo.callStateSubject.hide();
-        addDisposable(callStates.observeOn(ri0.a()).subscribe(new yg1(this), vg1.e));
-        addDisposable(dataRepo.eventStore.updates.observeOn(eventPublisher).subscribe(new zg1(this)));
-        ci0<Map<bs1, DaySyncInfo>> daySyncInfos = dataRepo.daySyncInfoSubject.hide();
-        addDisposable(daySyncInfos.observeOn(ri0.a()).subscribe(new fh1(this)));
+        // Subscriptions are added on every resume. Call states and sync info are observed on the
+        // main thread, and stored days (the event store updates) on the event thread.
+        io.reactivex.Observable<DownloadCallState> callStates = dataRepo.callStateSubject.hide();
+        addDisposable(callStates.observeOn(AndroidSchedulers.mainThread()).subscribe(
+                state -> swipeRefreshLayout.setRefreshing(state.downloading),
+                error -> Logger.logException("BaseActivity", error)));
+        addDisposable(dataRepo.daySyncInfoSubject.hide().observeOn(eventPublisher).subscribe(this::loadStoredDays));
+        io.reactivex.Observable<Map<LocalDate, DaySyncInfo>> daySyncInfos = dataRepo.daySyncInfoSubject.hide();
+        addDisposable(daySyncInfos.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDaySyncInfo));
         setUpSwipeListener();
         Log.v("Cache", "Grid is now the main screen");
         // DailySportsActivity writes the same key, so the last resumed screen wins.
         cache.put("main_active_screen", MainActivity.class.getName());
 
-        AppLogger.log(3, "UserRepo", "verifyIfNecessary start");
-        xh0 verifyMaybe;
-        if (!userRepo.isLoggedIn()) {
-            verifyMaybe = im0.e;
-        } else {
-            vs0 verifyToken = new vs0<>(new pp1<>(userRepo));
-            if ((Object) verifyToken instanceof yj0) {
-                verifyMaybe = ((yj0) (Object) verifyToken).a();
-            } else {
-                verifyMaybe = new jm0<>(verifyToken);
+        Logger.log(3, "UserRepo", "verifyIfNecessary start");
+    }
+
+    /** Shows the retained data in the grid. */
+    public void refreshGrid() {
+        if (retainedData != null) {
+            new MainActivityRunnable(this).run();
+        }
+    }
+
+    /** After a pull-to-refresh download the grid is read again. */
+    public void onDownloadFinished() {
+        reloadContent();
+    }
+
+    /** Runs on the event thread: queues every stored day that the grid has not loaded yet. */
+    public void loadStoredDays(Map<LocalDate, DaySyncInfo> infos) {
+        if (retainedData == null) {
+            return;
+        }
+        List<DayPeriod> loaded = retainedData.daysLoaded.getDayPeriods();
+        for (DayPeriod dp : dataRepo.getDownloadedDayPeriods()) {
+            if (!loaded.contains(dp)) {
+                new DayPeriodLoadTask(this, dp, false).run();
             }
         }
-        xh0 observedMaybe = verifyMaybe.c(ri0.a());
-        gm0 observer = new gm0<>(new ah1(this), dh1.e, vj0.c);
-        observedMaybe.b(observer);
-        addMaybeObserver(observer);
+    }
+
+    /** Passes each day's download state to the date slider. */
+    public void showDaySyncInfo(Map<LocalDate, DaySyncInfo> infos) {
+        if (epgGridFragment != null && epgGridFragment.dateSliderViewManager != null) {
+            epgGridFragment.dateSliderViewManager.getViewModel().setDateCells(infos);
+        }
     }
 
     @Override

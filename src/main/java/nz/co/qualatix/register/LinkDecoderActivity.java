@@ -11,6 +11,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import nz.co.qualatix.BaseActivity;
 import nz.co.qualatix.R;
 import nz.co.qualatix.network.util.NetworkMonitor;
@@ -22,14 +25,10 @@ import unnamed.ErrorDialogFragment;
 import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
 import unnamed.LinkDecoderErrorAction;
-import unnamed.LinkDecoderSuccessAction;
+import unnamed.LinkSuccessAction;
 import unnamed.RegisterAccountSingle;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
-import unnamed.dl0;
-import unnamed.ny0;
-import unnamed.ph0;
-import unnamed.ri0;
 
 public class LinkDecoderActivity extends BaseActivity {
 
@@ -59,7 +58,7 @@ public class LinkDecoderActivity extends BaseActivity {
         // Repositories are assigned before super.onCreate, so they are set for anything the base
         // class runs during creation.
         final AppComponent appComponent = (AppComponent) this.getAppComponent();
-        registerActivity.userRepo = appComponent.userRepo.get();
+        registerActivity.userRepo = appComponent.userRepoProvider.get();
         registerActivity.linkRepo = appComponent.registerComponents();
 
         super.onCreate(savedInstanceState);
@@ -171,14 +170,13 @@ public class LinkDecoderActivity extends BaseActivity {
             // The card number is sent as typed, without trimming.
             String smartCardNumber = smartCardNumberField.getText().toString();
             Objects.requireNonNull(repoToUse);
-            ny0.e(profileID, "profileID");
-            ny0.e(finalDateOfBirth, "dateOfBirth");
-            ny0.e(smartCardNumber, "identifier");
-            ph0 link = new dl0(new RegisterAccountSingle(repoToUse, finalDateOfBirth, profileID, smartCardNumber));
+            Objects.requireNonNull(finalDateOfBirth, "dateOfBirth");
+            Objects.requireNonNull(smartCardNumber, "identifier");
+            Completable link = Completable.create(new RegisterAccountSingle(repoToUse, finalDateOfBirth, profileID, smartCardNumber));
 
-            link = link.f(ri0.a());
+            link = link.observeOn(AndroidSchedulers.mainThread());
 
-            this.disposeOnStop(link.i(new LinkDecoderSuccessAction(this), new LinkDecoderErrorAction(this)));
+            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorAction(this)));
         }
     }
 
@@ -186,7 +184,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.config.titleId = R.string.info_title;
+        help.getBlueprint().setTitleStyle(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

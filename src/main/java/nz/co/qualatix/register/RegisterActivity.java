@@ -383,7 +383,7 @@ public class RegisterActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.config.titleId = R.string.info_title;
+        help.getBlueprint().setTitleStyle(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

@@ -2,8 +2,8 @@ package nz.co.qualatix.usersession
 
 import android.content.Intent
 import androidx.annotation.Keep
+import nz.co.qualatix.BaseActivity
 import nz.co.qualatix.R
-import unnamed.BaseActivity2
 import unnamed.GeneralDialogFragment
 import unnamed.ProgressListener
 
@@ -36,16 +36,16 @@ object InvalidTokenDialogHelper {
      * @param errorReporting receives the forced logout exception
      * */
     @JvmStatic
-    fun showInvalidTokenDialog(activity: BaseActivity2, errorReporting: ProgressListener) {
+    fun showInvalidTokenDialog(activity: BaseActivity, errorReporting: ProgressListener) {
         // Reported before the dialog is built, so it happens whichever button is pressed.
         errorReporting.onError(ForcedLogoutException())
         val dialog = GeneralDialogFragment()
         DialogConfigurer.instance(dialog.blueprint)
-        dialog.setPositiveButton(R.string.login) {
+        dialog.setPositiveButton(textResId = R.string.login) {
             activity.startActivity(Intent(activity, LoginActivity::class.java).putExtra(
                 "EXTRA_PREFILL_EMAIL", false))
         }
-        dialog.setNegativeButton(R.string.close)
+        dialog.setNegativeButton(textResId = R.string.close)
         // The tag names this dialog within the activity's fragment manager.
         dialog.show(activity.supportFragmentManager, "invalid_token_dialog")
     }

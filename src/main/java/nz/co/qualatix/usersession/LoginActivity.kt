@@ -1,47 +1,29 @@
 package nz.co.qualatix.usersession
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
-import android.util.Base64
 import android.util.Log
 import android.view.View
 
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.provider.AuthenticationActivity
-
-import java.security.SecureRandom
-import java.util.LinkedHashMap
-import java.util.Locale
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
 
 import nz.co.qualatix.BaseActivity
 import nz.co.qualatix.R
 import nz.co.qualatix.register.RegisterActivity
 
-import okhttp3.HttpUrl
-
 import unnamed.AppCache
 import unnamed.AppComponent
-import unnamed.AuthorizeManager
-import unnamed.BehaviorSubject
-import unnamed.BrowserChooser
-import unnamed.BrowserTabOptions
-import unnamed.Consumer
 import unnamed.DialogRunnable
-import unnamed.Disposable
 import unnamed.EpgPreferences
 import unnamed.ErrorDialogFragment
 import unnamed.GeneralDialogFragment
-import unnamed.Logger2
+import unnamed.Logger
+import unnamed.LoginRequest
 import unnamed.LoginResultCallback
 import unnamed.LoginStage
-import unnamed.Observable
-import unnamed.PkceChallenge
-import unnamed.RedirectUris
-import unnamed.ScopeNormalizer
-import unnamed.TermsManager
-import unnamed.WebLoginProvider
+import unnamed.TandcRepository
 
 /**
  * Login screen. Starts the browser-based authorize flow and survives configuration changes through
@@ -52,17 +34,16 @@ class LoginActivity : BaseActivity() {
     var session: EpgPreferences? = null
     var userRepo: UserRepo? = null
     var screenCache: AppCache? = null
-    var termsManager: TermsManager? = null
+    var termsManager: TandcRepository? = null
     var isLoggingIn = false
 
     /** Called when the activity is first created.  */
     override fun onCreate(bundle: Bundle?) {
         val app = appComponent as AppComponent
-        session = app.sessionProvider.get()
+        session = app.epgPreferencesProvider.get()
         userRepo = app.userRepoProvider.get()
-        screenCache = app.screenCacheProvider.get()
-        termsManager = app.termsManagerProvider.get()
-        app.billingProvider.get()
+        screenCache = app.appCacheProvider.get()
+        termsManager = app.tandcRepositoryProvider.get()
         super.onCreate(bundle)
         // This is the result the caller gets unless finishWithSuccess later replaces it with 0x02.
         setResult(3)
@@ -84,7 +65,7 @@ class LoginActivity : BaseActivity() {
         if (bundle != null && isLoggingIn) {
             // onDestroy keeps this observable across configuration changes only, so null here
             // means the earlier flow was already dropped.
-            val loginStageObservable = userRepo!!.session
+            val loginStageObservable = userRepo!!.sessionSubject
             if (loginStageObservable == null) {
                 // No login in progress any more
                 isLoggingIn = false
@@ -92,7 +73,7 @@ class LoginActivity : BaseActivity() {
                 // Just carry on from where we left off
                 progressDialog = ErrorDialogFragment.newInstance(0, R.string.logging_in_message)
                 progressDialog!!.show(supportFragmentManager, "logging_in")
-                val underlyingObservable: Observable<LoginStage> = loginStageObservable.hide()
+                val underlyingObservable = loginStageObservable.hide()
                 val disposable =
                     underlyingObservable.subscribe({ handleLoginStage(this, it) }, { showLoginError() })
                 disposeOnDestroy(disposable)
@@ -105,7 +86,7 @@ class LoginActivity : BaseActivity() {
         // Keep the login observable during rotation so the recreated activity can re-attach to it;
         // otherwise drop it so the next login starts clean.
         if (!isChangingConfigurations) {
-            userRepo!!.session = null
+            userRepo!!.sessionSubject = null
         }
     }
 
@@ -121,103 +102,17 @@ class LoginActivity : BaseActivity() {
         progressDialog!!.show(supportFragmentManager, "logging_in")
         val userRepo = userRepo!!
         // Any earlier login observable is discarded before a new flow starts.
-        userRepo.session = null
-        val obs = BehaviorSubject<LoginStage>()
-        Logger2.log(Log.DEBUG, "UserRepo", "Starting login request")
+        userRepo.sessionSubject = null
+        val obs = BehaviorSubject.create<LoginStage>()
+        Logger.log(Log.DEBUG, "UserRepo", "Starting login request")
 
-        // Build the browser based login request
-        val account = userRepo.account
-        val parameters: MutableMap<String, String> = LinkedHashMap()
-        val headers = LinkedHashMap<String, String>()
-        val options = BrowserTabOptions(false, 0, BrowserChooser(null, null), null)
-        val scheme = "nz.co.qualatix"
-        if (scheme != scheme.toLowerCase(Locale.ROOT)) {
-            Log.w(
-                WebLoginProvider.TAG,
-                "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase."
-            )
-        }
-        parameters["audience"] = "https://api.tvguide.example"
-        val defaultScope = "openid profile email"
-        parameters["scope"] = defaultScope
-        val callback = LoginResultCallback(userRepo, obs)
-        // Cleared first so the no-browser path leaves no manager from an earlier attempt.
-        WebLoginProvider.managerInstance = null
-        if (options.getPreferredPackage(packageManager) == null) {
-            // Failure goes through the same callback as a browser result, and the session and
-            // subscription below are still set up, so the error reaches the listener.
-            callback.onFailure(
-                AuthenticationException(
-                    "a0.browser_not_available",
-                    "No compatible Browser application is installed."
-                )
-            )
-        } else {
-            val manager = AuthorizeManager(account, callback, parameters, options)
-            manager.headers.putAll(headers)
-            manager.pkce = null
-            manager.leeway = null
-            val issuer: String? = null
-            // issuer is always null here, so the account domain URL is always used as issuer.
-            manager.issuer = if (TextUtils.isEmpty(issuer)) manager.apiClient.account.domainUrl else issuer
-            WebLoginProvider.managerInstance = manager
-            val redirectUri =
-                RedirectUris.getCallbackUri(scheme, applicationContext.packageName, account.domainUrl)!!
-
-            val managerParameters = manager.parameters
-            // A scope already present is normalised; if none is present, the default "openid
-            // profile email" is used.
-            managerParameters["scope"] = if (managerParameters.containsKey("scope"))
-                ScopeNormalizer.normalize(managerParameters.getValue("scope"))
-            else
-                defaultScope
-            // pkce was set to null just above, so every login gets a fresh challenge.
-            if (manager.pkce == null) {
-                manager.pkce = PkceChallenge(manager.apiClient, redirectUri, manager.headers)
-            }
-            val codeChallenge = manager.pkce!!.codeChallenge
-            managerParameters["code_challenge"] = codeChallenge
-            // S256 tells the server the challenge is the SHA-256 hash of a verifier that is not
-            // sent in this URL.
-            managerParameters["code_challenge_method"] = "S256"
-            Log.v(AuthorizeManager.TAG, "Using PKCE authentication flow")
-            managerParameters["auth0Client"] = manager.account.userAgent.value
-            managerParameters["client_id"] = manager.account.clientId
-            managerParameters["redirect_uri"] = redirectUri
-
-            // Random state and nonce, unless they were given already
-            val state = managerParameters["state"] ?: run {
-                val random = SecureRandom()
-                val bytes = ByteArray(32)
-                random.nextBytes(bytes)
-                Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-            }
-            val nonce = managerParameters["nonce"] ?: run {
-                val random = SecureRandom()
-                val bytes = ByteArray(32)
-                random.nextBytes(bytes)
-                Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-            }
-            managerParameters["state"] = state
-            managerParameters["nonce"] = nonce
-
-            // The authorize URL is the account domain plus the "authorize" segment, with every
-            // manager parameter appended as an encoded query parameter.
-            val domainUri: HttpUrl = manager.account.domainUri!!
-            val builder = Uri.parse(
-                domainUri.newBuilder().addEncodedPathSegment("authorize").build().toString()
-            ).buildUpon()
-            for ((key, value) in manager.parameters) {
-                builder.appendQueryParameter(key, value)
-            }
-            val uri = builder.build()
-            Log.d(AuthorizeManager.TAG, "Using the following Authorize URI: $uri")
-            manager.requestCode = 110
-            AuthenticationActivity.authenticateUsingBrowser(this, uri, manager.customTabsOptions)
-        }
+        // The browser based login request (Universal Login with PKCE). Without a browser the SDK
+        // reports the failure through the same callback.
+        LoginRequest.start(this, userRepo.auth0, "nz.co.qualatix", "https://api.tvguide.example",
+            "openid profile email", LoginResultCallback(userRepo, obs))
         // Stored after the launch (or the failure) so a recreated activity can find the same
         // observable in onCreate.
-        userRepo.session = obs
+        userRepo.sessionSubject = obs
 
         // Listen for the result
         val disposable = obs.subscribe({ handleLoginStage(this, it) }, { showLoginError() })
@@ -281,7 +176,7 @@ class LoginActivity : BaseActivity() {
                 )
             }
         )
-        dialog.setCancelButton()
+        dialog.withNegativeButton()
         dialog.show(supportFragmentManager, "register")
     }
 
@@ -293,7 +188,7 @@ class LoginActivity : BaseActivity() {
 
     private class TermsErrorLogger : Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
-            Logger2.logError("Login", t!!, "Error getting tandc text")
+            Logger.logError("Login", t!!, "Error getting tandc text")
         }
     }
 
@@ -328,7 +223,7 @@ class LoginActivity : BaseActivity() {
             R.string.error,
             R.string.login_default_error_message
         )
-        dialog.setOkButton()
+        dialog.withPositiveButton()
         dialog.show(supportFragmentManager, "login_error")
     }
 
@@ -384,7 +279,7 @@ class LoginActivity : BaseActivity() {
                     activity.finishWithSuccess()
                 }
             } else if (stage is LoginStage.LoginFailed) {
-                Logger2.log(
+                Logger.log(
                     Log.ERROR,
                     "Login",
                     "Error logging in: null"
@@ -396,23 +291,23 @@ class LoginActivity : BaseActivity() {
                 val error = stage.error
                 // error may be null; its exception is logged only when the error is an app error.
                 if (error != null) {
-                    Logger2.log(Log.ERROR, "Login", "Error getting user data after login: $error")
+                    Logger.log(Log.ERROR, "Login", "Error getting user data after login: $error")
                     if (error.isAppError) {
                         if (error.exception != null) {
-                            Logger2.logException("Login", error.exception!!)
+                            Logger.logException("Login", error.exception!!)
                         }
                     }
                 }
                 // Former accounts get their own message with an error code and return early, so
                 // only one error dialog is shown.
                 if (stage.isFormerAccount) {
-                    Logger2.log(Log.INFO, "Login", "User is a 'Former Account'")
+                    Logger.log(Log.INFO, "Login", "User is a 'Former Account'")
                     val dialog = ErrorDialogFragment.newInstance(
                         R.string.error,
                         R.string.user_data_former_account_message
                     )
                     dialog.errorCodeRes = R.string.user_data_former_account_message_error_code
-                    dialog.setOkButton()
+                    dialog.withPositiveButton()
                     dialog.show(activity.supportFragmentManager, "login_error")
                     return
                 }
@@ -420,7 +315,7 @@ class LoginActivity : BaseActivity() {
                     R.string.error,
                     R.string.user_data_default_error_message
                 )
-                dialog.setOkButton()
+                dialog.withPositiveButton()
                 dialog.show(activity.supportFragmentManager, "login_error")
             }
         }

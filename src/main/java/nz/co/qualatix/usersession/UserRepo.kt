@@ -67,6 +67,12 @@ class UserRepo(
 	val mslToken: String?
 		get() = preferencesManager.preferences.getString(PREF_MSL_TOKEN, null)
 
+	val userProfileId: String?
+		get() = preferencesManager.preferences.getString(PREF_USER_PROFILE_ID, null)
+
+	val userDecoders: List<Decoder>
+		get() = GSON.fromJson(preferencesManager.preferences.getString(PREF_USER_DECODERS, null), Array<Decoder>::class.java)?.toList() ?: emptyList()
+
 	val isLoggedIn: Boolean
 		get() = auth0CredentialsManager.hasValidCredentials(0L)
 

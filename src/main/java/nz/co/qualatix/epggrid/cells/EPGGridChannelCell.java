@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import nz.co.qualatix.R;
 
-import unnamed.ListUtils;
-import unnamed.ImageRequest;
-import unnamed.ViewUtils;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.ItemWrapper;
-import unnamed.ValueCallback;
-import unnamed.ContextCompatHelper;
-import unnamed.ImageLoader;
 
 /**
  * Channel header cell showing a logo and number. Its background and number colours depend on
@@ -37,8 +38,8 @@ public class EPGGridChannelCell extends RelativeLayout {
     public int favouriteTextColor;
     public ImageView channelLogo;
     public TextView channelNumberView;
-    public ValueCallback<ItemWrapper> selectChannelCallback;
-    public ValueCallback<ItemWrapper> longPressCallback;
+    public Function1<ItemWrapper, Unit> selectChannelCallback;
+    public Function1<ItemWrapper, Unit> longPressCallback;
     public ItemWrapper item;
 
     /**
@@ -66,13 +67,13 @@ public class EPGGridChannelCell extends RelativeLayout {
      */
     public final void applyColors() {
         Context context = getContext();
-        normalColor = ContextCompatHelper.getColor(context, R.color.mediumgrey1);
+        normalColor = ContextCompat.getColor(context, R.color.mediumgrey1);
         normalBackground.setStroke(3, normalColor);
-        normalTextColor = ContextCompatHelper.getColor(context, R.color.allblack);
-        selectedTextColor = ContextCompatHelper.getColor(context, R.color.snowwhite);
-        selectedColor = ContextCompatHelper.getColor(context, R.color.allblack);
+        normalTextColor = ContextCompat.getColor(context, R.color.allblack);
+        selectedTextColor = ContextCompat.getColor(context, R.color.snowwhite);
+        selectedColor = ContextCompat.getColor(context, R.color.allblack);
         selectedBackground.setStroke(3, selectedColor);
-        favouriteTextColor = ContextCompatHelper.getColor(context, R.color.snowwhite);
+        favouriteTextColor = ContextCompat.getColor(context, R.color.snowwhite);
     }
 
     /**
@@ -83,10 +84,10 @@ public class EPGGridChannelCell extends RelativeLayout {
         channelNumberView = findViewById(R.id.channelNumber);
         channelLogo = findViewById(R.id.channel_logo);
 
-        ViewUtils.setOnClick(this, _this -> {
+        setOnClickListener(_this -> {
             // Haptic feedback is given only when a select callback is set.
             if (selectChannelCallback != null) {
-                selectChannelCallback.accept(item);
+                selectChannelCallback.invoke(item);
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             }
         });
@@ -94,7 +95,7 @@ public class EPGGridChannelCell extends RelativeLayout {
         // With no long-press callback this returns false, so the long press is not consumed.
         setOnLongClickListener(_this -> {
             if (longPressCallback != null) {
-                longPressCallback.accept(item);
+                longPressCallback.invoke(item);
                 return true;
             }
             return false;
@@ -109,21 +110,18 @@ public class EPGGridChannelCell extends RelativeLayout {
         this.item = itemWrapper;
         if (item != null) {
             // For example, channel number "12" with selected set gives "CH_12 favourite".
-            StringBuilder contentDescriptionBuilder = ListUtils.newBuilder("CH_").append(item.item.channelNumber);
+            StringBuilder contentDescriptionBuilder = new StringBuilder("CH_").append(item.item.id);
             if (item.selected) {
                 contentDescriptionBuilder.append(" favourite");
             }
             setContentDescription(contentDescriptionBuilder.toString());
 
             // Fetch logo.
-            ImageRequest loader = ImageLoader.getInstance().load(item.item.logoUrl);
-            loader.enabled = true;
-            loader.prepare();
-            loader.into(channelLogo, null);
+            Picasso.get().load(item.item.logoUrl).into(channelLogo);
 
             // Set channel number information.
             if (item.isActive()) {
-                channelNumberView.setText(item.item.channelNumber);
+                channelNumberView.setText(item.item.id);
                 channelNumberView.setVisibility(View.VISIBLE);
             }
             else {
@@ -139,7 +137,7 @@ public class EPGGridChannelCell extends RelativeLayout {
 
             // numericId is passed as a colour resource id, so each item can carry its own
             // favourite colour.
-            favouriteColor = ContextCompatHelper.getColor(getContext(), item.numericId);
+            favouriteColor = ContextCompat.getColor(getContext(), item.numericId);
             favouriteBackground.setStroke(3, favouriteColor);
 
             // Configure drawable and colours.
@@ -175,14 +173,14 @@ public class EPGGridChannelCell extends RelativeLayout {
     /**
      * Read at click time, so it can be swapped at any point. Null disables click handling.
      */
-    public void setSelectChannelCallback(ValueCallback<ItemWrapper> selectChannelCallback) {
+    public void setSelectChannelCallback(Function1<ItemWrapper, Unit> selectChannelCallback) {
         this.selectChannelCallback = selectChannelCallback;
     }
 
     /**
      * Null makes long presses pass through unconsumed.
      */
-    public void setLongPressCallback(ValueCallback<ItemWrapper> longPressCallback) {
+    public void setLongPressCallback(Function1<ItemWrapper, Unit> longPressCallback) {
         this.longPressCallback = longPressCallback;
     }
 }

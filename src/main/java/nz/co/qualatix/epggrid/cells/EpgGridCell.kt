@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import nz.co.qualatix.R
-import unnamed.getColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Child views are bound in onFinishInflate, so this cell must be inflated from a layout. Using
@@ -14,12 +14,12 @@ import unnamed.getColorCompat
  */
 class EpgGridCell : FrameLayout {
   lateinit var textView: TextView
-  private lateinit var recordTopLine: View
-  private lateinit var recordCornerBg: View // record_corner_bg
-  private lateinit var recordCornerText: View // record_corner_text
-  private lateinit var reminderLine: View
-  private lateinit var reminderCornerBg: View
-  private lateinit var reminderText: View // reminder_text
+  lateinit var recordTopLine: View
+  lateinit var recordCornerBg: View // record_corner_bg
+  lateinit var recordCornerText: View // record_corner_text
+  lateinit var reminderLine: View
+  lateinit var reminderCornerBg: View
+  lateinit var reminderText: View // reminder_text
 
   var onNow: Boolean = false
     set(value) {
@@ -37,11 +37,11 @@ class EpgGridCell : FrameLayout {
     }
 
   private val currentlyAiringBackgroundColor =
-    context.getColorCompat(R.color.currentlyairingcontentbackground)
-  private val currentlyAiringTextColor = context.getColorCompat(R.color.currentlyairingcelltextcolor)
+    ContextCompat.getColor(context, R.color.currentlyairingcontentbackground)
+  private val currentlyAiringTextColor = ContextCompat.getColor(context, R.color.currentlyairingcelltextcolor)
 
-  private val contentBackgroundColor = context.getColorCompat(R.color.contentbackground)
-  private val contentTextColor = context.getColorCompat(R.color.celltextcolor)
+  private val contentBackgroundColor = ContextCompat.getColor(context, R.color.contentbackground)
+  private val contentTextColor = ContextCompat.getColor(context, R.color.celltextcolor)
 
   constructor(context: Context) : this(context, null)
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, defStyleAttr = 0)

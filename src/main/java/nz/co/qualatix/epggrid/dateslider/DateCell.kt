@@ -8,15 +8,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import nz.co.qualatix.R
 import unnamed.DateCellViewData
-import unnamed.ViewUtils
 
 class DateCell : FrameLayout {
-  private lateinit var dayOfWeekLabel: TextView // DayOfWeekLabel
-  private lateinit var dayNumberLabel: TextView
-  private lateinit var monthLabel: TextView
-  private lateinit var progressView: DateCellProgressView
-  private lateinit var progressShim: View // <View>(progress_shim)
-  private lateinit var errorImage: ImageView // <ImageView>(img_error)
+  lateinit var dayOfWeekLabel: TextView // DayOfWeekLabel
+  lateinit var dayNumberLabel: TextView
+  lateinit var monthLabel: TextView
+  lateinit var progressView: DateCellProgressView
+  lateinit var progressShim: View // <View>(progress_shim)
+  lateinit var errorImage: ImageView // <ImageView>(img_error)
 
   var dateItem: DateCellViewData? = null
     set(value) {
@@ -50,7 +49,7 @@ class DateCell : FrameLayout {
 
     // Both listeners read dateItem and the callbacks when the event fires, so later assignments
     // take effect without re-registering.
-    ViewUtils.setClickListener(this) {
+    setOnClickListener {
       val d = dateItem
       val l = onSelected
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import nz.co.qualatix.R
-import unnamed.i1
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 
 class DateCellProgressView : View {
@@ -88,8 +88,8 @@ class DateCellProgressView : View {
   }
 
   private fun loadSpinnerDrawables() {
-    spinnerDrawable = i1.b(context, R.drawable.ic_spinner)
-    disabledSpinnerDrawable = i1.b(context, R.drawable.ic_spinner_disabled)
+    spinnerDrawable = ContextCompat.getDrawable(context, R.drawable.ic_spinner)
+    disabledSpinnerDrawable = ContextCompat.getDrawable(context, R.drawable.ic_spinner_disabled)
 
     // The disabled spinner shows until the animator starts.
     background = disabledSpinnerDrawable

@@ -9,9 +9,9 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import nz.co.qualatix.R
-import unnamed.Constants
+import androidx.recyclerview.widget.LinearSmoothScroller
+import unnamed.DateAdapter
 import unnamed.DateSliderViewData
-import unnamed.re
 
 /**
  * Places cells in one horizontal row, each cellSize square. Positions are computed from
@@ -47,20 +47,20 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
   override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) =
     fillViews(recycler, state)
 
-  override fun e(): Boolean = true
-  override fun f(): Boolean = false
+  override fun canScrollHorizontally(): Boolean = true
+  override fun canScrollVertically(): Boolean = false
 
-  override fun E(child: View): Int =
-    getItemStart(RecyclerView.J(child)?.e() ?: -1)
+  override fun getDecoratedLeft(child: View): Int =
+    getItemStart(getPosition(child))
 
   private fun getRecyclerWidth(): Int = recyclerView.width
-  override fun H(child: View): Int = E(child) + cellSize
+  override fun getDecoratedRight(child: View): Int = getDecoratedLeft(child) + cellSize
 
   // Half the free width on each side, so the first and last cells can sit in the centre
-  override fun O(): Int = (getRecyclerWidth() - cellSize) / 2
-  override fun P(): Int = (getRecyclerWidth() - cellSize) / 2
+  override fun getPaddingLeft(): Int = (getRecyclerWidth() - cellSize) / 2
+  override fun getPaddingRight(): Int = (getRecyclerWidth() - cellSize) / 2
 
-  override fun O0(
+  override fun scrollHorizontallyBy(
     dx: Int,
     recycler: RecyclerView.Recycler,
     state: RecyclerView.State
@@ -68,9 +68,9 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
     // Right edge of the scrollable content. Example: cellSize 100 and width 500 give 200 of
     // padding per side, so maxDistance = (itemCount - 2 × visibleColumnCount) × 100 + 400.
     val maxDistance =
-      (state.itemCount - Constants.visibleColumnCount * 2) * cellSize +
-          O() +
-          P()
+      (state.itemCount - DateAdapter.visibleColumnCount * 2) * cellSize +
+          getPaddingLeft() +
+          getPaddingRight()
 
     // Clamp the offset to the scrollable range and report the distance actually scrolled
     val allowedScrollAmount = when {
@@ -98,11 +98,11 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
     return allowedScrollAmount
   }
 
-  override fun P0(position: Int) {
+  override fun scrollToPosition(position: Int) {
     // Offsets the position from startIndex so its cell starts at the left padding, which puts it
     // in the centre.
     scrollOffset = (position - selectionState.startIndex) * cellSize
-    N0()
+    requestLayout()
   }
 
   override fun smoothScrollToPosition(
@@ -111,16 +111,16 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
     position: Int
   ) {
     val scroller = CenteredSmoothScroller(recyclerView.context)
-    scroller.a = position
+    scroller.targetPosition = position
     startSmoothScroll(scroller)
   }
 
   override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-    if (y() == 0) {
+    if (childCount == 0) {
       return null
     }
 
-    val firstChildPos = R(x(0)!!)
+    val firstChildPos = getPosition(getChildAt(0)!!)
     val direction = if (targetPosition < firstChildPos) -1 else 1
 
     return PointF(direction.toFloat(), 0f)
@@ -130,7 +130,7 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
     // Simple strategy - remove all views and re-add.
     // RecyclerView can figure out what to do with itself.
 
-    q(recycler)
+    detachAndScrapAttachedViews(recycler)
 
     // The trailing cell is the last adapter item. It is placed separately below, so it is left out
     // of this pass.
@@ -150,9 +150,9 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
         val top = 0
         val bottom = cellSize
 
-        c(view, -1, false)
-        d0(view, 0, 0)
-        b0(
+        addView(view)
+        measureChildWithMargins(view, 0, 0)
+        layoutDecoratedWithMargins(
           view,
           itemStart,
           top,
@@ -167,13 +167,13 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
       // or one of the next seven is on screen. It never shows when lastLoadedIndex is -1.
       val firstUnloadedDate = selectionState.lastLoadedIndex + 1
 
-      if (selectionState.lastLoadedIndex != -1 && this.hasVisibleItemsInRange(firstUnloadedDate, Math.min(selectionState.items.size - 1, firstUnloadedDate + 7))) {
+      if (selectionState.lastLoadedIndex != -1 && this.hasVisibleItemsInRange(firstUnloadedDate, Math.min(selectionState.cells.size - 1, firstUnloadedDate + 7))) {
         val itemStart = getItemStart(firstUnloadedDate)
         val itemEnd = itemStart + cellSize
         val view = recycler.getViewForPosition(state.itemCount - 1)
-        c(view, -1, false)
-        d0(view, itemEnd - itemStart, cellSize)
-        b0(
+        addView(view)
+        measureChildWithMargins(view, itemEnd - itemStart, cellSize)
+        layoutDecoratedWithMargins(
           view,
           itemStart,
           0,
@@ -198,11 +198,11 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
    * and item 4 at 300.
    */
   private fun getItemStart(position: Int): Int =
-    O() + (position - selectionState.startIndex) * cellSize - scrollOffset
+    getPaddingLeft() + (position - selectionState.startIndex) * cellSize - scrollOffset
 
   class CenteredSmoothScroller(context: Context) :
-    re(context) {
-    override fun g(
+    LinearSmoothScroller(context) {
+    override fun calculateDtToFit(
       touchStart: Int,
       touchEnd: Int,
       containerStart: Int,
@@ -215,9 +215,9 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
       return containerCenter - touchCenter
     }
 
-    override fun h(displayMetrics: DisplayMetrics): Float =
-      super.h(displayMetrics) * 1.0f
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float =
+      super.calculateSpeedPerPixel(displayMetrics) * 1.0f
 
-    override fun i(distance: Int): Int = 60
+    override fun calculateTimeForScrolling(distance: Int): Int = 60
   }
 }

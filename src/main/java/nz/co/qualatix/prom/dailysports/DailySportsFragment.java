@@ -17,7 +17,7 @@ import java.util.Objects;
 import nz.co.qualatix.R;
 
 import unnamed.AppComponent;
-import unnamed.BaseFragment3;
+import unnamed.BaseFragment;
 import unnamed.BasicEvent;
 import unnamed.DailySportEmitter;
 import unnamed.DailySportsAdapter;
@@ -42,7 +42,7 @@ import unnamed.xh0;
  * Daily sports picks list: a single vertical column on phones and a three-column grid on tablets.
  * The host's swipe-to-refresh is turned off while this list is shown.
  */
-public class DailySportsFragment extends BaseFragment3
+public class DailySportsFragment extends BaseFragment
 {
     public DailySportsAdapter sportsAdapter;
     public PromotionRepository sportsViewModel;

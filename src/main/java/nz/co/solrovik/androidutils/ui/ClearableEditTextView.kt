@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 import nz.co.solrovik.androidutils.R
-import unnamed.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 
 class ClearableEditTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatEditText(context, attrs, defStyleAttr) {
 
@@ -18,7 +18,7 @@ class ClearableEditTextView @JvmOverloads constructor(context: Context, attrs: A
             try {
                 // The !! makes construction throw if the resolver returns null, so the
                 // clearButtonDrawable attribute must resolve to a drawable.
-                DrawableResolver.getDrawable(context, getResourceId(R.styleable.ClearableEditTextView_clearButtonDrawable, -1))!!
+                AppCompatResources.getDrawable(context, getResourceId(R.styleable.ClearableEditTextView_clearButtonDrawable, -1))!!
             } finally {
                 // Runs in finally so the TypedArray is recycled even when resolving the drawable
                 // throws.

@@ -1,23 +1,19 @@
 package nz.co.solrovik.androidutils.ui
 
-import unnamed.BaseActivity
-import unnamed.Disposable
-import unnamed.DisposableBag
-import unnamed.SharedUtils
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base activity which can clear it's disposable on pre-defined lifecycle hooks
  */
-abstract class DisposableAwareActivity : BaseActivity() {
+abstract class DisposableAwareActivity : AppCompatActivity() {
 
-    private val lifecycleObservable by lazy {
-        SharedUtils.createLifecycleObservable(lifecycle)
-    }
-
-    private val onResumeDisposable = DisposableBag()
-    private val onStopDisposable = DisposableBag()
-    private val onDetachedDisposable = DisposableBag()
-    private val onDestroyDisposable = DisposableBag()
+    private val onResumeDisposable = CompositeDisposable()
+    private val onStopDisposable = CompositeDisposable()
+    private val onDetachedDisposable = CompositeDisposable()
+    private val onDestroyDisposable = CompositeDisposable()
 
     /**
      * Disposables added here are cleared at the next onPause.
@@ -32,6 +28,18 @@ abstract class DisposableAwareActivity : BaseActivity() {
 
     fun disposeOnDestroy(disposable: Disposable) {
         onDestroyDisposable.add(disposable)
+    }
+
+    /**
+     * Clears the disposable at the hook matching the one it was added in: onCreate -> onDestroy,
+     * onStart -> onStop, onResume -> onPause; added later (while resumed) -> onDestroy.
+     */
+    fun addDisposable(disposable: Disposable) {
+        when (lifecycle.currentState) {
+            Lifecycle.State.CREATED -> disposeOnStop(disposable)
+            Lifecycle.State.STARTED -> disposeOnResume(disposable)
+            else -> disposeOnDestroy(disposable)
+        }
     }
 
     override fun onDetachedFromWindow() {

@@ -1,17 +1,16 @@
 package nz.co.solrovik.androidutils.utils
 
-import unnamed.Callback2
-import unnamed.CreatedObservable
-import unnamed.EventEmitter
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.ObservableEmitter
 
-class LifecycleObservableCallback(private val emitter: EventEmitter<*>) : Callback2 {
+class LifecycleObservableCallback(private val emitter: ObservableEmitter<*>) : LifecycleEventObserver {
 
     /**
-     * The cast assumes a CreatedObservable.Emitter of Lifecycle.Event; any other emitter throws
+     * The cast assumes an emitter of Lifecycle.Event; any other emitter throws
      * ClassCastException on the first event.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(owner: LifecycleOwner?, eventType: Lifecycle.Event) = (emitter as CreatedObservable.Emitter<Lifecycle.Event>).onNext(eventType)
+    override fun onStateChanged(owner: LifecycleOwner, eventType: Lifecycle.Event) = (emitter as ObservableEmitter<Lifecycle.Event>).onNext(eventType)
 }

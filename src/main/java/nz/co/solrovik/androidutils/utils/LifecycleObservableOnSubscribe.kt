@@ -1,12 +1,12 @@
 package nz.co.solrovik.androidutils.utils
 
-import unnamed.EventEmitter
-import unnamed.Lifecycle
-import unnamed.SubscribeAction
+import androidx.lifecycle.Lifecycle
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class LifecycleObservableOnSubscribe<T>(private val lifecycle: Lifecycle) : SubscribeAction<T> {
+class LifecycleObservableOnSubscribe<T>(private val lifecycle: Lifecycle) : ObservableOnSubscribe<T> {
     /**
      * Each subscription adds its own observer forwarding lifecycle events to that emitter.
      */
-    override fun subscribe(e: EventEmitter<T>) = lifecycle.addObserver(LifecycleObservableCallback(e))
+    override fun subscribe(e: ObservableEmitter<T>) = lifecycle.addObserver(LifecycleObservableCallback(e))
 }

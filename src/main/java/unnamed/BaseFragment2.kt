@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base for the app's content fragments (grid, guide, search, promotions).
+ */
+abstract class BaseFragment2 : BaseFragment()

@@ -1,0 +1,22 @@
+package unnamed;
+
+import nz.co.qualatix.main.MainActivity;
+
+public final class MainActivityRunnable implements Runnable {
+
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    //Refresh ChannelGridFragment
+    public final void run() {
+        MainActivity activity = this.activity;
+        EPGGridFragment channelGridFragment = activity.epgGridFragment;
+        // The grid fragment must already exist; it gets the retained data and the current sync
+        // value.
+        channelGridFragment.setData2(activity.retainedData, true, activity.dataRepo.canLoadMore());
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+
+/** Logs that the sports promotions were fetched and stored. */
+object PromotionsLoadedConsumer : Action {
+    override fun run() = Logger.log(2, "PromotionManager", "Sports promotions loaded")
+}
+
+/** Logs a failed promotions fetch. */
+object PromotionErrorHandler : Consumer<Throwable> {
+    override fun accept(e: Throwable) = Logger.logError("PromotionManager", e, "Error getting promotions")
+}

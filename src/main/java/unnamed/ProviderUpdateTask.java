@@ -1,0 +1,18 @@
+package unnamed;
+
+import io.reactivex.CompletableEmitter;
+
+public final class ProviderUpdateTask implements Runnable {
+    public final CompletableEmitter callback;
+
+    public ProviderUpdateTask(CompletableEmitter securityCallback) {
+        this.callback = securityCallback;
+    }
+
+    @Override
+    public final void run() {
+        CompletableEmitter listener = this.callback;
+        // This task reports only an error.
+        listener.onError(new Exception("Failed to update security provider"));
+    }
+}

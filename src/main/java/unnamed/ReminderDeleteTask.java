@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Objects;
+
+import nz.co.qualatix.reminder.ReminderScheduler;
+import nz.co.qualatix.reminder.RemindersActivity;
+
+public final class ReminderDeleteTask implements Runnable {
+
+    public final RemindersActivity fragment;
+    public final ReminderAlert reminder;
+
+    public ReminderDeleteTask(RemindersActivity baseFragment, ReminderAlert reminder) {
+        this.fragment = baseFragment;
+        this.reminder = reminder;
+    }
+
+    @Override
+    public final void run() {
+        // remove from store
+        fragment.reminderRepository.deleteReminder(reminder.getEventId());
+
+        // reload menu / ui
+        Logger.log(2, "BaseActivity", "Reloading ui");
+        fragment.reloadContent();
+
+        // cancel from alarm manager
+        final Context context = fragment;
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // Intent.filterEquals compares the type, so the event id plus minutes before must match
+        // the scheduled alarm's intent for cancel to find it.
+        Intent intent = ReminderScheduler.alarmIntent(context, reminder);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        alarmManager.cancel(alarmIntent);
+    }
+}

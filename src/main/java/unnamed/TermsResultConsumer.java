@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import io.reactivex.functions.Consumer;
+
+import nz.co.qualatix.loading.LoadingActivity;
+import nz.co.qualatix.tandc.TermsAndConditionsChangedActivity;
+
+/**
+ * Resets the stored terms acceptance when the terms version changes, then either loads events or
+ * opens the terms screen.
+ */
+public final class TermsResultConsumer implements Consumer<String> {
+    public final LoadingActivity activity;
+
+    @Override
+    public final void accept(String o) {
+        LoadingActivity loadingActivity = this.activity;
+        // Reads -1 when nothing is stored, so a first run counts as a change unless statusCode is
+        // also -1.
+        int versionCode = loadingActivity.termsRepo.preferences.getInt("termsandconditionsversion2", -1);
+        int currentVersion = loadingActivity.statusCode;
+        if (currentVersion != versionCode) {
+            loadingActivity.termsRepo.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
+            // A version change drops the stored acceptance so the terms must be accepted again.
+            SharedPreferences.Editor editor = loadingActivity.termsRepo.preferences.edit();
+            editor.remove("termsandconditionsaccepted");
+            editor.apply();
+        }
+
+        if (loadingActivity.termsRepo.isTermsAccepted()) {
+            loadingActivity.downloadEvents();
+        } else {
+            if (loadingActivity.termsChanged) {
+                loadingActivity.startActivityForResult(new Intent(loadingActivity, TermsAndConditionsChangedActivity.class), 1);
+            } else {
+                // "firstload" defaults to true, so the screen opens here only once the flag has
+                // been stored as false.
+                if (!loadingActivity.termsRepo.preferences.getBoolean("firstload", true)) {
+                    Intent intent = new Intent(loadingActivity, TermsAndConditionsChangedActivity.class);
+                    intent.putExtra("changed", true);
+                    loadingActivity.startActivityForResult(intent, 1);
+                }
+            }
+        }
+    }
+
+    public TermsResultConsumer(LoadingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}
