@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
 import io.reactivex.schedulers.Schedulers
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import nz.co.qualatix.usersession.UserData
 import nz.co.qualatix.usersession.UserRepo
 
@@ -15,7 +15,7 @@ class RemoteRecordDao(
     val changes: BehaviorSubject<RemoteRecordUpdate> = BehaviorSubject.create()
 
     //called on disk io scheduler (see init)
-    private var currentUser: UserData? = userRepo.getUserData()
+    private var currentUser: UserData? = userRepo.userData
 
     init {
         // On each login-state emission, if the user changed, the previous user's recorded event
@@ -24,7 +24,7 @@ class RemoteRecordDao(
         userRepo.isLoggedInSubject.hide().observeOn(Schedulers.io()).subscribe {
 
             val previousUser = currentUser
-            currentUser = userRepo.getUserData()
+            currentUser = userRepo.userData
 
             if (previousUser != currentUser) {
                 if (previousUser != null) {
@@ -49,9 +49,9 @@ class RemoteRecordDao(
     fun addRemoteRecord(recordingId: String, isSeries: Boolean) {
         // Records are keyed by email. Without a logged-in user the call is only logged and nothing
         // is written.
-        val username = userRepo.getUserData()?.email
+        val username = userRepo.userData?.email
         if (username == null) {
-            Logger3.log(
+            Logger.log(
                 "RemoteRecordDao",
                 IllegalStateException("Attempt to add a remote record when user is not logged in")
             )

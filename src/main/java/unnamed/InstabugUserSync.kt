@@ -1,6 +1,10 @@
 package unnamed
 
 import com.instabug.library.Instabug
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
 import nz.co.qualatix.usersession.UserData
 import nz.co.qualatix.usersession.UserRepo
 
@@ -17,7 +21,7 @@ class InstabugUserSync(userRepo: UserRepo, deviceInfo: DeviceInfo) {
         Observable.combineLatest(
             instabugCreatedSubject.hide(),
             userRepo.userDataSubject.hide(),
-            BiFunction<Unit, ValueHolder, Pair<Unit, ValueHolder>> { created, userData -> Pair(created, userData) }
+            BiFunction<Unit, Optional<UserData>, Pair<Unit, Optional<UserData>>> { created, userData -> Pair(created, userData) }
         ).subscribe(IdentifyUserAction())
 
         // firstElement sets device data only once, on the first creation signal. Later signals are
@@ -25,9 +29,9 @@ class InstabugUserSync(userRepo: UserRepo, deviceInfo: DeviceInfo) {
         instabugCreatedSubject.firstElement().onErrorComplete().subscribe(SetUserDataAction(deviceInfo))
     }
 
-    class IdentifyUserAction : Consumer<Pair<Unit, ValueHolder>> {
-        override fun accept(t: Pair<Unit, ValueHolder>) {
-            val userData = t.second.value as UserData?
+    class IdentifyUserAction : Consumer<Pair<Unit, Optional<UserData>>> {
+        override fun accept(t: Pair<Unit, Optional<UserData>>) {
+            val userData = t.second.value
             if (userData != null) {
                 Instabug.identifyUser(userData.displayName ?: "<name_unknown>", userData.email)
             } else {
