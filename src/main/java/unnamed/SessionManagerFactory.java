@@ -2,22 +2,24 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import javax.inject.Provider;
+
 import nz.co.qualatix.usersession.UserRepo;
 
 /**
  * Builds a new UserSessionManager on every get() call.
  */
-public final class SessionFactory implements InstanceProvider {
+public final class SessionManagerFactory implements Provider<UserSessionManager> {
 
-	public final InstanceProvider<SharedPreferences> prefsProvider;
-	public final InstanceProvider<SharedPreferences> secondPrefsProvider;
-	public final InstanceProvider<RemoteRecordDao> remoteRecordDaoProvider;
-	public final InstanceProvider<UserRepo> userRepoProvider;
-	public final InstanceProvider<ProgrammeSettings> programmeSettingsProvider;
-	public final InstanceProvider<EpgDatabase> epgDatabaseProvider;
+	public final Provider<SharedPreferences> prefsProvider;
+	public final Provider<SharedPreferences> secondPrefsProvider;
+	public final Provider<RemoteRecordDao> remoteRecordDaoProvider;
+	public final Provider<UserRepo> userRepoProvider;
+	public final Provider<ProgrammeSettings> programmeSettingsProvider;
+	public final Provider<EpgDatabase> epgDatabaseProvider;
 
 
-	public SessionFactory(InstanceProvider<SharedPreferences> prefsProvider, InstanceProvider<SharedPreferences> secondPrefsProvider, InstanceProvider<RemoteRecordDao> remoteRecordDaoProvider, InstanceProvider<UserRepo> userRepoProvider, InstanceProvider<ProgrammeSettings> programmeSettingsProvider, InstanceProvider<EpgDatabase> epgDatabaseProvider) {
+	public SessionManagerFactory(Provider<SharedPreferences> prefsProvider, Provider<SharedPreferences> secondPrefsProvider, Provider<RemoteRecordDao> remoteRecordDaoProvider, Provider<UserRepo> userRepoProvider, Provider<ProgrammeSettings> programmeSettingsProvider, Provider<EpgDatabase> epgDatabaseProvider) {
 		this.prefsProvider = prefsProvider;
 		this.secondPrefsProvider = secondPrefsProvider;
 		this.remoteRecordDaoProvider = remoteRecordDaoProvider;
@@ -28,7 +30,7 @@ public final class SessionFactory implements InstanceProvider {
 
 
 	@Override
-	public Object get() {
+	public UserSessionManager get() {
 		// Every provider except the DAO provider is resolved at each call. The DAO provider itself
 		// is passed on, so its lookup is deferred to the manager. The two SharedPreferences
 		// providers share a type, so argument order alone decides which is which.
