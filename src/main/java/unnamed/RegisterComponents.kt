@@ -1,5 +1,6 @@
 package unnamed
 
+import com.auth0.android.authentication.storage.CredentialsManager
 import nz.co.qualatix.register.network.RegisterRestService
 import nz.co.qualatix.usersession.UserRepo
 
@@ -11,5 +12,5 @@ class RegisterComponents(
         val registerRestService: RegisterRestService,
         val configManager: RemoteConfig,
         userRepo: UserRepo,
-        val auth0credentialsManager: CredentialsManager
+        val auth0CredentialsManager: CredentialsManager
 )
