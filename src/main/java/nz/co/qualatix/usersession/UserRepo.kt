@@ -131,10 +131,14 @@ class UserRepo(
 			// here.
 			retrieveUserData().flatMap { (userData, error) ->
 				if (userData != null) {
-					saveUserData(userData.userData)
+					// The query has no email or names; they stay as the login stored them.
+					val stored = this.userData
+					val merged = userData.userData.copy(email = stored?.email ?: "", givenName = stored?.givenName,
+							familyName = stored?.familyName, displayName = stored?.displayName)
+					saveUserData(merged)
 					Single.just(
 							UserDataResult(
-									userData = userData.userData
+									userData = merged
 							)
 					)
 				} else {

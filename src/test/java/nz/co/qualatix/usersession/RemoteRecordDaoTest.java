@@ -55,6 +55,9 @@ public class RemoteRecordDaoTest {
 
         dao.addRemoteRecord("ev-1", false);
         assertEquals(Collections.singletonList("ev-1"), dao.getRecordedEventIds());
+        // a refresh of the user data keeps the email the recordings are keyed by
+        userRepo.refreshUserData().blockingGet();
+        assertEquals("viewer@example.com", userRepo.getUserData().getEmail());
 
         TestObserver<RemoteRecordDao.RemoteRecordUpdate> updates = dao.getChanges()
                 .filter(update -> Boolean.FALSE.equals(update.getChangedEventIds().get("ev-1"))).test();
