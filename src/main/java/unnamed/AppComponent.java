@@ -45,7 +45,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<AuthenticationAPIClient> authApiClientProvider;
     public Provider<RemoteConfig> remoteConfigProvider;
     public Provider<ChannelPresenter> channelPresenterProvider;
-    public Provider<SessionManager> sessionManagerProvider;
+    public Provider<UserSessionManager> sessionManagerProvider;
     public Provider<ChannelGroupSource> channelGroupSourceProvider;
     public Provider<RemoteRecordService> remoteRecordServiceProvider;
     public Provider<SyncPreferences> syncPreferencesProvider;
@@ -97,7 +97,6 @@ public final class AppComponent implements BaseComponent {
     public Provider<RequestHeaders> headerProviderProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<EpgPreferences> epgPreferencesProvider;
-    public Provider<MigrationManager> migrationManagerProvider;
 
     /**
      * Field order matters. Each factory receives the current field value when it is built, so a
@@ -278,7 +277,7 @@ public final class AppComponent implements BaseComponent {
         this.remoteRecordDaoProvider = !(remoteRecordDaoFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteRecordDaoFactory) : remoteRecordDaoFactory;
         // sessionManager reads sharedPreferencesSecond and sharedPreferences together. Swapping
         // the two arguments would compile, since both have the same type.
-        Provider<SessionManager> sessionManagerFactory = new SessionManagerFactory(this.sharedPreferencesSecondProvider, this.sharedPreferencesProvider, this.remoteRecordDaoProvider, this.userRepoProvider, this.programmeSettingsProvider, this.epgDatabaseProvider);
+        Provider<UserSessionManager> sessionManagerFactory = new SessionManagerFactory(this.sharedPreferencesSecondProvider, this.sharedPreferencesProvider, this.remoteRecordDaoProvider, this.userRepoProvider, this.programmeSettingsProvider, this.epgDatabaseProvider);
         this.sessionManagerProvider = !(sessionManagerFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionManagerFactory) : sessionManagerFactory;
         // AppCacheFactory is a single shared INSTANCE, not created per component. It gets the same
         // DoubleCheck wrap as the rest.
@@ -320,7 +319,6 @@ public final class AppComponent implements BaseComponent {
         // This is the last assignment because it depends on six providers set earlier, including
         // the unwrapped trackingCacheConfig.
         this.remoteRecordHelperProvider = new RemoteRecordHelperFactory(this.remoteRecordServiceProvider, this.userRepoProvider, this.trackingCacheConfigProvider, this.remoteRecordDaoProvider, this.progressListenerProvider, this.epgDatabaseProvider);
-        this.migrationManagerProvider = () -> new MigrationManager(this.sharedPreferencesProvider.get(), this.programmeSettingsProvider.get(), this.epgDatabaseProvider.get(), this.userRepoProvider.get());
     }
 
     public FirebaseAnalytics getFirebaseAnalytics() {

@@ -22,10 +22,3 @@ internal class PutBooleanFunction(
   override fun invoke(editor: SharedPreferences.Editor, value: Boolean): SharedPreferences.Editor =
       editor.putBoolean(key, value)
 }
-
-internal class PutIntFunction(
-  private val key: String?
-) : (SharedPreferences.Editor, Int) -> SharedPreferences.Editor {
-  override fun invoke(editor: SharedPreferences.Editor, value: Int): SharedPreferences.Editor =
-      editor.putInt(key, value)
-}

@@ -34,11 +34,11 @@ import unnamed.ConfigLoadListener;
 import unnamed.EpgDatabase;
 import unnamed.InstabugUserSync;
 import unnamed.Logger;
-import unnamed.MigrationManager;
 import unnamed.NzTimeZoneProvider;
 import unnamed.ProgressListener;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigFetcher;
+import unnamed.UserSessionManager;
 import unnamed.UndeliverableErrorHandler;
 
 /**
@@ -106,11 +106,10 @@ public class EpgApplication extends MultiDexApplication {
         Logger.log(3, TAG, "onCreate()");
 
         // Migrates stored data written by older app versions
-        final MigrationManager migrationManager = ((AppComponent) component).migrationManagerProvider.get();
+        final UserSessionManager migrationManager = ((AppComponent) component).sessionManagerProvider.get();
         // The current version code is 123. A stored code equal to it skips migration entirely.
         migrationManager.newVersionCode = 123;
-        final int oldVersionCode = ((Number) migrationManager.oldVersionCodeDelegate
-                .getValue(migrationManager, MigrationManager.$$delegatedProperties[0])).intValue();
+        final int oldVersionCode = migrationManager.getOldVersionCode();
         if (oldVersionCode != 123) {
             // No stored terms-and-conditions version (the -1 default) means there is nothing to
             // migrate, so only the new code is recorded.
@@ -135,7 +134,7 @@ public class EpgApplication extends MultiDexApplication {
                     databaseManager.removeAllEvents();
                     // Only a signed-in user (both user ID and access token present) waits for user
                     // data.
-                    if (migrationManager.userSession.getUserId() != null && migrationManager.userSession.getMslToken() != null) {
+                    if (migrationManager.userRepo.getUserId() != null && migrationManager.userRepo.getMslToken() != null) {
                         migrationManager.awaitingUserData = true;
                     }
                 }
