@@ -1,8 +1,7 @@
 package unnamed
 
 class CellSelectionHandler(private val owner: SearchResultsAdapter2) :
-    LambdaBase(1),
-    UnaryFunction {
+    (BasicEvent) -> Unit {
     private fun handle(evt: BasicEvent) {
         return owner.onCellSelected.invoke(evt)
     }
@@ -10,6 +9,6 @@ class CellSelectionHandler(private val owner: SearchResultsAdapter2) :
     /**
      * owner.onCellSelected is read on each call, so a replaced handler takes effect.
      */
-    override fun invoke(p1: Any?): Any =
-        handle(p1 as BasicEvent)
+    override fun invoke(p1: BasicEvent) =
+        handle(p1)
 }

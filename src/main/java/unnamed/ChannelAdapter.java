@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,6 +15,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import nz.co.qualatix.R;
 import nz.co.qualatix.channelguide.channelslider.ChannelSliderLayoutManager;
@@ -28,12 +33,12 @@ public class ChannelAdapter
     public final RecyclerView recyclerView;
     public final EpgDatabase channelRepository;
     public final RemoteConfig remoteConfig;
-    public EventSubject<ItemWrapper> listUpdater;
+    public Function1<ItemWrapper, Unit> listUpdater;
     public int selectedPosition = 0;
-    public CenteringSmoothScroller smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     public List<ItemWrapper> channels = new ArrayList<>();
     public Set<String> favouriteIds = new HashSet<>();
-    public SelectionCallback<ItemWrapper> selector;
+    public Function1<ItemWrapper, Unit> selector;
 
     public ChannelAdapter(
         RecyclerView recyclerView,
@@ -43,12 +48,12 @@ public class ChannelAdapter
         this.recyclerView = recyclerView;
         this.channelRepository = channelRepository;
         this.remoteConfig = remoteConfig;
-        smoothScroller = new CenteringSmoothScroller(recyclerView.getContext()) {
+        smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 ChannelSliderLayoutManager layoutManager =
-                    (ChannelSliderLayoutManager) LayoutInflateHelper.getLayoutManager(recyclerView);
+                    (ChannelSliderLayoutManager) recyclerView.getLayoutManager();
                 // With no attached children there is no reference point for a direction, so null
                 // is returned.
                 if (layoutManager.getChildCount() == 0) {
@@ -63,7 +68,7 @@ public class ChannelAdapter
             }
 
             @Override
-            public int calculateTimeForDistance(int dx) {
+            public int calculateTimeForScrolling(int dx) {
                 // Every scroll step takes a fixed 60 ms, whatever the distance in dx.
                 return 60;
             }
@@ -75,7 +80,7 @@ public class ChannelAdapter
 
             // Snaps the centre of the target view to the centre of the container
             @Override
-            public int calculateDistanceToFinalSnap(int snapRefViewStart, int snapRefViewEnd, int containerStart, int containerEnd, int snapPreference) {
+            public int calculateDtToFit(int snapRefViewStart, int snapRefViewEnd, int containerStart, int containerEnd, int snapPreference) {
                 // Example: container 0..1080 gives 540, view 100..300 gives 200, so the result is
                 // 340 and the view moves 340 px toward the end.
                 final int snapPointOnContainer = (containerStart + containerEnd) / 2;
@@ -115,7 +120,7 @@ public class ChannelAdapter
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        EPGGridChannelCell view = (EPGGridChannelCell) LayoutInflateHelper.inflate(R.layout.channel_cell_layout, parent);
+        EPGGridChannelCell view = (EPGGridChannelCell) LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_cell_layout, parent, false);
         view.setLongPressCallback(new ChannelLongPressAction(this));
         return new ChannelViewHolder(view);
     }

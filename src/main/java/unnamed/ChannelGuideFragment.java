@@ -6,10 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.HandlerThread;
+import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,27 +22,38 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
+
 import nz.co.qualatix.channelguide.ChannelGuideLayoutManager;
 import nz.co.qualatix.channelguide.channelslider.ChannelSliderLayoutManager;
+import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 
 /**
  * Shows the zoomable channel guide grid, a horizontal channel slider and a date bar.
  */
 public class ChannelGuideFragment extends BaseFragment2 {
 
-    public EventSubject<Channel> channelCallback;
+    public Function1<Channel, Unit> channelCallback;
     public RemoteConfig channelGroupRepo;
     public ChannelGroupSource updateRepo;
     public EpgDatabase epgDatabase;
     public SharedPreferences preferences;
     public ScaleGestureDetector scaleDetector;
-    public EventSubject<GuideDate> selectionCallback;
+    public Function1<LocalDate, Unit> selectionCallback;
     public TextView titleLabel;
     public RecyclerView recyclerView;
     public ChannelGuideLayoutManager layoutManager;
     public ChannelGuideAdapter adapter;
     public TutorialHelper tutorial;
     public ChannelAdapter channelSliderAdapter;
+    public ProgressListener progressListener;
+    /** The date bar */
+    public DateSliderViewManager dateBar;
+    public DateAdapter headerAdapter;
 
     /**
      * Pinch zoom keeps the scale between 0.5 and 10 times.
@@ -55,13 +70,13 @@ public class ChannelGuideFragment extends BaseFragment2 {
             ChannelGuideLayoutManager manager = ChannelGuideFragment.this.layoutManager;
             // Example: startScale 4 and factor 3 give 12, which is clamped to 10. startScale 1 and
             // factor 0.2 give 0.2, which is clamped to 0.5.
-            float newScale = manager.scale = Math.max(Math.min(manager.startScale * scale, 10.0F), 0.5F);
-            float focusShift = manager.startFocusY - y;
-            float ratio = newScale / manager.startScale;
+            float newScale = manager.scale = Math.max(Math.min(manager.initialScale * scale, 10.0F), 0.5F);
+            float focusShift = manager.lastY - y;
+            float ratio = newScale / manager.initialScale;
             // Keep the content under the pinch focus in place while zooming
-            manager.scrollY = (int) ((manager.startScrollY + y + focusShift) * ratio - y);
-            manager.clampScroll();
-            manager.applyScale();
+            manager.scrollOffset = (int) ((manager.lastX + y + focusShift) * ratio - y);
+            manager.updateContentBounds();
+            manager.clampScrollOffset();
             manager.recyclerView.requestLayout();
             return false;
         }
@@ -70,9 +85,10 @@ public class ChannelGuideFragment extends BaseFragment2 {
         public boolean onScaleBegin(ScaleGestureDetector detector) {
             float y = detector.getFocusY();
             ChannelGuideLayoutManager manager = ChannelGuideFragment.this.layoutManager;
-            manager.startScrollY = manager.scrollY;
-            manager.startFocusY = y;
-            manager.startScale = manager.scale;
+            // lastX keeps the scroll offset and lastY the focus at the gesture start.
+            manager.lastX = manager.scrollOffset;
+            manager.lastY = y;
+            manager.initialScale = manager.scale;
             // true accepts the gesture, so onScale calls follow.
             return true;
         }
@@ -82,12 +98,23 @@ public class ChannelGuideFragment extends BaseFragment2 {
         }
     }
 
-    @Override
     public int getLayoutId() {
         return nz.co.qualatix.R.layout.fragment_channel_guide;
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        RecyclerView dateSliderView = view.findViewById(nz.co.qualatix.R.id.guideDateSlider);
+        headerAdapter = new DateAdapter(dateSliderView);
+        DateSliderLayoutManager dateSliderLayoutManager = new DateSliderLayoutManager(dateSliderView);
+        dateSliderView.setLayoutManager(dateSliderLayoutManager);
+        dateSliderView.setAdapter(headerAdapter);
+        dateBar = new DateSliderViewManager(headerAdapter, dateSliderLayoutManager, progressListener);
+        onViewReady(view, savedInstanceState);
+        return view;
+    }
+
     public void onViewReady(View view, Bundle savedInstanceState) {
 
         titleLabel = (TextView) view.findViewById(nz.co.qualatix.R.id.titleLabel);
@@ -109,7 +136,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
         // animations.
         recyclerView.setItemAnimator(null);
 
-        dateBar.dateListener = new DateSelectListener(this);
+        dateBar.setDateSelectedListener(new DateSelectListener(this));
 
         recyclerView.setOnTouchListener(new GuideTouchListener(this));
 
@@ -117,7 +144,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
             public void onScrollStateChanged(RecyclerView view, int i) { }
             public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
                 // Keeps the date bar selection in step with the date currently scrolled into view.
-                dateBar.moveSelection(layoutManager.getVisibleDateIndex());
+                dateBar.moveSelection(layoutManager.currentDayIndex());
             }
         });
 
@@ -138,15 +165,13 @@ public class ChannelGuideFragment extends BaseFragment2 {
         }
     }
 
-    @Override
     public void resetPosition() {
         dateBar.moveSelection(1);
         dateBar.moveSelection(0);
-        layoutManager.scrollToOffset(0);
+        layoutManager.setScrollOffset(0);
     }
 
-    @Override
-    public void onDateSelected(GuideDate date) {
+    public void onDateSelected(LocalDate date) {
         selectionCallback.invoke(date);
     }
 
@@ -163,17 +188,17 @@ public class ChannelGuideFragment extends BaseFragment2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        AppComponent component = (AppComponent) getComponent();
-        this.service = component.serviceProvider.get();
+        AppComponent component = (AppComponent) Components.componentFor(requireContext());
+        this.progressListener = component.progressListenerProvider.get();
         this.channelGroupRepo = component.remoteConfigProvider.get();
         this.updateRepo = component.channelGroupSourceProvider.get();
         this.epgDatabase = component.epgDatabaseProvider.get();
-        this.preferences = PreferencesProvider.provide(component.wrapper);
+        this.preferences = component.sharedPreferencesProvider.get();
 
         super.onCreate(bundle);
 
         this.scaleDetector = new ScaleGestureDetector(this.getActivity(), new PinchZoomListener());
-        this.addDisposable(this.updateRepo.updates.observeOn(MainThreadScheduler.getScheduler()).subscribe(new UpdatesObserver(this)));
+        this.addToDestroyDisposables(this.updateRepo.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdatesObserver(this)));
     }
 
     @Override
@@ -201,12 +226,12 @@ public class ChannelGuideFragment extends BaseFragment2 {
             this.layoutManager.setGuideData(guideData);
             this.adapter.setGuideData(guideData);
             this.adapter.notifyDataSetChanged();
-            GuideDate startDate = LayoutInflateHelper.toDate(guideData.startTime);
-            GuideDate endDate = LayoutInflateHelper.toDate(guideData.endTime);
-            GuideDate dayAfterEnd = endDate.plusDays(1);
+            LocalDate startDate = new DateTime(guideData.startSeconds * 1000L).toLocalDate();
+            LocalDate endDate = new DateTime(guideData.endSeconds * 1000L).toLocalDate();
+            LocalDate dayAfterEnd = endDate.plusDays(1);
             // The range is set here without animation; it is set again at the end of the method
             // using the caller's animate flag.
-            this.dateBar.setRange(startDate, dayAfterEnd, Boolean.FALSE);
+            this.dateBar.updateDateRange(startDate, dayAfterEnd, Boolean.FALSE);
 
             headerAdapter.notifyDataSetChanged();
 
@@ -215,17 +240,17 @@ public class ChannelGuideFragment extends BaseFragment2 {
             List<Channel> channels;
             if (channelGroup == null) {
                 // With no channel group, every channel in the database is listed.
-                channels = sliderAdapter.database.getChannels();
+                channels = sliderAdapter.channelRepository.getAllChannels();
             } else {
-                EpgDatabase database = sliderAdapter.database;
-                DbTrace.mark("getChannelsInChannelGroupFromDatabase");
-                SQLiteDatabase readableDatabase = database.helper.getReadableDatabase();
+                EpgDatabase database = sliderAdapter.channelRepository;
+                MainThreadGuard.logBadMainThreadUse("getChannelsInChannelGroupFromDatabase");
+                SQLiteDatabase readableDatabase = database.databaseHelper.getReadableDatabase();
                 Cursor cursor = null;
                 // An empty result or any exception gives an empty list; the cursor is always
                 // closed.
                 try {
                     cursor = readableDatabase.query("Channels", null,
-                            "channelid IN " + channelGroup.toSqlList(), null, null, null, null);
+                            "channelid IN " + channelGroup.toQuotedString(), null, null, null, null);
                     if (cursor.moveToFirst()) {
                         List<Channel> found = new ArrayList<>(cursor.getCount());
                         int idIndex = cursor.getColumnIndex("channelid");
@@ -238,7 +263,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
                         int sdKeyIndex = cursor.getColumnIndex("sdservicekey");
                         do {
                             String id = cursor.getString(idIndex);
-                            found.add(database.readChannel(cursor, id, nameIndex, logoIndex, groupIdsIndex,
+                            found.add(database.buildChannel(cursor, id, nameIndex, logoIndex, groupIdsIndex,
                                     skyGoIndex, recordableIndex, hdKeyIndex, sdKeyIndex));
                         } while (cursor.moveToNext());
                         channels = found;
@@ -246,7 +271,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
                         channels = Collections.emptyList();
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log("EpgDatabaseManager", e);
+                    Logger.logException("EpgDatabaseManager", e);
                     channels = Collections.emptyList();
                 } finally {
                     if (cursor != null) {
@@ -256,15 +281,17 @@ public class ChannelGuideFragment extends BaseFragment2 {
             }
             // Channels are sorted by the remote config order, then each one is wrapped in a
             // ChannelItem.
-            sliderAdapter.items = LayoutInflateHelper.map(
-                    ChannelSorter.Companion.sort(sliderAdapter.remoteConfig.getChannelOrder(), channels),
-                    ChannelItem::new);
+            List<ItemWrapper> items = new ArrayList<>();
+            for (Channel channel : ChannelColorPalette.INSTANCE.applyChannelOrder(sliderAdapter.remoteConfig.getChannelOrder(), channels)) {
+                items.add(new ItemWrapper(channel));
+            }
+            sliderAdapter.channels = items;
             if (selected != null) {
-                int index = sliderAdapter.selectedIndex = sliderAdapter.indexOf(selected.id);
-                sliderAdapter.items.get(index).selected = true;
+                int index = sliderAdapter.selectedPosition = sliderAdapter.indexOfChannel(selected.id);
+                sliderAdapter.channels.get(index).selected = true;
                 ChannelSliderLayoutManager sliderManager =
-                        (ChannelSliderLayoutManager) LayoutInflateHelper.requireLayoutManager(sliderAdapter.recyclerView);
-                int position = sliderAdapter.selectedIndex;
+                        (ChannelSliderLayoutManager) sliderAdapter.recyclerView.getLayoutManager();
+                int position = sliderAdapter.selectedPosition;
                 // Scroll the slider to the selected channel only on the first bind
                 if (sliderManager.initialScrollPending) {
                     sliderManager.targetPosition = position;
@@ -278,7 +305,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
                 }
             }
             this.channelSliderAdapter.notifyDataSetChanged();
-            this.dateBar.setRange(LayoutInflateHelper.toDate(guideData.startTime), LayoutInflateHelper.toDate(guideData.endTime).plusDays(1), animate);
+            this.dateBar.updateDateRange(startDate, dayAfterEnd, animate);
         }
     }
 
@@ -288,7 +315,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
 
         // A new helper is built on every resume; onPause dismisses it and drops the reference.
         this.tutorial = new TutorialHelper(EpgPreferences.getInstance(getContext()), this.preferences);
-        this.tutorial.show(this.getActivity(), new TutorialTarget(recyclerView), nz.co.qualatix.R.string.tutorial_guidezoom_title, nz.co.qualatix.R.string.tutorial_guidezoom_text, 1L, 1.3F);
+        this.tutorial.show(this.getActivity(), new TutorialPoint((int) recyclerView.getX(), (int) recyclerView.getY()), nz.co.qualatix.R.string.tutorial_guidezoom_title, nz.co.qualatix.R.string.tutorial_guidezoom_text, 1L, 1.3F);
     }
 
     @Override

@@ -4,16 +4,19 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import nz.co.qualatix.channelguide.channelslider.ChannelSliderLayoutManager;
 
 /**
  * Handles an item tap by selecting it, notifying the listener, then scrolling to it.
  */
-public final class ChannelSelectAction implements ValueCallback<ItemWrapper> {
+public final class ChannelSelectAction implements Function1<ItemWrapper, Unit> {
     public final ChannelAdapter owner;
 
     @Override
-    public final void accept(ItemWrapper itemWrapper) {
+    public final Unit invoke(ItemWrapper itemWrapper) {
         ChannelAdapter owner = this.owner;
         int position = owner.indexOfChannel(itemWrapper.item.id);
         // Only a changed position updates the layout manager and triggers a redraw.
@@ -23,7 +26,7 @@ public final class ChannelSelectAction implements ValueCallback<ItemWrapper> {
             ((ChannelSliderLayoutManager) owner.recyclerView.getLayoutManager()).selectedPosition = owner.selectedPosition;
             owner.notifyDataSetChanged();
         }
-        SelectionCallback<ItemWrapper> listener = owner.selector;
+        Function1<ItemWrapper, Unit> listener = owner.selector;
         if (listener != null) {
             // The listener gets the item at the updated selected position.
             int selected = owner.selectedPosition;
@@ -37,6 +40,7 @@ public final class ChannelSelectAction implements ValueCallback<ItemWrapper> {
             layoutManager.startSmoothScroll(scroller);
             Log.v("SMOOTH SCROLL CALLED ", "");
         }
+        return Unit.INSTANCE;
     }
 
     public ChannelSelectAction(ChannelAdapter owner) {

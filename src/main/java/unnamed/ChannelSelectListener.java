@@ -9,14 +9,13 @@ import nz.co.qualatix.channelguide.ChannelGuideActivity;
  * A tap on a grid channel: opens that channel's guide in the grid's channel group, scrolled to
  * the current time (minutes from the start of the grid's data).
  */
-public final class ChannelSelectListener implements ValueCallback<ItemWrapper> {
+public final class ChannelSelectListener {
     public final EPGGridFragment fragment;
 
     public ChannelSelectListener(EPGGridFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override
     public void accept(ItemWrapper item) {
         Activity activity = fragment.getActivity();
         if (activity == null) {

@@ -2,19 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import nz.co.qualatix.prom.dailysports.DailySportsFragment;
 
-public final class DailySportsClickHandler implements TriFunction {
+public final class DailySportsClickHandler implements Function2<View, PromotedEvent, Unit> {
     public final DailySportsFragment fragment;
 
     /**
-     * The first argument is cast to View and the second to DailySportsState. The result is always
-     * UnitObject.INSTANCE.
+     * Loads the event backing the tapped pick and hands it to a DailySportsTask. The result is
+     * always Unit.INSTANCE.
      */
     @Override
-    public final Object invoke2(Object linkUrl, Object state) {
-        fragment.bindState((DailySportsState) state).subscribe(new DailySportsTask(fragment, (View) linkUrl));
-        return UnitObject.INSTANCE;
+    public final Unit invoke(View linkUrl, PromotedEvent state) {
+        fragment.loadEvent(state).subscribe(new DailySportsTask(fragment, linkUrl));
+        return Unit.INSTANCE;
     }
 
     public DailySportsClickHandler(DailySportsFragment fragment) {

@@ -2,12 +2,14 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil as DiffSupport
+import androidx.recyclerview.widget.ListAdapter as SimpleListAdapter
 
 abstract class DiffRecyclerAdapter<I>(
     diffCallback: DiffSupport.ItemCallback<ViewItem>,
 ) : SimpleListAdapter<ViewItem, ItemViewHolder>(diffCallback) {
 
-    private var items = emptyList<ViewItem>()
+    var items = emptyList<ViewItem>()
     protected var displayedItems = items
 
     abstract fun createItemModel(item: I, selected: Boolean): ViewItem
@@ -28,13 +30,13 @@ abstract class DiffRecyclerAdapter<I>(
 
     override fun onBindViewHolder(holder: ItemViewHolder, index: Int) {
         val item = currentList[index]
-        item.bind(holder.root, ItemSelectionLambda(this, item))
+        item.bind(holder.view, ItemSelectionLambda(this, item))
     }
 
     /**
      * A null list yields an empty result; every item gets the same selected flag.
      */
-    protected fun convertItems(data: List<I>?, selected: Boolean): List<ViewItem> {
+    protected fun createItems(data: List<I>?, selected: Boolean): List<ViewItem> {
         val items = mutableListOf<ViewItem>()
         for (item in (data ?: emptyList())) {
             items += createItemModel(item, selected)
@@ -45,7 +47,7 @@ abstract class DiffRecyclerAdapter<I>(
     /**
      * displayedItems always matches the list most recently submitted.
      */
-    protected fun submitList() {
+    fun submitList() {
         val list = items.flatMap { flattenItem(it) }
         displayedItems = list
         submitList(list)
@@ -58,7 +60,7 @@ abstract class DiffRecyclerAdapter<I>(
         else
             listOf(item)
 
-    protected fun submitArray(data: Array<I>) {
+    protected fun submitArray(data: Array<out I>) {
         // Resets selection: every top-level item starts unselected.
         items = data.map { createItemModel(it, false) }
         submitList()
@@ -67,7 +69,7 @@ abstract class DiffRecyclerAdapter<I>(
     /**
      * Matches at any depth; a matched item keeps its children, others pass null for selected.
      */
-    protected fun updateItemById(list: List<ViewItem>, id: String, selected: Boolean): List<ViewItem> =
+    fun updateItemById(list: List<ViewItem>, id: String, selected: Boolean): List<ViewItem> =
         list.map {
             if (it.itemId == id) {
                 it.copyWithChildren(it.children, selected)

@@ -9,10 +9,10 @@ import nz.co.solrovik.androidutils.utils.LifecycleObservableOnSubscribe
 
 abstract class DisposableFragment : Fragment() {
 
-    private val onPauseDisposables = CompositeDisposable()
-    private val onStopDisposables = CompositeDisposable()
-    private val onDestroyViewDisposables = CompositeDisposable()
-    private val onDestroyDisposables = CompositeDisposable()
+    val onPauseDisposables = CompositeDisposable()
+    val onStopDisposables = CompositeDisposable()
+    val onDestroyViewDisposables = CompositeDisposable()
+    val onDestroyDisposables = CompositeDisposable()
     /**
      * Lazy, so lifecycle is first read on use.
      */

@@ -23,7 +23,7 @@ public final class DoYouHaveSkyCheck implements CompletableOnSubscribe {
     @Override
     public void subscribe(CompletableEmitter emitter) {
         SharedPreferences preferences = activity.termsRepo.preferences;
-        if (preferences.getBoolean("firstload", true) && !activity.loginFlow.userSession.isLoggedIn()) {
+        if (preferences.getBoolean("firstload", true) && !activity.loginFlow.userRepo.isLoggedIn()) {
             preferences.edit().putBoolean("firstload", false).apply();
             // 2 = LoadingActivity.LOGIN
             activity.startActivityForResult(new Intent(activity, DoYouHaveSkyActivity.class), 2);

@@ -33,7 +33,7 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return items.get(groupPosition).childItems.get(childPosition);
+        return items.get(groupPosition).getChildItems().get(childPosition);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
-        return items.get(groupPosition).childItems.size();
+        return items.get(groupPosition).getChildItems().size();
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, View view, ViewGroup parent) {
-        DrawerMenuItem item = items.get(groupPosition).childItems.get(childPosition);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
+        DrawerMenuItem item = items.get(groupPosition).getChildItems().get(childPosition);
 
         // A recycled view is reused as given. Title, tag and style are reset on every bind so no
         // earlier row's values remain.
@@ -60,7 +60,7 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
 
         TextView titleTxt = (TextView) view.findViewById(R.id.title_txt);
         titleTxt.setText(item.resolveName(parent.getResources()));
-        view.setTag(item.id);
+        view.setTag(item.getId());
 
         applyItemStyle(view, item);
 
@@ -77,7 +77,7 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
 
         // selectedItemId defaults to 0, so an item whose id is 0 is drawn as selected until
         // another id is set.
-        if (selectedItemId == item.id) {
+        if (selectedItemId == item.getId()) {
             view.setBackgroundResource(R.color.mediumgrey2);
             textColor = context.getResources().getColor(R.color.snowwhite);
             imageColor = textColor;
@@ -119,9 +119,9 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
 
         // State is created lazily on first bind, so every group starts collapsed and state
         // survives rebinds.
-        int index = groupStates.indexOfKey(item.id);
+        int index = groupStates.indexOfKey(item.getId());
         if (index < 0) {
-            groupStates.put(item.id, new GroupState());
+            groupStates.put(item.getId(), new GroupState());
         }
 
         if (view == null) {
@@ -132,14 +132,14 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
         ImageView iconImg = (ImageView) view.findViewById(R.id.icon_img);
         ImageView accordionImg = (ImageView) view.findViewById(R.id.accordion_status_img);
 
-        accordionImg.setVisibility(item.hasChildren ? View.VISIBLE : View.GONE);
+        accordionImg.setVisibility(item.getHasChildren() ? View.VISIBLE : View.GONE);
 
         accordionImg.setOnClickListener(new GroupToggleListener(this, groupPosition));
         titleTxt.setText(item.resolveName(parent.getResources()));
-        view.setTag(item.id);
-        iconImg.setImageResource(item.icon);
+        view.setTag(item.getId());
+        iconImg.setImageResource(item.getIcon());
 
-        GroupState state = groupStates.get(item.id);
+        GroupState state = groupStates.get(item.getId());
         // Each bind pushes the stored state back to the list view, so groupStates overrides the
         // list's own expansion.
         if (state.expanded) {

@@ -8,26 +8,31 @@ import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TimingLogger;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import nz.co.qualatix.R;
 import nz.co.qualatix.epggrid.EPGGridLayoutManager;
+import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 import nz.co.qualatix.main.MainActivity;
 
 public class EPGGridFragment
     extends BaseFragment2
 {
     public EpgDatabase threadScheduler;
-    public PreferenceStore preferenceStore;
-    public PromotionRepository promotionRepository;
+    public AppCache preferenceStore;
+    public EpgRepository2 promotionRepository;
     public EventsTracker analytics;
     public EventSyncController dataRepository;
     public DateSliderViewManager dateSliderViewManager;
@@ -40,29 +45,65 @@ public class EPGGridFragment
     public ChannelGroupSource channelGroupSource;
     public EpgGridAdapter gridAdapter;
     public NzTimeZoneProvider timeZoneProvider;
+    public ProgressListener progressListener;
     public EPGGridLayoutManager.SliderHost sliderHostListener = new GridSliderHost(this);
-    public PromotionSliderManager.VisibilityCallback visibilityCallback = new SliderVisibilityListener(this);
+    public PromoSliderUIManager.VisibilityCallback visibilityCallback = new SliderVisibilityListener(this);
     public TutorialHelper tutorialHelper;
     public SharedPreferences preferences;
 
     public FrameLayout gridContainer;
     public RecyclerView recyclerView;
     public EPGGridLayoutManager gridLayoutManager;
-    public EventSubject<GridDate> dateSubject;
     public EpgGridData currentData;
     public ReadyStateChecker readyStateChecker;
-    public GridEventHandler eventHandler;
     public FrameLayout rowHighlighter;
     public ObjectAnimator highlightAnimator;
-    public EpgDataHolder dataHolder;
+    public DataHolder dataHolder;
+    public View sliderTopView;
+    public View sliderBottomView;
     public boolean showingEmptyScreen;
 
-    @Override
     public int getLayoutResId() {
         return R.layout.fragment_epggrid;
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        // The date slider goes into its container above the grid.
+        dateSliderView = new RecyclerView(inflater.getContext());
+        ((ViewGroup) view.findViewById(R.id.dateSliderContainer)).addView(dateSliderView,
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dateSliderAdapter = new DateAdapter(dateSliderView);
+        DateSliderLayoutManager dateSliderLayoutManager = new DateSliderLayoutManager(dateSliderView);
+        dateSliderView.setLayoutManager(dateSliderLayoutManager);
+        dateSliderView.setAdapter(dateSliderAdapter);
+        dateSliderViewManager = new DateSliderViewManager(dateSliderAdapter, dateSliderLayoutManager, progressListener);
+        // "Show more" on the date slider loads the next days.
+        dateSliderViewManager.setLoadMoreListener((date, index) -> {
+            analytics.trackLoadMore("From Grid", dataRepository.getDownloadedDayPeriods().size() / 7);
+            dataRepository.loadMoreData(date);
+            return kotlin.Unit.INSTANCE;
+        });
+        initView(view, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (onActivityCreated != null) {
+            onActivityCreated.run();
+        }
+    }
+
+    @Override
+    public void onViewDestroyed() {
+        if (onDestroyView != null) {
+            onDestroyView.run();
+        }
+    }
+
     public void clearSelection() {
         // Moving to 1 before 0 makes the last call a real change, even if 0 was already selected.
         dateSliderViewManager.moveSelection(1);
@@ -73,21 +114,16 @@ public class EPGGridFragment
         gridLayoutManager.requestLayout();
     }
 
-    @Override
-    public void onItemSelected(GridDate date) {
-        dateSubject.invoke(date);
-    }
-
-    @Override
-    public MainActivity getContext() {
-        return (MainActivity) super.getContext();
-    }
 
     @Override
     public void onAttach(Context context) {
         // All dependencies are pulled here, before super.onAttach, because onCreate and later
         // callbacks use them without null checks.
-        AppComponent appComponent = (AppComponent) ComponentsKt.componentFor(context);
+        AppComponent appComponent = (AppComponent) Components.componentFor(context);
+        preferenceStore = appComponent.appCacheProvider.get();
+        promotionRepository = appComponent.epgRepository2Provider.get();
+        dataHolder = appComponent.dataHolderProvider.get();
+        progressListener = appComponent.progressListenerProvider.get();
         dataRepository = appComponent.eventSyncControllerProvider.get();
         analytics = appComponent.eventsTrackerProvider.get();
         reminderRepository = appComponent.reminderRepositoryProvider.get();
@@ -95,31 +131,31 @@ public class EPGGridFragment
         channelGroupSource = appComponent.channelGroupSourceProvider.get();
         timeZoneProvider = appComponent.nzTimeZoneProviderProvider.get();
         threadScheduler = appComponent.epgDatabaseProvider.get();
-        preferences = PreferencesProvider.provide(appComponent.wrapper);
+        preferences = appComponent.sharedPreferencesProvider.get();
         super.onAttach(context);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gridAdapter = new EpgGridAdapter(preferenceStore, promotionRepository, (Observable) lifecycleObservable.getValue(),
+        gridAdapter = new EpgGridAdapter(preferenceStore, promotionRepository, lifecycleObservable.getValue(),
             dataHolder, analytics, threadScheduler);
         gridAdapter.longPressCallback = new FavouriteChangeListener(this);
 
         // All three subscriptions deliver on the main thread, where the adapter is touched, and
         // are disposed in onDestroy.
         addToDestroyDisposables(
-            channelGroupSource.changes
+            channelGroupSource.getChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChannelGroupListener(this)));
 
         addToDestroyDisposables(
-            reminderRepository.updates
+            reminderRepository.getUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FieldStateListener(this)));
 
         addToDestroyDisposables(
-            remoteRecordDao.changes
+            remoteRecordDao.getChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RemoteRecordListener(this)));
     }
@@ -129,12 +165,12 @@ public class EPGGridFragment
         super.onDestroy();
         // Caches are emptied and then dropped, so any use of them after destroy fails instead of
         // holding stale views.
-        gridLayoutManager.layoutCache.clear();
-        gridLayoutManager.layoutCache = null;
-        gridLayoutManager.viewCache.clear();
-        gridLayoutManager.viewCache = null;
-        gridLayoutManager.recycledCells.clear();
-        PromotionSliderManager sliderManager = gridAdapter.promotionSliderManager;
+        gridLayoutManager.eventRows.clear();
+        gridLayoutManager.eventRows = null;
+        gridLayoutManager.channelInfos.clear();
+        gridLayoutManager.channelInfos = null;
+        gridLayoutManager.timeInfos.clear();
+        PromoSliderUIManager sliderManager = gridAdapter.promotionSliderManager;
         Disposable autoScrollDisposable = sliderManager.autoScrollDisposable;
         // The auto-scroll timer may never have started; if it has, it is stopped and cleared so it
         // cannot fire after destroy.
@@ -173,10 +209,10 @@ public class EPGGridFragment
 
         // Promotion loading and the hide stream live only while resumed, through the pause
         // disposables.
-        addToPauseDisposables(promotionRepository.loadPromotions().observe().start());
+        addToPauseDisposables(promotionRepository.loadPromotions().onErrorComplete().subscribe());
 
         addToPauseDisposables(
-            promotionRepository.hideSource
+            promotionRepository.getPromotions()
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HideListener(this)));
@@ -210,13 +246,12 @@ public class EPGGridFragment
         }
     }
 
-    @Override
     public void initView(View view, @Nullable Bundle savedInstanceState) {
         gridContainer = view.findViewById(R.id.grid_container);
         rowHighlighter = view.findViewById(R.id.rowHighlighter);
         // Alpha goes 0 to 1 to 0, so one run flashes the row highlight and leaves it hidden.
         highlightAnimator = ObjectAnimator.ofFloat(rowHighlighter, "alpha", 0.0f, 1.0f, 0.0f);
-        highlightAnimator.setInterpolator(new HighlightInterpolator());
+        highlightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         highlightAnimator.setDuration(500L);
         recyclerView = view.findViewById(R.id.recyclerView);
         gridLayoutManager = new EPGGridLayoutManager(recyclerView);
@@ -227,11 +262,17 @@ public class EPGGridFragment
         // Item animations are off; data changes are applied with notifyDataSetChanged.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(gridLayoutManager);
+        sliderTopView = view.findViewById(R.id.dateSliderContainer);
+        sliderBottomView = view.findViewById(R.id.dateBarBorder);
         gridAdapter.promSliderListener = visibilityCallback;
         // Adapter callbacks are wired before setAdapter, so the first bind has them.
-        gridAdapter.channelSelectCallback = new ChannelSelectListener(this);
+        ChannelSelectListener channelSelectListener = new ChannelSelectListener(this);
+        gridAdapter.channelSelectCallback = item -> {
+            channelSelectListener.accept(item);
+            return kotlin.Unit.INSTANCE;
+        };
         recyclerView.setAdapter(gridAdapter);
-        dateSliderViewManager.dateSelectedListener = new EpgScrollFunction(this);
+        dateSliderViewManager.setDateSelectedListener(new EpgScrollFunction(this));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -240,7 +281,7 @@ public class EPGGridFragment
                 if (readyStateChecker != null) {
                     // pendingCount takes the vertical scroll offset, and the checker is told after
                     // every scroll event.
-                    readyStateChecker.pendingCount = vertScrollOffset;
+                    readyStateChecker.setPendingCount(vertScrollOffset);
                     readyStateChecker.notifyCallback();
                 }
             }
@@ -248,16 +289,16 @@ public class EPGGridFragment
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Select the date column that is currently scrolled into view
-                int dayWidth = Math.round(gridLayoutManager.dayWidth);
+                int dayWidth = Math.round(gridLayoutManager.maxScrollWidth);
                 // Each term is divided on its own. Example: offset 2000, padding 400, dayWidth
                 // 800, channel column 200 gives 2400/800 - 200/800 = 3 - 0 = 3. A dayWidth that
                 // rounds to 0 throws on division.
                 dateSliderViewManager.moveSelection(
-                    (gridLayoutManager.horzScrollOffset + gridLayoutManager.startPadding) / dayWidth
-                        - gridLayoutManager.getChannelColumnWidth() / dayWidth);
+                    (gridLayoutManager.horzScrollOffset + gridLayoutManager.dayStartOffset) / dayWidth
+                        - gridLayoutManager.rowHeight / dayWidth);
                 int vertScrollOffset = gridLayoutManager.vertScrollOffset;
                 if (readyStateChecker != null) {
-                    readyStateChecker.pendingCount = vertScrollOffset;
+                    readyStateChecker.setPendingCount(vertScrollOffset);
                     readyStateChecker.notifyCallback();
                 }
             }
@@ -270,10 +311,10 @@ public class EPGGridFragment
             setEmptyState(view, showingEmptyScreen);
         }
 
-        Observable minuteChangeObservable = Observable.create(new AppDateManager$minuteChangeObservable$1<>(timeZoneProvider));
+        Observable<kotlin.Unit> minuteChangeObservable = timeZoneProvider.minuteChangeObservable();
         Disposable minuteChanges = minuteChangeObservable.subscribe(new MinuteChangeListener(this));
-        // Minute ticks go into the base disposables, not the pause or destroy sets.
-        disposables.add(minuteChanges);
+        // Minute ticks end with the view.
+        getOnDestroyViewDisposables().add(minuteChanges);
     }
 
     public void setData2(EpgGridData data, boolean blocking, boolean movedPageIn) {
@@ -331,7 +372,7 @@ public class EPGGridFragment
             timings.addSplit("notifyDataSetChanged");
             // Apply the alignment options once the grid has been laid out again
             View gridView = recyclerView;
-            EpgDataHolder.AlignOptions alignOptions = dataHolder.alignOptions;
+            DataHolder.Settings alignOptions = dataHolder.settings;
             if (alignOptions.enabled) {
                 // Alignment waits for the next global layout, when the new cells have their
                 // positions.

@@ -15,6 +15,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.core.view.ViewCompat;
+
+import io.reactivex.Observable;
+
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.joda.time.DateTime;
+
 import nz.co.qualatix.R;
 import nz.co.qualatix.epggrid.cells.EPGGridChannelCell;
 import nz.co.qualatix.epggrid.cells.EPGGridTimeCell;
@@ -35,8 +46,8 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
     public int eventCount;
     public int channelCount;
     public int timeCount;
-    public ValueCallback<ItemWrapper> channelSelectCallback;
-    public ValueCallback<ItemWrapper> longPressCallback;
+    public Function1<ItemWrapper, Unit> channelSelectCallback;
+    public Function1<ItemWrapper, Unit> longPressCallback;
 
     public final PromoSliderUIManager promotionSliderManager;
 
@@ -75,7 +86,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
     public EpgGridAdapter(
             AppCache appCache,
             EpgRepository2 promotionsRepository,
-            ci0<ac.a> userStream,
+            Observable<Lifecycle.Event> userStream,
             DataHolder dataHolder,
             EventsTracker eventsTracker,
             EpgDatabase epgDatabase) {
@@ -128,15 +139,14 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
         GridViewHolder holder;
         switch (ItemViewType.fromOrdinal(viewType)) {
             case EVENT:
-                EpgGridCell eventCell = (EpgGridCell) ViewInflation.inflate(parent, R.layout.cell_layout);
+                EpgGridCell eventCell = (EpgGridCell) InflateKt.inflate(parent, R.layout.cell_layout, false);
                 // EventCellViewHolder must be a GridViewHolder, because onBindViewHolder casts
                 // every holder to that type.
                 EventCellViewHolder eventHolder = new EventCellViewHolder(eventCell);
                 holder = eventHolder;
-                eventHolder.parentProvider = new ParentViewProvider(parent);
                 break;
             case CHANNEL:
-                EPGGridChannelCell channelCell = (EPGGridChannelCell) ViewInflation.inflateLayout(R.layout.channel_cell_layout, parent);
+                EPGGridChannelCell channelCell = (EPGGridChannelCell) InflateKt.inflate(parent, R.layout.channel_cell_layout, false);
                 // The long-press callback is copied when the cell is created, so changing the
                 // field later does not reach existing cells.
                 channelCell.setLongPressCallback(longPressCallback);
@@ -149,7 +159,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 holder = new GridViewHolder(timeCell);
                 break;
             case CHANNEL_MESSAGE:
-                View channelMessage = (View) ViewInflation.inflate(parent, R.layout.grid_channel_message);
+                View channelMessage = InflateKt.inflate(parent, R.layout.grid_channel_message, false);
                 holder = new GridViewHolder(channelMessage);
                 break;
             case PROM_CAROUSEL:
@@ -169,7 +179,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                     // a missing or invalid saved index leaves the slider at 0
                 }
                 sliderManager.currentIndex = savedIndex;
-                jg.T(sliderManager.recyclerView, new PromoSliderInitializer(sliderManager));
+                ViewCompat.postOnAnimation(sliderManager.recyclerView, new PromoSliderInitializer(sliderManager));
                 sliderManager.recyclerView.setOnTouchListener(sliderManager.touchListener);
                 Context sliderContext = promotionsSliderView.getContext();
                 // Orientation 0 is LinearLayoutManager.HORIZONTAL.
@@ -207,11 +217,11 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
             case EVENT:
                 BasicEvent event = events.get(getAdjustedPosition(itemViewType, position));
                 EventCellViewHolder eventCellViewHolder = (EventCellViewHolder) holder;
-                boolean hasReminder = event.hasReminder;
-                boolean isRecording = event.isRecording;
+                boolean hasReminder = event.reminderSet;
+                boolean isRecording = event.recordingScheduled;
                 eventCellViewHolder.event = event;
                 EpgGridCell cell = eventCellViewHolder.cell;
-                String eventId = event.id;
+                String eventId = event.sourceId;
                 String title = event.title;
                 String channelNumber = event.channelNumber;
                 // Setting the text only when it differs skips a redundant setText on rebinds.
@@ -225,10 +235,10 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 int recordVisibility = isRecording ? View.VISIBLE : View.INVISIBLE;
                 cell.recordCornerText.setVisibility(recordVisibility);
                 cell.recordCornerBg.setVisibility(recordVisibility);
-                cell.recordLine.setVisibility(recordVisibility);
+                cell.recordTopLine.setVisibility(recordVisibility);
                 int reminderVisibility = hasReminder ? View.VISIBLE : View.INVISIBLE;
                 cell.reminderLine.setVisibility(reminderVisibility);
-                cell.reminderCornerText.setVisibility(reminderVisibility);
+                cell.reminderText.setVisibility(reminderVisibility);
                 cell.reminderCornerBg.setVisibility(reminderVisibility);
                 eventCellViewHolder.refresh();
                 break;
@@ -243,7 +253,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
             case TIME:
                 EPGGridTimeCell timeCell = (EPGGridTimeCell) holder.itemView;
                 EpgTimeSlot timeSlot = timeSlots.get(getAdjustedPosition(ItemViewType.TIME, position));
-                ks1 date = timeSlot.date;
+                DateTime date = timeSlot.date;
                 String amPm = date.toString("aa");
                 String before = amPm.toLowerCase();
                 // The lowercased marker goes into the pattern as a quoted literal; for "PM" the
@@ -308,14 +318,12 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < channels.size(); i++) {
             ItemWrapper channel = channels.get(i);
             // If a channel id appears twice, the later index wins.
-            channelIndexById.put(channel.item.channelId, i);
+            channelIndexById.put(channel.item.id, i);
         }
 
         timeSlots = data.timeSlots;
         eventCount = events.size();
         channelCount = channels.size();
         timeCount = timeSlots.size();
-        for (int i = 0; i < getItemCount(); i++) {
-        }
     }
 }

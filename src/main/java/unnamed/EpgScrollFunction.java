@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import nz.co.qualatix.epggrid.EPGGridLayoutManager;
+
+import org.joda.time.LocalDate;
 
 /**
  * Shifts the EPG grid horizontally by the given number of columns. An offset of -1 means leave the
  * scroll position unchanged.
  */
-public final class EpgScrollFunction implements TwoArgFunction {
+public final class EpgScrollFunction implements Function2<LocalDate, Integer, Unit> {
 
     public final EPGGridFragment grid;
 
@@ -17,22 +22,22 @@ public final class EpgScrollFunction implements TwoArgFunction {
 
 
     @Override
-    public final Object invoke(Object item, Object offset) {
+    public final Unit invoke(LocalDate item, Integer offset) {
         // A null offset fails here when it is unboxed.
-        Integer daysOffset = (Integer) offset;
+        Integer daysOffset = offset;
         if (daysOffset.intValue() != -1) {
             EPGGridLayoutManager layoutManager = grid.gridLayoutManager;
             // Moves the horizontal offset by whole columns, keeping its position inside a column and clamping to the scroll range
-            int step = Math.round(layoutManager.cellWidth);
-            int index = layoutManager.getScrolledX() / step + daysOffset;
-            int offsetX = layoutManager.offsetX;
-            int originX = layoutManager.originX;
+            int step = Math.round(layoutManager.maxScrollWidth);
+            int index = (layoutManager.horzScrollOffset + layoutManager.dayStartOffset) / step + daysOffset;
+            int offsetX = layoutManager.horzScrollOffset;
+            int originX = layoutManager.dayStartOffset;
             // Example: step 100, offsetX 250, originX 30. Then (280 % 100) - 30 = 20, so index 4
             // gives 420 before clamping.
-            layoutManager.offsetX = Math.min(Math.max(index * step + ((offsetX + originX) % step - originX), 0),
-                    Math.max(layoutManager.totalWidth, layoutManager.getVisibleWidth()) - layoutManager.getVisibleWidth());
+            layoutManager.horzScrollOffset = Math.min(Math.max(index * step + ((offsetX + originX) % step - originX), 0),
+                    Math.max(layoutManager.rightLimit, layoutManager.getViewportWidth()) - layoutManager.getViewportWidth());
             layoutManager.requestLayout();
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,23 +2,24 @@ package unnamed;
 
 import java.util.Objects;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Syncs reminder flags in the grid with a reminder update. An event counts as set only when
  * newData holds its id.
  */
-public final class FieldStateListener implements Consumer {
+public final class FieldStateListener implements Consumer<ReminderRepository.ReminderUpdate> {
     @Override
-    public final void accept(Object obj) {
+    public final void accept(ReminderRepository.ReminderUpdate update) {
         EPGGridFragment fragment = this.controller;
-        ReminderRepository.ReminderUpdate update = (ReminderRepository.ReminderUpdate) obj;
         Objects.requireNonNull(fragment);
-        for (String eventId : update.changedEventIds) {
+        for (String eventId : update.getChangedEventIds()) {
             EpgGridAdapter adapter = fragment.gridAdapter;
-            boolean isSet = update.newData.containsKey(eventId);
+            boolean isSet = update.getNewData().containsKey(eventId);
             for (int i = 0; i < adapter.events.size(); i++) {
-                if (adapter.events.get(i).eventId.equals(eventId)) {
-                    adapter.events.get(i).hasReminder = isSet;
-                    adapter.d(i);
+                if (eventId.equals(adapter.events.get(i).sourceId)) {
+                    adapter.events.get(i).reminderSet = isSet;
+                    adapter.notifyItemChanged(i);
                     // Only the first row with a matching id is updated.
                     break;
                 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.qualatix.common.DrawerActivity;
+
 /**
  * Click handler for a row; the index is captured at construction, not read from the holder when
  * clicked.
@@ -18,11 +20,10 @@ public final class ItemClickListener implements View.OnClickListener {
         DailySportsAdapter dailySportsAdapter = this.adapter;
         int index = this.position;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        DailySportsState dailySportsState = dailySportsAdapter.states.get(index);
-        EpgDatabase database;
-        // Finds the basic event for the row's channel and launches it from the item view's context
-        // through the adapter's navigator.
-        new ChannelLauncher(dailySportsAdapter.navigator, database = dailySportsAdapter.database).launch(viewHolder.itemView.getContext(), database.getBasicEvent(dailySportsState.channelId));
+        PromotedEvent dailySportsState = dailySportsAdapter.items.get(index);
+        EpgDatabase database = dailySportsAdapter.database;
+        // Finds the basic event of the row and opens it in the item view's activity.
+        ((DrawerActivity) viewHolder.itemView.getContext()).openEvent(database.getBasicEvent(dailySportsState.eventId));
     }
 
     public ItemClickListener(DailySportsAdapter dailySportsAdapter, int position, DailySportsAdapter.ViewHolder viewHolder) {

@@ -2,9 +2,8 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        // Both casts throw ClassCastException if an item is not a ViewItem.
+class ItemDiffCallback : DiffUtil.ItemCallback<ViewItem>() {
+    override fun areItemsTheSame(oldItem: ViewItem, newItem: ViewItem): Boolean {
         val oldViewItem = oldItem as ViewItem
         val newViewItem = newItem as ViewItem
 
@@ -13,7 +12,7 @@ class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
         return oldViewItem.itemId == newViewItem.itemId && oldViewItem.selected == newViewItem.selected
     }
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: ViewItem, newItem: ViewItem): Boolean {
         val oldViewItem = oldItem as ViewItem
         val newViewItem = newItem as ViewItem
 

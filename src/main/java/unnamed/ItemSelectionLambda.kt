@@ -1,7 +1,7 @@
 package unnamed
 
 class ItemSelectionLambda(
-    val item: DiffRecyclerAdapter,
+    val item: DiffRecyclerAdapter<*>,
     val holder: ViewItem
 ) : Function1<Boolean, Unit> {
     override fun invoke(isSelected: Boolean) {

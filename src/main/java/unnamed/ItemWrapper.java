@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 public class ItemWrapper {
 
     public boolean selected;
@@ -10,12 +12,16 @@ public class ItemWrapper {
 
     public ItemWrapper(Channel item) {
         this.item = item;
-        // item.number must parse as an int, or construction throws NumberFormatException.
-        this.numericId = ChannelColorPalette.INSTANCE.colorFor(Integer.parseInt(item.number));
+        // The channel id is the channel number ("001"); it must parse as an int, or construction
+        // throws NumberFormatException.
+        this.numericId = ChannelColorPalette.INSTANCE.colorFor(Integer.parseInt(item.id));
     }
 
+    /**
+     * Channels carry no status; a channel whose id is its number has a number to show.
+     */
     public boolean isActive() {
-        return item.status == 1;
+        return TextUtils.isDigitsOnly(item.id);
     }
 
     /**
@@ -43,6 +49,6 @@ public class ItemWrapper {
 
     @Override
     public String toString() {
-        return item.number;
+        return item.id;
     }
 }

@@ -18,7 +18,7 @@ public final class MainActivityErrorConsumer implements Consumer<DownloadCallSta
     @Override
     public final void accept(DownloadCallState downloadCallState) {
         MainActivity mainActivity = this.activity;
-        Throwable error = downloadCallState.error;
+        Throwable error = downloadCallState.getError();
         if (error != null) {
             Logger.error("BaseActivity", error);
         }

@@ -14,6 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import nz.co.qualatix.R;
 import nz.co.qualatix.prom.details.PromotionLayoutManager;
 
@@ -24,25 +26,21 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 	public int currentIndex;
 	public int touchDownX = 0;
 
-	public PreferenceStore preferences;
-	public PromotionRepository promotionRepository;
-	public Analytics analytics;
-	public ThreadScheduler scheduler;
-	public SessionStore sessionStore;
-	public ThreadScheduler imageLoader;
+	public AppCache preferences;
+	public EpgRepository2 promotionRepository;
+	public EventsTracker analytics;
+	public EpgDatabase eventRepository;
+	public ReminderMenuBuilder reminderController;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
-		// All dependencies are assigned before super.onCreate runs. scheduler and imageLoader come
-		// from the same provider.
+		// All dependencies are assigned before super.onCreate runs.
 		AppComponent component = (AppComponent)getAppComponent();
 		preferences = component.appCacheProvider.get();
-		promotionRepository = component.promotionRepositoryProvider.get();
-		analytics = component.analyticsProvider.get();
-		ConfigProvider configProvider = component.configProviderProvider.get();
-		scheduler = component.schedulerProvider.get();
-		sessionStore = component.getSessionStore();
-		imageLoader = component.schedulerProvider.get();
+		promotionRepository = component.epgRepository2Provider.get();
+		analytics = component.eventsTrackerProvider.get();
+		eventRepository = component.epgDatabaseProvider.get();
+		reminderController = component.reminderMenuBuilder();
 
 		super.onCreate(savedInstanceState);
 	}
@@ -52,8 +50,8 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		int sliderIndex = 0;
 		View rootView = inflater.inflate(R.layout.promotion_fragment, container, false);
 
-		ViewUtils.setClickListener(rootView.findViewById(R.id.slide_back_view), this);
-		ViewUtils.setClickListener(rootView.findViewById(R.id.slide_next_view), this);
+		rootView.findViewById(R.id.slide_back_view).setOnClickListener(this);
+		rootView.findViewById(R.id.slide_next_view).setOnClickListener(this);
 
 		recyclerView = rootView.findViewById(R.id.promotion_recycler_view);
 
@@ -75,7 +73,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		try {
 			// A missing value (null unboxing) or a non-Integer value throws here, and the index
 			// then stays 0.
-			sliderIndex = (Integer) preferences.values.get("promotion_slider_index");
+			sliderIndex = (Integer) preferences.get("promotion_slider_index");
 		} catch (Exception e) {
 			// no usable stored index, keep 0
 		}
@@ -85,22 +83,22 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		if (currentIndex == 0) {
 			currentIndex = targetItem;
 		}
-		adapter = new PromotionAdapter(preferences, imageLoader);
-		adapter.clickCallback = new PromotionSelectionListener(this);
+		adapter = new PromotionAdapter(preferences, eventRepository, analytics);
+		adapter.clickCallback = new PromotionReminderAction(this);
 		recyclerView.setAdapter(adapter);
 		Logger.log(2, "PromotionManager", "Getting promotions");
-		List<PromotionItem> promotions = promotionRepository.promotionsSubject.getValue();
+		List<PromotedEvent> promotions = promotionRepository.promotions.getValue();
 		// The list is replaced and the adapter notified only when the content differs.
 		if (!promotions.equals(adapter.promotions)) {
 			adapter.promotions = promotions;
-			adapter.a_3.b();
+			adapter.notifyDataSetChanged();
 		}
-		recyclerView.i0(currentIndex);
+		recyclerView.scrollToPosition(currentIndex);
 
 		recyclerView.setOnTouchListener(new PromotionTouchListener(this));
-		recyclerView.A.add(new RecyclerView.v() {
+		recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
 			@Override
-			public boolean a(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+			public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
 				if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 					Log.v("PromotionFragment", "ACTION_DOWN");
 					//to get the down position
@@ -117,10 +115,10 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 
-		addDisposable(promotionRepository.getPromotionObservable()
-				.subscribe(PromotionsRefreshedConsumer.INSTANCE, PromotionsErrorConsumer.INSTANCE));
-		addDisposable(promotionRepository.promotionsSubject.hide()
-				.observeOn(Schedulers.getScheduler())
+		addToPauseDisposables(promotionRepository.loadPromotions()
+				.subscribe(PromotionsLoadedConsumer.INSTANCE, PromotionErrorHandler.INSTANCE));
+		addToPauseDisposables(promotionRepository.promotions.hide()
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PromotionsSubscriber(this)));
 	}
 
@@ -162,9 +160,9 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		}
 
 		// The index is persisted, so the next onCreateView starts from it.
-		preferences.putSliderIndex(currentIndex);
+		preferences.put("promotion_slider_index", currentIndex);
 
-		recyclerView.l0(currentIndex);
+		recyclerView.smoothScrollToPosition(currentIndex);
 
 		Log.v("PromotionFragment", "Tracking Swipe action in promotion details");
 		// This is tracked on every call, including ones that did not move.

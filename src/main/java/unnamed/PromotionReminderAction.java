@@ -3,36 +3,41 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Handles a reminder tap on a promotion and returns UnitValue.INSTANCE on every branch.
+ * Handles a reminder tap on a promotion and returns Unit.INSTANCE on every branch.
  */
-public final class PromotionReminderAction implements BinaryFunction {
+public final class PromotionReminderAction implements Function2<View, PromotedEvent, Unit> {
     public final PromotionFragment fragment;
 
     @Override
-    public final Object invoke(Object viewArg, Object promotionArg) {
+    public final Unit invoke(View viewArg, PromotedEvent promotionArg) {
         PromotionFragment fragment = this.fragment;
-        View view = (View) viewArg;
-        Promotion promotion = (Promotion) promotionArg;
-        EpgEvent event = fragment.eventRepository.getEvent(promotion.eventId);
-        UnitValue result;
+        View view = viewArg;
+        PromotedEvent promotion = promotionArg;
+        BasicEvent event = fragment.eventRepository.getBasicEvent(promotion.eventId);
+        Unit result;
         // A promotion whose event is missing is logged and shown as a generic error toast instead
         // of being thrown.
         if (event == null) {
-            Logger3.log("PromotionFragment",
+            Logger.logException("PromotionFragment",
                     new NullPointerException("Unable to get event backing promotion. promotion=" + promotion));
             Toast.makeText(fragment.getContext(), nz.co.qualatix.R.string.generic_error, Toast.LENGTH_SHORT).show();
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } else {
-            FragmentHostActivity activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             // A detached fragment has no activity, so the tap is dropped silently and no analytics
             // event is sent.
             if (activity == null) {
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
             } else {
-                fragment.reminderController.onReminderClicked(activity, event, view);
-                AnalyticsTracker.getInstance().trackEvent("From Reminder Button - From Promotional Content Detail", "Tap", "Promotional Content", event);
-                result = UnitValue.INSTANCE;
+                fragment.reminderController.showReminderMenu(activity, event, view);
+                fragment.analytics.trackEntityFromSource("From Reminder Button - From Promotional Content Detail", "Tap", "Promotional Content", event);
+                result = Unit.INSTANCE;
             }
         }
         return result;

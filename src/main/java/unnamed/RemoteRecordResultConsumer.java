@@ -49,8 +49,8 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
             presenter.progressDialog.dismiss();
         }
 
-        NetworkError e = result.error;
-        if (result.invalidUserRequiresLogout) {
+        NetworkError e = result.getError();
+        if (result.getInvalidUserRequiresLogout()) {
             // The error is optional here; logout is driven by the flag alone.
             if (e != null) {
                 Logger.logError("RemoteRecord", e.createWithTrimmedStack(
@@ -74,7 +74,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
                 ArrayList<String> recordedIds;
                 // Try-with-resources closes the cursor even if reading a row throws.
                 try (Cursor cursor = presenter.epgDatabase.databaseHelper.getReadableDatabase()
-                        .rawQuery(RemoteRecordDao.Companion.getEVENT_SERIES_QUERY(), new String[]{seriesId})) {
+                        .rawQuery("SELECT eventid FROM Events WHERE eventseriesid = ?", new String[]{seriesId})) {
                     recordedIds = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         recordedIds.add(cursor.getString(0));
@@ -128,7 +128,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
 
             // Server errors and all other failures get different messages but share the same
             // dialog tag.
-            if (e.isServerError) {
+            if (e.isServerError()) {
                 ErrorDialogFragment dialog = ErrorDialogFragment.newInstance(R.string.failed,
                         R.string.remote_record_server_error_message);
                 dialog.withPositiveButton();

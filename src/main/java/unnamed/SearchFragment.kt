@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
+import io.reactivex.android.schedulers.AndroidSchedulers as ThreadScheduler
 import nz.co.qualatix.R
 import nz.co.qualatix.common.DrawerActivity
 import nz.co.solrovik.androidutils.ui.ClearableEditTextView
@@ -46,23 +47,23 @@ class SearchFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
 
         getAppComponent().run {
-            databaseManager = databaseManagerProvider.get()
-            reminderDao = reminderDaoProvider.get()
-            recordDao = recordDaoProvider.get()
-            eventsTrackingManager = eventsTrackingManagerProvider.get()
+            databaseManager = epgDatabaseProvider.get()
+            reminderDao = reminderRepositoryProvider.get()
+            recordDao = remoteRecordDaoProvider.get()
+            eventsTrackingManager = eventsTrackerProvider.get()
         }
 
         // toMap keeps the last channel when ids repeat.
         val channels = databaseManager
-                .allChannelsFromDatabase
-                .map { it.id to ChannelItem(it) }.toMap()
+                .allChannels
+                .map { it.id to ItemWrapper(it) }.toMap()
 
         resultsAdapter.channels.clear()
         resultsAdapter.channels.putAll(channels)
         availableChannels = channels.keys
 
         reminderDao
-            .changes
+            .updates
             .observeOn(ThreadScheduler.mainThread())
             .subscribe { update ->
                 update.changedEventIds.forEach {
@@ -71,29 +72,29 @@ class SearchFragment : BaseFragment2() {
                     val isAdded = it in update.newData.keys
                     val event = resultsAdapter.findEvent(it)
                     event?.also {
-                        it.state.hasReminder = isAdded
-                        resultsAdapter.notifyItem(resultsAdapter.events.indexOf(it))
+                        it.event.reminderSet = isAdded
+                        resultsAdapter.notifyItemChanged(resultsAdapter.currentList.indexOf(it))
                     }
                 }
             }.apply {
-                disposeOnDestroy(this)
+                addToDestroyDisposables(this)
             }
 
         recordDao
             .changes
             .observeOn(ThreadScheduler.mainThread())
             .subscribe { update ->
-                update.recordingStates.keys.forEach {
+                update.changedEventIds.keys.forEach {
                     // A missing state counts as not recorded.
-                    val isAdded = update.recordingStates[it] ?: false
+                    val isAdded = update.changedEventIds[it] ?: false
                     val event = resultsAdapter.findEvent(it)
                     event?.also {
-                        it.state.isRecorded = isAdded
-                        resultsAdapter.notifyItem(resultsAdapter.events.indexOf(it))
+                        it.event.recordingScheduled = isAdded
+                        resultsAdapter.notifyItemChanged(resultsAdapter.currentList.indexOf(it))
                     }
                 }
             }.apply {
-                disposeOnDestroy(this)
+                addToDestroyDisposables(this)
             }
     }
 
@@ -112,7 +113,7 @@ class SearchFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        getAppComponent().firebaseAnalytics().setCurrentScreen(
+        getAppComponent().getFirebaseAnalytics().setCurrentScreen(
                 activity,
                 "Search",
                 SearchFragment::class.java.simpleName
@@ -123,7 +124,7 @@ class SearchFragment : BaseFragment2() {
         super.onSaveInstanceState(outState)
         // Expansion state is kept in the retained holder, because the adapter is recreated along
         // with the fragment.
-        viewModel!!.expandedStates = resultsAdapter.expandedStates(resultsAdapter.groups).toMap()
+        viewModel!!.expandedStates = resultsAdapter.expandedStates(resultsAdapter.items).toMap()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,12 +179,12 @@ class SearchFragment : BaseFragment2() {
                     searchDisposable = searchEventsSearchService
                             .apolloService
                             .searchEvents(searchString, fromTime)
-                            .map(SearchFragmentMapper)
-                            .onErrorResumeNext(ErrorMapper2)
+                            .map { RequestOutcome(response = it) }
+                            .onErrorReturn(ErrorMapper2)
                             .observeOn(ThreadScheduler.mainThread())
-                            .subscribe { onSearchResult(it, searchString) }
+                            .subscribe(SearchResultConsumer<Any>(this, searchString))
                             .apply {
-                                disposeOnDestroy(this)
+                                addToDestroyDisposables(this)
                             }
                 }
 
@@ -279,7 +280,7 @@ class SearchFragment : BaseFragment2() {
         // Events on channels not in the database are dropped, and any group left with no events is
         // removed.
         val result = results.map {
-            it.copy(it.category, it.events?.filter(this::isAvailableChannel))
+            it.copy(it.category, it.events?.filter(this::isAvailableChannel)?.toMutableList())
         }.filter {
             !it.events.isNullOrEmpty()
         }.toTypedArray()
@@ -291,7 +292,7 @@ class SearchFragment : BaseFragment2() {
                 .filter { !isAvailableChannel(it) }
 
         if (wrongEvents.isNotEmpty()) {
-            Logger2.logException(
+            Logger.logException(
                 "SearchFragment",
                 RuntimeException(
                     "Invalid search result events, channel is wrong: " +
@@ -315,7 +316,7 @@ class SearchFragment : BaseFragment2() {
         resultsAdapter.reminders.addAll(reminders)
         resultsAdapter.updateGroups(result)
         // updateGroups replaces the groups, so the saved expansion states are applied afterwards.
-        resultsAdapter.groups = resultsAdapter.selections(resultsAdapter.groups, expandedStates)
-        resultsAdapter.notifyDataChanged()
+        resultsAdapter.items = resultsAdapter.selections(resultsAdapter.items, expandedStates)
+        resultsAdapter.submitList()
     }
 }

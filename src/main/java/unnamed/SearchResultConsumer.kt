@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
 class SearchResultConsumer<T> constructor(val fragment: SearchResultsFragment, val query: String) : Consumer<RequestOutcome<Array<SearchResultGroup>>> {
@@ -7,23 +8,23 @@ class SearchResultConsumer<T> constructor(val fragment: SearchResultsFragment, v
     override fun accept(it: RequestOutcome<Array<SearchResultGroup>>) {
         // The finished request's disposable is removed from every lifecycle container before being
         // disposed, so none of them disposes it again later.
-        fragment.viewModel?.let { disposable ->
-            fragment.pauseDisposables.delete(disposable)
-            fragment.stopDisposables.delete(disposable)
-            fragment.destroyViewDisposables.delete(disposable)
-            fragment.destroyDisposables.delete(disposable)
+        fragment.searchDisposable?.let { disposable ->
+            fragment.onPauseDisposables.delete(disposable)
+            fragment.onStopDisposables.delete(disposable)
+            fragment.onDestroyViewDisposables.delete(disposable)
+            fragment.onDestroyDisposables.delete(disposable)
             disposable.dispose()
         }
-        fragment.viewModel = null
+        fragment.searchDisposable = null
         when {
             // Returns early only when there is no error and a response is present; a missing
-            // response with no error falls through to onSelect(false, null).
-            it.error == null -> it.response?.let { fragment.groups = it;fragment.onSelect?.invoke(true, null); return }
+            // response with no error falls through to onSearchStateChanged(false, null).
+            it.error == null -> it.response?.let { fragment.groups = it;fragment.onSearchStateChanged?.invoke(true, null); return }
         }
-        fragment.onSelect?.invoke(false, it.error)
+        fragment.onSearchStateChanged?.invoke(false, it.error)
 
         when {
-            // Only app and server errors are logged; other errors are reported through onSelect
+            // Only app and server errors are logged; other errors are reported through onSearchStateChanged
             // alone.
             it.error?.isAppError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", it.error?.exception))
             it.error?.isServerError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", it.error?.exception))

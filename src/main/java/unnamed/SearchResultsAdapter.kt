@@ -4,15 +4,15 @@ import nz.co.solrovik.skygoepgshared.R
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultEvent
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
-abstract class SearchResultsAdapter : DiffRecyclerAdapter(ItemDiffCallback()) {
+abstract class SearchResultsAdapter : DiffRecyclerAdapter<Any>(ItemDiffCallback()) {
     val headerLayout: Int = R.layout.item_search_result_header
     val eventLayout: Int = R.layout.item_search_result_event
 
     override fun createItemModel(item: Any, selected: Boolean): ViewItem {
         return when (item) {
             is SearchResultEvent -> {
-                // Throws ClassCastException unless this adapter is a SearchResultsAdapterImpl.
-                val adapter = this as SearchResultsAdapterImpl
+                // Throws ClassCastException unless this adapter is a SearchResultsAdapter2.
+                val adapter = this as SearchResultsAdapter2
                 // Channels are keyed by the number zero-padded to three digits: 7 becomes "007",
                 // while 1234 stays "1234".
                 val fixedNumber = item.channelNumber.toString().padStart(3, '0')
@@ -30,22 +30,22 @@ abstract class SearchResultsAdapter : DiffRecyclerAdapter(ItemDiffCallback()) {
                     item.genres?.get(0),
                     item.rating,
                     channel?.item?.name,
-                    channel?.item?.image,
-                    channel?.item?.type == 1,
+                    channel?.item?.logoUrl,
+                    channel?.item?.skyGoChannel == 1,
                     channel?.isActive ?: false
                 )
                 // Reminder and recording flags are only ever set to true here, never cleared.
-                if (adapter.reminderSourceIds.contains(event.sourceId)) {
+                if (adapter.reminders.contains(event.sourceId)) {
                     event.reminderSet = true
                 }
-                if (adapter.recordingSourceIds.contains(event.sourceId)) {
+                if (adapter.recordings.contains(event.sourceId)) {
                     event.recordingScheduled = true
                 }
                 val list = adapter.createItems(item.relatedEvents, true)
                 SearchEventItem(event, channel, selected, list, CellSelectionHandler(adapter), false)
             }
             is SearchResultGroup -> {
-                val header = SearchHeaderItem("__$item.category", item.category, this.createItems(item.events, false), true)
+                val header = SearchHeaderItem("__${item.category}", item.category, this.createItems(item.events, false), true)
                 header
             }
             else -> throw RuntimeException("Unknown list item type: ${item.javaClass}")

@@ -1,22 +1,23 @@
 package unnamed
 
 import android.os.Bundle
+import io.reactivex.disposables.Disposable
 import nz.co.qualatix.search.network.SearchEventsSearchService
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
 class SearchResultsFragment : BaseFragment() {
 
-    var searchService: SearchEventsSearchService? = null
+    lateinit var searchEventsSearchService: SearchEventsSearchService
 
-    var repository: RemoteConfig? = null
+    lateinit var configsManager: RemoteConfig
 
-    var disposables: DisposableSet? = null
+    var searchDisposable: Disposable? = null
 
-    var searchResultGroups: Array<SearchResultGroup>? = null
+    var groups: Array<SearchResultGroup>? = null
 
-    var onResultSelected: ((Boolean, NetworkError?) -> Unit)? = null
+    var onSearchStateChanged: ((Boolean, NetworkError?) -> Unit)? = null
 
-    var selections: Map<String, Boolean> = emptyMap()
+    var expandedStates: Map<String, Boolean> = emptyMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,8 +27,8 @@ class SearchResultsFragment : BaseFragment() {
         // getComponent() must return an AppComponent, or the cast throws.
         val component = getComponent() as AppComponent
         // The service is fetched once here and reused for this fragment's lifetime.
-        searchService = component.searchEventsSearchService.get()
-        repository = component.remoteConfig.get()
+        searchEventsSearchService = component.searchEventsSearchServiceProvider.get()
+        configsManager = component.remoteConfigProvider.get()
     }
 
     override fun onDestroyView() {

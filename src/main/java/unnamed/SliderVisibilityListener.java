@@ -19,10 +19,13 @@ public final class SliderVisibilityListener implements PromoSliderUIManager.Visi
 		boolean sliderVisibilityChanged = visible != gridLayoutManager.sliderVisible;
 		gridLayoutManager.sliderVisible = visible;
 		// Offset is the slider height while visible and 0 when hidden.
-		gridLayoutManager.sliderOffset = visible ? DisplayMetricsUtils.sliderHeight(gridLayoutManager.context) : 0;
+		gridLayoutManager.sliderWidth = visible ? LayoutInflateHelper.getSliderWidth(gridLayoutManager.recyclerView) : 0;
 
 		if (sliderVisibilityChanged) {
-			owner.gridHolder.gridView.relayout();
+			// The cell positions depend on the slider height, so the shown data is laid out again.
+			if (owner.currentData != null) {
+				owner.setData2(owner.currentData, true, owner.dataRepository.canLoadMore());
+			}
 		}
 	}
 

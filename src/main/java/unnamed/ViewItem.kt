@@ -4,8 +4,8 @@ import android.view.View
 
 abstract class ViewItem(
     val viewType: ItemViewType,
-    val id: String,
-    val enabled: Boolean,
+    val itemId: String,
+    val isEnabled: Boolean,
     val children: List<ViewItem>,
     val selected: Boolean
 ) {
@@ -25,7 +25,7 @@ abstract class ViewItem(
         hasChildren = children.isNotEmpty()
     }
 
-    fun getVisibility(visible: Boolean): Int {
+    fun visibility(visible: Boolean): Int {
         return if (visible) View.VISIBLE else View.GONE
     }
 
@@ -35,7 +35,7 @@ abstract class ViewItem(
 
     abstract fun bind(
         view: View,
-        onSelected: (Boolean?) -> Unit
+        onSelected: (Boolean) -> Unit
     )
 
     /**

@@ -171,7 +171,7 @@ public class EpgApplication extends MultiDexApplication {
                     .setInvocationEvents(InstabugInvocationEvent.SHAKE).build();
             CrashReporting.setState(Feature.State.ENABLED);
             Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED);
-            instabugUserSync.syncRequests.onNext(Unit.INSTANCE);
+            instabugUserSync.getInstabugCreatedSubject().onNext(Unit.INSTANCE);
         }
 
         final RemoteConfig remoteConfig = ((AppComponent) component).remoteConfigProvider.get();

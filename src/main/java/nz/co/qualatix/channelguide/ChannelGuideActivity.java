@@ -16,13 +16,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.joda.time.DateTime;
+
 import nz.co.qualatix.R;
 import nz.co.qualatix.common.DrawerActivity;
 import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 import nz.co.qualatix.event.sync.DayPeriod;
 
 import unnamed.AppComponent;
-import unnamed.BackStackRecord;
 import unnamed.BasicEvent;
 import unnamed.CallStateConsumer;
 import unnamed.Channel;
@@ -31,22 +37,15 @@ import unnamed.ChannelGroupConsumer;
 import unnamed.ChannelGroupSource;
 import unnamed.ChannelGuideFragment;
 import unnamed.ChannelSelectionCallback;
-import unnamed.ContextCompatHelper;
-import unnamed.DataHolder;
 import unnamed.DaySyncConsumer;
 import unnamed.DownloadProgressConsumer;
 import unnamed.EpgPreferences;
 import unnamed.EpgTimeSlot;
 import unnamed.ErrorConsumer;
 import unnamed.EventSyncController;
-import unnamed.FragmentManager;
-import unnamed.FragmentManagerImpl;
 import unnamed.GuideData;
-import unnamed.HandlerScheduler;
 import unnamed.ImageLoadConsumer;
-import unnamed.MainThreadScheduler;
 import unnamed.PreferenceConsumer;
-import unnamed.Scheduler;
 import unnamed.SelectionCallback;
 
 /**
@@ -65,6 +64,8 @@ public class ChannelGuideActivity extends DrawerActivity {
     public ChannelGroupSource favouritesManager;
 
     public EventSyncController eventSyncManager;
+
+    public EpgPreferences epgPreferences;
 
     public MenuItem favouriteMenuItem;
 
@@ -85,13 +86,13 @@ public class ChannelGuideActivity extends DrawerActivity {
     public Scheduler observeScheduler;
 
     @Override
-    public void animateShareButton(BasicEvent event) {
+    public void onEventShared(BasicEvent event) {
         Log.v("EventsTracker", "Event shared from Channel activity");
-        analytics.trackShare("From Program Details - From Channel Details", "Added", "Share", event);
+        eventsTracker.trackEntityFromSource("From Program Details - From Channel Details", "Added", "Share", event);
     }
 
     @Override
-    public void refreshGuide() {
+    public void reloadContent() {
         dataFragment.clear();
         updateDayPeriods();
         channelGuideFragment.bindGuide(dataFragment, channelGroup, eventSyncManager.canLoadMore());
@@ -101,32 +102,21 @@ public class ChannelGuideActivity extends DrawerActivity {
     public void onCreate(final Bundle savedInstanceState) {
         // Fields are filled before super.onCreate so they are set when the base onCreate runs.
         AppComponent component = (AppComponent) this.getAppComponent();
-        userRepo = component.userRepoProvider.get();
-        analytics = component.analyticsProvider.get();
-        appCache = component.appCacheProvider.get();
-        dataManager = component.dataManagerProvider.get();
-        instabugSync = component.instabugSyncProvider.get();
+        component.injectDrawerActivity(this);
         epgPreferences = component.epgPreferencesProvider.get();
-        imageLoader = component.imageLoaderProvider.get();
-        DataHolder dataHolder = component.dataHolderProvider.get();
-        appCallbacks = component.appCallbacksProvider.get();
-        remoteConfig = component.remoteConfigProvider.get();
-        userPrefs = component.userPrefsProvider.get();
-        navigator = component.getNavigator();
-        EpgPreferences epgPreferences = component.epgPreferencesSourceProvider.get();
         eventSyncManager = component.eventSyncControllerProvider.get();
-        favouritesManager = component.favouritesSourceProvider.get();
+        favouritesManager = component.channelGroupSourceProvider.get();
         super.onCreate(savedInstanceState);
         // Download progress is observed on this thread, not the main one. It is quit in onDestroy.
         handlerThread = new HandlerThread("EVENTHANDLER");
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
         Objects.requireNonNull(looper, "looper == null");
-        observeScheduler = new HandlerScheduler(new Handler(looper), false);
+        observeScheduler = AndroidSchedulers.from(looper);
         // Favourite changes arrive on the main thread and are disposed when the activity is
         // destroyed.
-        disposeOnDestroy(favouritesManager.changes
-                .observeOn(MainThreadScheduler.mainThread())
+        disposeOnDestroy(favouritesManager.getChanges()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ChannelGroupConsumer(this)));
 
         FragmentManager fragMgr = getSupportFragmentManager();
@@ -135,21 +125,19 @@ public class ChannelGuideActivity extends DrawerActivity {
         channelGuideFragment = (ChannelGuideFragment) fragMgr.findFragmentByTag(ChannelGuideFragment.class.getSimpleName());
         if (channelGuideFragment == null) {
             channelGuideFragment = new ChannelGuideFragment();
-            BackStackRecord transaction = new BackStackRecord((FragmentManagerImpl) getSupportFragmentManager());
-            transaction.doAddOp(R.id.fragment_container, channelGuideFragment, ChannelGuideFragment.class.getSimpleName(), 1);
-            transaction.f();
-            getSupportFragmentManager().a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, channelGuideFragment, ChannelGuideFragment.class.getSimpleName())
+                    .commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         channelGuideFragment.channelCallback = new ChannelSelectionCallback(this);
-        channelGuideFragment.callback = new SelectionCallback(this);
+        channelGuideFragment.selectionCallback = new SelectionCallback(this);
         dataFragment = (GuideData) fragMgr.findFragmentByTag("data");
         if (dataFragment == null) {
             dataFragment = new GuideData();
-            BackStackRecord dataTransaction = new BackStackRecord((FragmentManagerImpl) fragMgr);
-            // Added with container 0, so it has no view and only holds guide state. It is found by
+            // Added with no container, so it has no view and only holds guide state. It is found by
             // the "data" tag after recreation.
-            dataTransaction.doAddOp(0, dataFragment, "data", 1);
-            dataTransaction.f();
+            fragMgr.beginTransaction().add(dataFragment, "data").commit();
         }
         Intent intent = this.getIntent();
         // TimeAbsolute takes precedence over TimeAtScroll and is turned into an offset from the
@@ -187,10 +175,10 @@ public class ChannelGuideActivity extends DrawerActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.menu_favourite) {
             // Toggles the favourite; channel must be set by now.
-            if (favouriteChannelIds.contains(channel.channelId)) {
-                favouritesManager.removeFavourite(channel.channelId);
+            if (favouriteChannelIds.contains(channel.id)) {
+                favouritesManager.removeFavourite(channel.id);
             } else {
-                favouritesManager.addFavourite(channel.channelId);
+                favouritesManager.addFavourite(channel.id);
             }
             return true;
         }
@@ -221,30 +209,23 @@ public class ChannelGuideActivity extends DrawerActivity {
             // Scrolls the guide to the target time and keeps the date slider in step
             ChannelGuideFragment fragment = channelGuideFragment;
             int intValue = integer;
-            ChannelGuideLayoutManager guideLayoutManager = fragment.guideLayoutManager;
+            ChannelGuideLayoutManager guideLayoutManager = fragment.layoutManager;
             // The offset is hour width times value/60, rounded. For example, width 300 and value
             // 90 give 300 × 1.5 + 0.5 = 450.5, then 450.
-            guideLayoutManager.scrollToOffset((int) (guideLayoutManager.getHourWidth() * (intValue / 60.0F * 1.0F) + 0.5F));
-            int scrollOffset = fragment.guideLayoutManager.getScrollOffset();
-            fragment.timeBar.scrollTo(scrollOffset);
-            DateSliderLayoutManager dateSlider = fragment.dateSliderLayoutManager;
-            int position = dateSlider.selection.position;
-            // Position -1 means no day is selected, so the date slider is left alone.
-            if (position != -1) {
-                dateSlider.scrollOffset = (scrollOffset + position - position) * dateSlider.itemWidth;
-                dateSlider.refreshLayout();
-            }
+            guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (intValue / 60.0F * 1.0F) + 0.5F));
+            guideLayoutManager.requestLayout();
+            fragment.dateBar.moveSelection(guideLayoutManager.currentDayIndex());
             scrollTarget = null;
         }
 
         // These subscriptions last only while the activity is resumed. Download progress is
         // observed on the handler thread.
-        disposeOnResume(eventSyncManager.callStateSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe(new CallStateConsumer(this), ErrorConsumer.INSTANCE));
+        disposeOnResume(eventSyncManager.getCallStateSubject().hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new CallStateConsumer(this), ErrorConsumer.INSTANCE));
 
-        disposeOnResume(epgPreferences.changes.observeOn(MainThreadScheduler.mainThread()).subscribe(new PreferenceConsumer(this)));
-        disposeOnResume(imageLoader.loads.observeOn(MainThreadScheduler.mainThread()).subscribe(new ImageLoadConsumer(this)));
-        disposeOnResume(eventSyncManager.daySyncInfoSubject.hide().observeOn(MainThreadScheduler.mainThread()).subscribe(new DaySyncConsumer(this)));
-        disposeOnResume(eventSyncManager.downloadManager.progress.observeOn(observeScheduler).subscribe(new DownloadProgressConsumer(this)));
+        disposeOnResume(reminderRepository.getUpdates().observeOn(AndroidSchedulers.mainThread()).subscribe(new PreferenceConsumer(this)));
+        disposeOnResume(remoteRecordDao.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageLoadConsumer(this)));
+        disposeOnResume(eventSyncManager.getDaySyncInfoSubject().hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DaySyncConsumer(this)));
+        disposeOnResume(eventSyncManager.getCallStateSubject().hide().observeOn(observeScheduler).subscribe(new DownloadProgressConsumer(this)));
     }
 
     @Override
@@ -295,7 +276,7 @@ public class ChannelGuideActivity extends DrawerActivity {
                 // For example, start 1000 and end 4000 give slots at 0, 1800 and 3600.
                 long start = dataFragmentCopy.startSeconds / dur * dur;
                 while (start < dataFragmentCopy.endSeconds) {
-                    final EpgTimeSlot slot = new EpgTimeSlot(start);
+                    final EpgTimeSlot slot = new EpgTimeSlot(new DateTime(start * 1000L));
                     slots.add(slot);
                     start += dur;
                 }
@@ -309,8 +290,8 @@ public class ChannelGuideActivity extends DrawerActivity {
         if (favouriteMenuItem != null) {
             Drawable d = favouriteMenuItem.getIcon();
             // The icon colour depends on whether the channel is in the favourites list.
-            int colour = favouriteChannelIds.contains(channel.channelId) ? R.color.menu_favourite_on : R.color.menu_favourite_off;
-            d.setColorFilter(ContextCompatHelper.getColor(this, colour), PorterDuff.Mode.SRC_ATOP);
+            int colour = favouriteChannelIds.contains(channel.id) ? R.color.menu_favourite_on : R.color.menu_favourite_off;
+            d.setColorFilter(ContextCompat.getColor(this, colour), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

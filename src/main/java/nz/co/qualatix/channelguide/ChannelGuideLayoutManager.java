@@ -20,14 +20,16 @@ import java.util.List;
 import nz.co.qualatix.EpgApplication;
 import nz.co.qualatix.channelguide.cells.ChannelGuideTimeCell;
 
-import unnamed.AxisHelper;
+import androidx.recyclerview.widget.OrientationHelper;
+
+import org.joda.time.DateTime;
+import org.joda.time.Minutes;
+
 import unnamed.BasicEvent;
-import unnamed.DateTimeBuilder;
 import unnamed.EpgTimeSlot;
-import unnamed.ErrorLogger;
 import unnamed.GuideData;
 import unnamed.LoadGuideRangeTask;
-import unnamed.MinutePeriod;
+import unnamed.Logger;
 import unnamed.ResizableCell;
 
 /**
@@ -35,7 +37,7 @@ import unnamed.ResizableCell;
  * follow them. The top and bottom pinned labels take the two positions after that. The adapter
  * must keep this order and count.
  */
-public class ChannelGuideLayoutManager extends RecyclerView.m {
+public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * These are computed once at class load from the system density, not the activity's.
@@ -43,8 +45,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     public static final int ITEM_WIDTH = dpToPx(60);
     public static final int ITEM_MARGIN = dpToPx(20);
     public static final int ITEM_GAP = dpToPx(2);
-    public final AxisHelper timeAxis = AxisHelper.create(this, 0);
-    public final AxisHelper channelAxis = AxisHelper.create(this, 1);
+    public final OrientationHelper timeAxis = OrientationHelper.createOrientationHelper(this, 0);
+    public final OrientationHelper channelAxis = OrientationHelper.createOrientationHelper(this, 1);
     public Handler eventHandler;
     public HandlerThread handlerThread;
     public Handler mainHandler;
@@ -85,7 +87,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     }
 
     @Override
-    public void C0(Parcelable parcelable) {
+    public void onRestoreInstanceState(Parcelable parcelable) {
         Log.v("ChannelGuideLayout", "RESTORE INSTANCE STATE");
         Bundle bundle = (Bundle) parcelable;
         scrollOffset = bundle.getInt("VertScrollOffset");
@@ -93,7 +95,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     }
 
     @Override
-    public Parcelable D0() {
+    public Parcelable onSaveInstanceState() {
         Log.v("ChannelGuideLayout", "SAVE INSTANCE STATE");
         Bundle bundle = new Bundle();
         bundle.putInt("VertScrollOffset", scrollOffset);
@@ -101,9 +103,9 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     }
 
     @Override
-    public int Q0(int dx, RecyclerView.r recycler, RecyclerView.x state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int minX = minScrollOffset;
-        int maxX = Math.max(contentWidth, channelAxis.totalSpace());
+        int maxX = Math.max(contentWidth, channelAxis.getTotalSpace());
         if (scrollOffset + dx < minX) {
             dx = minX - scrollOffset;
             scrollOffset = minX;
@@ -128,10 +130,10 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
         contentWidth = (int) (((guideEndSecs - guideStartSecs) * ppm / 60) + 0.5f);
         Activity activity = (Activity) recyclerView.getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
-        DateTimeBuilder now = application.getSessionManager();
-        DateTimeBuilder dateTimeBuilder = new DateTimeBuilder(guideStartSecs * 1000);
-        MinutePeriod delta = MinutePeriod.between(dateTimeBuilder, now);
-        long days = delta.minutes;
+        DateTime now = application.getSessionManager();
+        DateTime dateTimeBuilder = new DateTime(guideStartSecs * 1000);
+        Minutes delta = Minutes.minutesBetween(dateTimeBuilder, now);
+        long days = delta.getMinutes();
         minScrollOffset = (int) (days * 1 * pixelsPerMinute() + 0.5f);
     }
 
@@ -145,10 +147,10 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
         long toTime = offsetToSeconds(scrollOffset + channelAxisLength());
         long width = (long) (7200f/scale);
         long wideWidth = (long) (14400f/scale);
-        long firstPosition = Math.max(fromTime - width, guideData.startSecs);
-        long lastPosition = Math.min(toTime + width, guideData.endSecs);
-        long firstElastPosition = Math.max(fromTime - wideWidth, guideData.startSecs);
-        long lastElastPosition = Math.min(toTime + wideWidth, guideData.endSecs);
+        long firstPosition = Math.max(fromTime - width, guideData.startSeconds);
+        long lastPosition = Math.min(toTime + width, guideData.endSeconds);
+        long firstElastPosition = Math.max(fromTime - wideWidth, guideData.startSeconds);
+        long lastElastPosition = Math.min(toTime + wideWidth, guideData.endSeconds);
         // Load a wider range once the visible range nears the edge of the loaded data
         if (lastPosition > guideData.loadedEndSecs || firstPosition < guideData.loadedStartSecs) {
             // Drops a fetch still queued, so only the latest range is loaded.
@@ -187,8 +189,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     /**
      * Both lists must be sorted by time for the binary searches to hold.
      */
-    public final void layoutItems(RecyclerView.r recycler) {
-        q(recycler);
+    public final void layoutItems(RecyclerView.Recycler recycler) {
+        detachAndScrapAttachedViews(recycler);
         float ppm = pixelsPerMinute();
         try {
 
@@ -227,13 +229,13 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
                     int currentTop = Math.max(layoutInfo0.start - scrollOffset, 0);
                     int currentBottom = Math.min(layoutInfo0.end - scrollOffset, channelAxisLength());
                     int height = currentBottom - currentTop;
-                    View listView = recycler.e(idx);
-                    b(listView);
+                    View listView = recycler.getViewForPosition(idx);
+                    addView(listView);
                     if (listView instanceof ResizableCell) {
                         ((ResizableCell) listView).resize(layoutInfo0.width, height);
                     }
-                    d0(listView, 0, 0);
-                    b0(listView, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
+                    measureChild(listView, 0, 0);
+                    layoutDecorated(listView, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
                     ++idx;
                 }
             }
@@ -272,7 +274,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
                     int position = count + idxT;
                     EpgTimeSlot timeComponent = timeSlots.get(idxT);
                     int minimumZoom = 0;
-                    if (timeComponent.secondary) {
+                    if (isSecondary(timeComponent)) {
                         // Secondary slots are hidden when zoomed out and slide in between 0.7 and 0.85
                         if (scale < 0.7f) {
                             ++idxT;
@@ -289,17 +291,17 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
                     if (!isInView(layoutInfo1)) {
                         break;
                     }
-                    View listView = recycler.e(position);
-                    b(listView);
+                    View listView = recycler.getViewForPosition(position);
+                    addView(listView);
                     if (listView instanceof ChannelGuideTimeCell) {
                         ((ChannelGuideTimeCell) listView).setCellSize(layoutInfo1.width, layoutInfo1.height);
                     }
-                    d0(listView, 0, 0);
-                    b0(listView, layoutInfo1.left - minimumZoom, layoutInfo1.start - scrollOffset, layoutInfo1.right - minimumZoom, layoutInfo1.end - scrollOffset);
+                    measureChild(listView, 0, 0);
+                    layoutDecorated(listView, layoutInfo1.left - minimumZoom, layoutInfo1.start - scrollOffset, layoutInfo1.right - minimumZoom, layoutInfo1.end - scrollOffset);
 
                     // Shift the pinned edge labels out of the way of the nearest slots
                     if (topPending) {
-                        if ((scale > 0.85f || !timeComponent.secondary)
+                        if ((scale > 0.85f || !isSecondary(timeComponent))
                                 && (layoutInfo1.start - scrollOffset) > 0) {
                             // Zero or negative. A slot 15px below the top with ITEM_MARGIN 40
                             // gives -25, so the pinned label shows an earlier time and sits clear
@@ -307,7 +309,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
                             topIndex = Math.min((layoutInfo1.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
                             topPending = false;
                         }
-                    } else if ((scale > 0.85f || !timeComponent.secondary)
+                    } else if ((scale > 0.85f || !isSecondary(timeComponent))
                             && (layoutInfo1.end - scrollOffset) < channelAxisLength()) {
                         // Each later qualifying slot overwrites this, so the last one above the
                         // bottom edge wins. The value is zero or negative.
@@ -317,46 +319,46 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
                 }
 
                 // Time label pinned to the top edge
-                EpgTimeSlot timeComponent0 = guideData.topTimeSlot;
                 // The time tracks the scroll position. layoutTimeSlot converts it back to pixels,
                 // so the label's position carries rounding from both conversions.
-                timeComponent0.setTime(offsetToSeconds(scrollOffset + topIndex));
+                EpgTimeSlot timeComponent0 = guideData.topTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + topIndex) * 1000L));
                 layoutInfo1.layoutTimeSlot(timeComponent0, ppm);
 
                 if (isInView(layoutInfo1)) {
                     int position = events.size() + timeSlots.size();
-                    View view = recycler.e(position);
-                    b(view);
+                    View view = recycler.getViewForPosition(position);
+                    addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
                         ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).slot = timeComponent0;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
-                    d0(view, 0, 0);
-                    b0(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                    measureChild(view, 0, 0);
+                    layoutDecorated(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
                 }
 
                 // Time label pinned to the bottom edge
-                EpgTimeSlot timeComponent1 = guideData.bottomTimeSlot;
                 // Subtracting a negative bottomIndex moves this label to a later time, clear of
                 // the nearest slot.
-                timeComponent1.setTime(offsetToSeconds(scrollOffset + channelAxisLength() - bottomIndex - ChannelGuideLayoutManager.ITEM_MARGIN));
+                EpgTimeSlot timeComponent1 = guideData.bottomTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + channelAxisLength() - bottomIndex - ChannelGuideLayoutManager.ITEM_MARGIN) * 1000L));
                 layoutInfo1.layoutTimeSlot(timeComponent1, ppm);
 
                 if (isInView(layoutInfo1)) {
                     int position = events.size() + timeSlots.size() + 1;
-                    View view = recycler.e(position);
-                    b(view);
+                    View view = recycler.getViewForPosition(position);
+                    addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
                         ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).slot = timeComponent1;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
-                    d0(view, 0, 0);
-                    b0(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                    measureChild(view, 0, 0);
+                    layoutDecorated(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
                 }
             }
 
         } catch (IndexOutOfBoundsException e) {
-            ErrorLogger.log("ChannelGuideLayoutManager", e);
+            Logger.logException("ChannelGuideLayoutManager", e);
             Log.v("CHANNEL GUIDE LAYOUT", " INDEX OUT OF BOUNDS!!");
         }
     }
@@ -395,11 +397,11 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     }
 
     public final int timeAxisLength() {
-        return timeAxis.totalSpace();
+        return timeAxis.getTotalSpace();
     }
 
     public final int channelAxisLength() {
-        return channelAxis.totalSpace();
+        return channelAxis.getTotalSpace();
     }
 
     /**
@@ -436,13 +438,13 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
         guideData = d;
         events = d.events;
         timeSlots = d.timeSlots;
-        guideStartSecs = d.startSecs;
-        guideEndSecs = d.endSecs;
+        guideStartSecs = d.startSeconds;
+        guideEndSecs = d.endSeconds;
         updateContentBounds();
 
-        DateTimeBuilder now = new DateTimeBuilder(guideStartSecs * 1000);
-        MinutePeriod delta = MinutePeriod.between(now.toDay().startOfDay(now.chronology.zone()), now);
-        long days = delta.minutes;
+        DateTime now = new DateTime(guideStartSecs * 1000);
+        Minutes delta = Minutes.minutesBetween(now.withTimeAtStartOfDay(), now);
+        long days = delta.getMinutes();
         long factor = 1;
 
         // Distance of guide start from its local midnight in pixels: 06:00 at 3 px per minute
@@ -465,14 +467,24 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
     }
 
     @Override
-    public RecyclerView.LayoutParams u() {
+    public boolean canScrollVertically() {
+        return true;
+    }
+
+    /** The half-hour slots between the hours; they are hidden when zoomed out. */
+    public static boolean isSecondary(EpgTimeSlot timeSlot) {
+        return timeSlot.date.getMinuteOfHour() != 0;
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void x0(RecyclerView.r recycler, RecyclerView.x state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         clampScrollOffset();
         requestDataIfNeeded();
         layoutItems(recycler);
@@ -508,7 +520,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.m {
             right = width;
             height = ITEM_MARGIN;
             // Despite its name, secs holds pixels.
-            int secs = (int) (((timeSlot.date.millis / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
+            int secs = (int) (((timeSlot.date.getMillis() / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
             start = secs;
             end = secs + height;
         }

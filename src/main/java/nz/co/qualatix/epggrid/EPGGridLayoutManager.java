@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayDeque;
@@ -15,23 +15,18 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BasicEvent;
-import unnamed.ChannelEvents;
-import unnamed.DateTimeBuilder;
-import unnamed.DurationType;
+import unnamed.EPGChannelEvents;
 import unnamed.EpgGridData;
-import unnamed.EpgGridFragment;
-import unnamed.EpgGridSliderHost;
+import unnamed.EPGGridFragment;
+import unnamed.GridSliderHost;
 import unnamed.EpgTimeSlot;
 import unnamed.EventCellViewHolder;
 import unnamed.ItemWrapper;
 import unnamed.LayoutInflateHelper;
-import unnamed.ListUtils;
-import unnamed.Logger2;
-import unnamed.Logger3;
-import unnamed.MinuteCount;
-import unnamed.SingleFieldPeriod;
-import unnamed.TimeFormatter;
-import unnamed.xe;
+import unnamed.Logger;
+
+import org.joda.time.DateTime;
+import org.joda.time.Minutes;
 
 /**
  * Lays out one adapter as a two-way scrolling grid. Adapter positions run in fixed blocks: events
@@ -63,8 +58,8 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     public boolean scrollOffsetSet = false;
     public boolean sliderVisible = false;
     public boolean clampScrollX = false;
-    public xe horizontalHelper = xe.a(this, 0);
-    public xe verticalHelper = xe.a(this, 1);
+    public OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
+    public OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
     public int firstTimeWidth = 1;
     public ArrayList<EPGGridLayoutManager.LayoutInfo> channelInfos = new ArrayList<>();
     public ArrayList<EPGGridLayoutManager.LayoutInfo> timeInfos = new ArrayList<>();
@@ -90,7 +85,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void C0(Parcelable parcelable) {
+    public void onRestoreInstanceState(Parcelable parcelable) {
         Log.v("EPGGridLayoutManager", "RESTORE INSTANCE STATE");
         Bundle bundle = (Bundle) parcelable;
         this.horzScrollOffset = bundle.getInt("HorzScrollOffset");
@@ -105,7 +100,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public Parcelable D0() {
+    public Parcelable onSaveInstanceState() {
         Log.v("EPGGridLayoutManager", "SAVE INSTANCE STATE");
         Bundle bundle = new Bundle();
         bundle.putInt("HorzScrollOffset", this.horzScrollOffset);
@@ -118,7 +113,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int O0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scrolling never goes left of the current time, or left of 0 if now is before the grid
         // start.
         int minScrollX = getMinScrollX();
@@ -145,7 +140,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int Q0(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Same clamping as the horizontal scroll, with 0 as the top limit.
         int max = Math.max(this.bottomLimit, getViewportHeight());
         int oldOffset = this.vertScrollOffset;
@@ -168,7 +163,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         return Math.round(this.pixelsPerMinute * (nowSecs - this.startTime));
     }
 
-    public final void buildEventRows(Map<String, ChannelEvents> map) {
+    public final void buildEventRows(Map<String, EPGChannelEvents> map) {
         // Reuse the layout infos of the previous build where possible
         ArrayDeque arrayDeque = new ArrayDeque(this.initialEventCount);
         for (ArrayList<EPGGridLayoutManager.LayoutInfo> row : this.eventRows) {
@@ -178,7 +173,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         int rowIndex = 0;
         // Row n pairs with channel header n by index, so rows follow the map's iteration order.
         for (Map.Entry<String, ChannelEvents> entry : map.entrySet()) {
-            ArrayList<BasicEvent> events = entry.getValue().events;
+            ArrayList<BasicEvent> events = entry.getValue().getEvents();
             ArrayList<EPGGridLayoutManager.LayoutInfo> arrayList = new ArrayList<>(events.size());
             this.eventRows.add(arrayList);
             for (BasicEvent event : events) {
@@ -214,7 +209,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         this.timeInfos = new ArrayList<>();
         for (EpgTimeSlot slot : list) {
             this.timeInfos.add(new EPGGridLayoutManager.LayoutInfo(this.nextLayoutIndex,
-                    slot.programme.startMillis / 1000L - this.startTime, 30));
+                    slot.date.getMillis() / 1000L - this.startTime, 30));
             this.nextLayoutIndex++;
         }
         // With no slots, firstTimeWidth keeps its previous value (1 at start), which
@@ -242,7 +237,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public final void fillLayout(RecyclerView.Recycler recycler) {
-        q(recycler);
+        detachAndScrapAttachedViews(recycler);
         try {
             if (this.channelCount <= 0) {
                 return;
@@ -254,7 +249,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             boolean showSlider = this.sliderLimit - sliderBottom + this.vertScrollOffset >= 0;
             SliderHost host = this.sliderHost;
             if (host != null) {
-                EpgGridFragment epgGridFragment = ((EpgGridSliderHost) host).fragment;
+                EPGGridFragment epgGridFragment = ((GridSliderHost) host).fragment;
                 epgGridFragment.sliderTopView.setVisibility(showSlider ? 0 : 8);
                 epgGridFragment.sliderBottomView.setVisibility(showSlider ? 0 : 8);
             }
@@ -265,7 +260,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             layoutStickyHeader(recycler);
             layoutTrailingHeader(recycler);
         } catch (IndexOutOfBoundsException exception) {
-            Logger2.logException("EPGGridLayoutManager", exception);
+            Logger.logException("EPGGridLayoutManager", exception);
         }
     }
 
@@ -280,25 +275,24 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void k0(RecyclerView view, RecyclerView.Recycler recycler) {
-        j0();
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        removeAllViews();
         // The sticky header is excluded from recycling, so it is removed here by hand. It is then
         // dropped so the next layout fetches a fresh view.
         if (this.stickyView != null) {
-            int index = a.j(this.stickyView);
-            if (index >= 0) {
-                r(index);
+            if (this.stickyView.getParent() == view) {
+                removeView(this.stickyView);
             }
             this.stickyView = null;
         }
     }
 
     public final int getViewportWidth() {
-        return this.horizontalHelper.l();
+        return this.horizontalHelper.getTotalSpace();
     }
 
     public final int getViewportHeight() {
-        return this.verticalHelper.l();
+        return this.verticalHelper.getTotalSpace();
     }
 
     public final void measureIfSizeChanged(View view, int width, int height) {
@@ -307,7 +301,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = width;
             layoutParams.height = height;
-            d0(view, 0, 0);
+            measureChild(view, 0, 0);
         }
     }
 
@@ -321,7 +315,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         // counts and the infos built from them.
         epgGridData.lock.readLock().lock();
         try {
-            Map<String, ChannelEvents> map = epgGridData.channelEvents;
+            Map<String, EPGChannelEvents> map = epgGridData.channelEvents;
             List<EpgTimeSlot> list = epgGridData.timeSlots;
             List<ItemWrapper> list2 = epgGridData.channels;
             this.startTime = epgGridData.startTime;
@@ -329,8 +323,8 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // Limits only grow in updateLimits, so they are reset before rebuilding.
             this.rightLimit = 0;
             this.bottomLimit = 0;
-            this.horizontalHelper = xe.a(this, 0);
-            this.verticalHelper = xe.a(this, 1);
+            this.horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
+            this.verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
             this.sliderLimit = getViewportHeight();
             this.recyclerView.setItemViewCacheSize(20);
             this.nextLayoutIndex = 0;
@@ -343,7 +337,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // Counts events only, since positions start at 0. This sizes the reuse pool on the
             // next rebuild.
             this.initialEventCount = this.nextLayoutIndex;
-            Logger2.log(3, "EPGGridLayoutManager", "Setting up layout info. |events|=" + this.nextLayoutIndex + ", startTime=" + TimeFormatter.format(this.startTime));
+            Logger.log(3, "EPGGridLayoutManager", "Setting up layout info. |events|=" + this.nextLayoutIndex + ", startTime=" + new DateTime(this.startTime * 1000L));
             this.channelInfos = new ArrayList<>();
             // Headers are made for every channel, even past channelCount, which keeps the filler
             // positions aligned.
@@ -354,7 +348,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             buildTimeInfos(list);
             // Reserve one adapter position per channel for the filler after the last event of a row
             this.nextLayoutIndex += list2.size();
-            int viewportWidth = this.horizontalHelper.l();
+            int viewportWidth = this.horizontalHelper.getTotalSpace();
             // Height is the slider width and width is the viewport width.
             this.stickyInfo = new EPGGridLayoutManager.LayoutInfo(this.nextLayoutIndex, this.sliderWidth, viewportWidth);
             this.nextLayoutIndex++;
@@ -372,28 +366,12 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // If the kept offset lies past the new content, the next layout pass uses
             // pendingScrollX, which is 0 until a scroll sets it.
             this.clampScrollX = scrollX > this.rightLimit;
-            DateTimeBuilder startDateTime = new DateTimeBuilder(this.startTime * 1000L);
-            DateTimeBuilder startOfDay = startDateTime.toDate().atStartOfDay(startDateTime.chronology.getZone());
+            DateTime startDateTime = new DateTime(this.startTime * 1000L);
+            DateTime startOfDay = startDateTime.toLocalDate().toDateTimeAtStartOfDay(startDateTime.getZone());
             // Minutes from local midnight to startTime, e.g. 1110 for a start at 18:30.
-            int minutes = SingleFieldPeriod.between(startOfDay, startDateTime, DurationType.MINUTES);
-            MinuteCount minuteCount;
-            // Common values reuse shared instances.
-            if (minutes == Integer.MIN_VALUE) {
-                minuteCount = MinuteCount.MIN_VALUE;
-            } else if (minutes == Integer.MAX_VALUE) {
-                minuteCount = MinuteCount.MAX_VALUE;
-            } else if (minutes == 0) {
-                minuteCount = MinuteCount.ZERO;
-            } else if (minutes == 1) {
-                minuteCount = MinuteCount.ONE;
-            } else if (minutes == 2) {
-                minuteCount = MinuteCount.TWO;
-            } else if (minutes == 3) {
-                minuteCount = MinuteCount.THREE;
-            } else {
-                minuteCount = new MinuteCount(minutes);
-            }
-            this.dayStartOffset = Math.round(this.pixelsPerMinute * minuteCount.value);
+            Minutes minuteCount = Minutes.minutesBetween(startOfDay, startDateTime);
+            // pixelsPerMinute applies to seconds (see the constructor).
+            this.dayStartOffset = Math.round(this.pixelsPerMinute * minuteCount.getMinutes() * 60);
         } finally {
             epgGridData.lock.readLock().unlock();
         }
@@ -411,10 +389,10 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // Tops never go more than one row above the view.
             int top = Math.max(-this.rowHeight, info.top - this.vertScrollOffset);
             int bottom = info.getBottom() - this.vertScrollOffset;
-            View view = recycler.e(info.adapterPosition);
-            b(view);
+            View view = recycler.getViewForPosition(info.adapterPosition);
+            addView(view);
             measureIfSizeChanged(view, info.width, info.height);
-            b0(view, left, top, width, bottom);
+            layoutDecorated(view, left, top, width, bottom);
         }
     }
 
@@ -471,20 +449,20 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
                     int width = Math.min(right - left, getViewportWidth());
                     int top = Math.max(-this.rowHeight, info.top - this.vertScrollOffset);
                     int bottom = info.getBottom() - this.vertScrollOffset;
-                    View view = recycler.e(info.adapterPosition);
-                    b(view);
+                    View view = recycler.getViewForPosition(info.adapterPosition);
+                    addView(view);
                     measureIfSizeChanged(view, width, info.height);
-                    b0(view, left, top, right, bottom);
+                    layoutDecorated(view, left, top, right, bottom);
                     if (right > rowEnd) {
                         rowEnd = right;
                     }
                     RecyclerView parentView = this.recyclerView;
-                    View itemView = parentView.C(view);
+                    View itemView = parentView.findContainingItemView(view);
                     RecyclerView.ViewHolder holder;
                     if (itemView == null) {
                         holder = null;
                     } else {
-                        holder = parentView.I(itemView);
+                        holder = parentView.getChildViewHolder(itemView);
                     }
                     // Visible event cells refresh on every layout pass.
                     if (holder instanceof EventCellViewHolder) {
@@ -498,13 +476,13 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
                     int position = channelInfo.adapterPosition + this.timeCount;
                     // Resolves into the filler block: events + channels + time headers + row
                     // index.
-                    View view = recycler.e(this.channelInfos.size() + position);
-                    b(view);
+                    View view = recycler.getViewForPosition(this.channelInfos.size() + position);
+                    addView(view);
                     int height = this.rowHeight - this.itemGap;
                     measureIfSizeChanged(view, getViewportWidth(), height);
                     // The filler starts one gap after the rightmost event drawn, or after the
                     // channel column.
-                    b0(view, this.itemGap + rowEnd, Math.max(-this.rowHeight, channelInfo.top - this.vertScrollOffset),
+                    layoutDecorated(view, this.itemGap + rowEnd, Math.max(-this.rowHeight, channelInfo.top - this.vertScrollOffset),
                             getViewportWidth(), channelInfo.getBottom() - this.vertScrollOffset);
                 }
             }
@@ -519,20 +497,9 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             this.stickyView = layoutHeaderView(recycler, this.stickyInfo, this.stickyView, this.stickyInfo.left,
                     this.stickyInfo.top - this.vertScrollOffset, this.stickyInfo.getRight(),
                     this.stickyInfo.getBottom() - this.vertScrollOffset, this.stickyInfo.width);
-            View view = this.stickyView;
-            ViewParent parent = view.getParent();
-            // Must be fully attached before it can be ignored, as RecyclerView requires for
-            // ignored views.
-            if (parent != this.mRecyclerView || this.mRecyclerView.indexOfChild(view) == -1) {
-                StringBuilder builder = ListUtils.newBuilder("View should be fully attached to be ignored");
-                String message = ListUtils.appendExceptionLabel(this.mRecyclerView, builder);
-                throw new IllegalArgumentException(message);
-            }
-            // Mark the sticky header as ignored by the recycler
-            RecyclerView.ViewHolder holder = RecyclerView.J(view);
-            // 128 is the ignore flag, so later passes do not scrap or recycle this view.
-            holder.b(128);
-            this.mRecyclerView.q.g(holder);
+            // Mark the sticky header as ignored by the recycler, so later passes do not scrap or
+            // recycle this view. It must be fully attached first.
+            ignoreView(this.stickyView);
         }
     }
 
@@ -546,7 +513,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
                 int index = offset / this.firstTimeWidth - 1;
                 first = Math.min(index < 0 ? 0 : index, this.timeCount);
             } else {
-                Logger3.logException("EPGGridLayoutManager", new IndexOutOfBoundsException(ListUtils.newBuilder("Invalid scroll offset and/or leftmost time layout. scrollX=").append(this.horzScrollOffset).append(", timeLayoutInfo.get(0)=").append(this.timeInfos.get(0)).toString()));
+                Logger.logException("EPGGridLayoutManager", new IndexOutOfBoundsException(new StringBuilder("Invalid scroll offset and/or leftmost time layout. scrollX=").append(this.horzScrollOffset).append(", timeLayoutInfo.get(0)=").append(this.timeInfos.get(0)).toString()));
                 first = 0;
             }
         } else {
@@ -564,10 +531,10 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             if (left > getViewportWidth()) {
                 break;
             }
-            View view = recycler.e(info.adapterPosition);
-            b(view);
+            View view = recycler.getViewForPosition(info.adapterPosition);
+            addView(view);
             measureIfSizeChanged(view, width, info.height);
-            b0(view, left, top, right, bottom);
+            layoutDecorated(view, left, top, right, bottom);
         }
     }
 
@@ -579,7 +546,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public RecyclerView.LayoutParams u() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // -1 is MATCH_PARENT for both sizes.
         return new RecyclerView.LayoutParams(-1, -1);
     }
@@ -590,16 +557,16 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     public final View layoutHeaderView(RecyclerView.Recycler recycler, EPGGridLayoutManager.LayoutInfo info, View view,
             int left, int top, int right, int bottom, int width) {
         if (view == null) {
-            view = recycler.e(info.adapterPosition);
+            view = recycler.getViewForPosition(info.adapterPosition);
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = info.height;
         layoutParams.width = width;
         view.setTop(top);
         view.setLeft(left);
-        c(view, -1, false);
-        d0(view, 0, 0);
-        b0(view, left, top, right, bottom);
+        addView(view);
+        measureChild(view, 0, 0);
+        layoutDecorated(view, left, top, right, bottom);
         return view;
     }
 
@@ -624,7 +591,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void x0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         clampScrollOffsets();
         if (this.clampScrollX) {
             // Overrides the clamp above whenever the offset lay beyond the content at the last
@@ -635,12 +602,12 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return true;
     }
 
@@ -682,7 +649,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
 
         @Override
         public String toString() {
-            return ListUtils.newBuilder("LayoutInfo{adapterPosition=").append(this.adapterPosition).append(", width=")
+            return new StringBuilder("LayoutInfo{adapterPosition=").append(this.adapterPosition).append(", width=")
                     .append(this.width).append(", height=").append(this.height).append(", left=").append(this.left)
                     .append(", top=").append(this.top).append('}').toString();
         }

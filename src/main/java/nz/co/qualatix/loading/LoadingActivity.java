@@ -45,7 +45,7 @@ import unnamed.EpgPreferences;
 import unnamed.ChannelPresenter;
 import unnamed.TermsResultConsumer;
 import unnamed.TermsVersionConsumer;
-import unnamed.MigrationManager;
+import unnamed.UserSessionManager;
 import unnamed.ProgressListener;
 import unnamed.NotVisibleFilter;
 import unnamed.ChannelGroupsSource;
@@ -73,7 +73,7 @@ public class LoadingActivity extends BaseActivity {
     static final int MIGRATION_LOGIN = 123;
     static final String TAG = "LoadingActivity";
     public EpgPreferences termsRepo;
-    public MigrationManager loginFlow;
+    public UserSessionManager loginFlow;
     public RemoteConfig remoteConfig;
     public TandcRepository termsLoader;
     public DataHolder userSession;
@@ -104,7 +104,7 @@ public class LoadingActivity extends BaseActivity {
         programmeRepo = appComponent.eventSyncControllerProvider.get();
         termsLoader = appComponent.tandcRepositoryProvider.get();
         userSession = appComponent.dataHolderProvider.get();
-        loginFlow = appComponent.migrationManagerProvider.get();
+        loginFlow = appComponent.sessionManagerProvider.get();
         settingsStore = appComponent.progressListenerProvider.get();
         super.onCreate(icicle);
 
@@ -231,7 +231,7 @@ public class LoadingActivity extends BaseActivity {
 
         // migrationRequired must be cleared before downloadEvents. Otherwise it would show the
         // migration dialog again straight away.
-        MigrationManager flow = this.loginFlow;
+        UserSessionManager flow = this.loginFlow;
         flow.awaitingUserData = false;
         flow.updateVersionCode(flow.newVersionCode);
         // Download
@@ -247,8 +247,8 @@ public class LoadingActivity extends BaseActivity {
         migrationLogin = true;
 
         // Log the user out before asking them to log in again.
-        MigrationManager flow = this.loginFlow;
-        UserRepo userRepo = flow.userSession;
+        UserSessionManager flow = this.loginFlow;
+        UserRepo userRepo = flow.userRepo;
         userRepo.logWithUser("UserRepo", "logout start", userRepo.getUserId());
         userRepo.getAuth0CredentialsManager().clearCredentials();
         userRepo.saveMslToken(null);
@@ -266,8 +266,8 @@ public class LoadingActivity extends BaseActivity {
         GeneralDialogFragment dialog = GeneralDialogFragment.create2(MigrationDialogInitializer.INSTANCE);
         dialog.setPositiveButton(null, R.string.login, new MigrationLoginClickListener(this));
         dialog.setNegativeButton(null, 0, new MigrationCancelClickListener(this));
-        dialog.blueprint.cancelable = false;
-        dialog.blueprint.cancelOnBack = true;
+        dialog.getBlueprint().setCancelable(false);
+        dialog.getBlueprint().setCancelOnBack(true);
         dialog.show(getSupportFragmentManager(), "login_for_migration");
     }
 
@@ -346,9 +346,9 @@ public class LoadingActivity extends BaseActivity {
         EpgApplication app = (EpgApplication) getApplication();
         final boolean isOnline = NetworkMonitor.isOnline(this);
         // It has been too long so reset the count and restart.
-        if (SystemClock.uptimeMillis() - app.lastRetryTime > EpgApplication.RETRY_RESET_INTERVAL) {
+        if (SystemClock.uptimeMillis() - app.startUptimeMillis > EpgApplication.SIX_HOURS_MILLIS) {
             app.retryCount = -1;
-            app.lastRetryTime = SystemClock.uptimeMillis();
+            app.startUptimeMillis = SystemClock.uptimeMillis();
         }
         final int retryCount = app.retryCount;
 

@@ -40,7 +40,6 @@ import unnamed.DownloadCallState;
 import unnamed.EPGGridFragment;
 import unnamed.EpgGridAdapter;
 import unnamed.EpgGridData;
-import unnamed.EpgPreferences;
 import unnamed.EventSyncController;
 import unnamed.Logger;
 import unnamed.MainActivityRunnable;
@@ -80,13 +79,9 @@ public class MainActivity extends DrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Dependencies are filled in before super.onCreate, so they are already set if the base
-        // class uses them during its own onCreate.
+        // class uses them during its own onCreate. The drawer's members are injected by
+        // DrawerActivity.onCreate.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        userRepo = appComponent.userRepoProvider.get();
-        analytics = appComponent.eventsTrackerProvider.get();
-        cache = appComponent.appCacheProvider.get();
-        epgDatabase = appComponent.epgDatabaseProvider.get();
-        EpgPreferences prefs = appComponent.epgPreferencesProvider.get();
         dataRepoProvider = appComponent.eventSyncControllerProvider;
         dataRepo = dataRepoProvider.get();
         channelSource = appComponent.channelGroupSourceProvider.get();
@@ -165,7 +160,7 @@ public class MainActivity extends DrawerActivity {
     }
 
     @Override
-    public boolean isMainScreen() {
+    public boolean isDrawerEnabled() {
         return true;
     }
 
@@ -185,11 +180,11 @@ public class MainActivity extends DrawerActivity {
         // Grid data lives in the cache across activity instances. With no cache entry, it is built
         // and loaded. With no downloaded day periods, a sync is started. Otherwise the grid is
         // refreshed from what is already downloaded.
-        retainedData = (EpgGridData) cache.map.get("retainedData");
+        retainedData = (EpgGridData) appCache.map.get("retainedData");
 
         if (retainedData == null) {
             retainedData = new EpgGridData(epgDatabase, channelSource, timeZoneProvider);
-            cache.put("retainedData", retainedData);
+            appCache.put("retainedData", retainedData);
             reloadContent();
         } else if (dataRepo.getDownloadedDayPeriods().isEmpty()) {
             dataRepo.requestSync(false);
@@ -263,7 +258,7 @@ public class MainActivity extends DrawerActivity {
     @Override
     public void onEventShared(BasicEvent event) {
         Logger.log(2, "EventsTracker", "Event shared from Grid");
-        analytics.trackEvent("From Program Details - From Grid", "Added", "Share", event);
+        getEventsTracker().trackEntity("From Program Details - From Grid", "Added", "Share", event);
     }
 
     @Override
@@ -274,17 +269,17 @@ public class MainActivity extends DrawerActivity {
 
         // Subscriptions are added on every resume. Call states and sync info are observed on the
         // main thread, and stored days (the event store updates) on the event thread.
-        io.reactivex.Observable<DownloadCallState> callStates = dataRepo.callStateSubject.hide();
+        io.reactivex.Observable<DownloadCallState> callStates = dataRepo.getCallStateSubject().hide();
         addDisposable(callStates.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 state -> swipeRefreshLayout.setRefreshing(state.downloading),
                 error -> Logger.logException("BaseActivity", error)));
-        addDisposable(dataRepo.daySyncInfoSubject.hide().observeOn(eventPublisher).subscribe(this::loadStoredDays));
-        io.reactivex.Observable<Map<LocalDate, DaySyncInfo>> daySyncInfos = dataRepo.daySyncInfoSubject.hide();
+        addDisposable(dataRepo.getDaySyncInfoSubject().hide().observeOn(eventPublisher).subscribe(this::loadStoredDays));
+        io.reactivex.Observable<Map<LocalDate, DaySyncInfo>> daySyncInfos = dataRepo.getDaySyncInfoSubject().hide();
         addDisposable(daySyncInfos.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDaySyncInfo));
         setUpSwipeListener();
         Log.v("Cache", "Grid is now the main screen");
         // DailySportsActivity writes the same key, so the last resumed screen wins.
-        cache.put("main_active_screen", MainActivity.class.getName());
+        appCache.put("main_active_screen", MainActivity.class.getName());
 
         Logger.log(3, "UserRepo", "verifyIfNecessary start");
     }

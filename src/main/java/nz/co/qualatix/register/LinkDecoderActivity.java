@@ -163,8 +163,8 @@ public class LinkDecoderActivity extends BaseActivity {
             linkingDialog.show(this.getSupportFragmentManager(), "link_decoder_error");
 
             RegisterComponents repoToUse = this.linkRepo;
-            // A missing customer ID throws here, after the linking dialog is already showing.
-            String profileID = userRepo.getUserData().getCustomerID();
+            // A missing profile ID throws here, after the linking dialog is already showing.
+            String profileID = userRepo.getUserData().getProfileID();
             Objects.requireNonNull(profileID);
             Date finalDateOfBirth = dateOfBirth;
             // The card number is sent as typed, without trimming.

@@ -17,13 +17,16 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
+
 import nz.co.qualatix.BaseActivity;
 import nz.co.qualatix.R;
 import nz.co.qualatix.network.util.NetworkMonitor;
 
 import unnamed.AppCache;
 import unnamed.AppComponent;
-import unnamed.ConfigRepo;
+import unnamed.ClickOnEditorActionListener;
 import unnamed.EpgPreferences;
 import unnamed.ErrorDialogFragment;
 import unnamed.ErrorLogConsumer;
@@ -31,7 +34,6 @@ import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
-import unnamed.RegisterEditorActionListener;
 import unnamed.RegisterErrorAction;
 import unnamed.RegisterKeyConsumer;
 import unnamed.RegisterRequest;
@@ -40,10 +42,7 @@ import unnamed.RegisterTermsAcceptAction;
 import unnamed.RegisterTermsClickListener;
 import unnamed.RegisterTermsDeclineAction;
 import unnamed.ServerErrorMapper;
-import unnamed.ViewUtils;
-import unnamed.ml0;
-import unnamed.ny0;
-import unnamed.ph0;
+import unnamed.TandcRepository;
 
 public class RegisterActivity extends BaseActivity {
     public RegisterComponents registerRepo;
@@ -58,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     public CheckBox termsCheckBox;
     public GeneralDialogFragment registeringDialog;
     public EpgPreferences preferences;
-    public ConfigRepo configRepo;
+    public TandcRepository configRepo;
 
     /**
      * Matches the on-screen format. register() re-formats the date as ddMMyyyy for the service.
@@ -83,24 +82,24 @@ public class RegisterActivity extends BaseActivity {
         Objects.requireNonNull(dateOfBirth);
         RegisterComponents repoToUse = this.registerRepo;
         Objects.requireNonNull(repoToUse);
-        ny0.e(email, "email");
-        ny0.e(password, "password");
-        ny0.e(firstName, "firstName");
-        ny0.e(lastName, "lastName");
-        ny0.e(smartCardNumber, "identifier");
-        ny0.e(dateOfBirth, "dateOfBirth");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(smartCardNumber, "identifier");
+        Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
         // the register service takes the date of birth without separators
         String birthDate = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(dateOfBirth);
         // The register URL is read from config on every call.
-        ph0 registerCall = repoToUse.registerRestService.register(repoToUse.configManager.getString("msl_register_url"),
+        Completable registerCall = repoToUse.getRegisterRestService().register(repoToUse.getConfigManager().getString("msl_register_url"),
                 new RegisterRequest(null, null, null, null, birthDate, email, firstName, smartCardNumber, lastName,
                         null, null, password, null, Boolean.TRUE, null, 22031));
 
         ServerErrorMapper errorMapper = ServerErrorMapper.INSTANCE;
         Objects.requireNonNull(registerCall);
-        ph0 result = new ml0(registerCall, errorMapper);
-        ny0.d(result, "registerRepo.regi\u2026error))\n                }");
-        disposeOnDestroy(result.i(new RegisterSuccessAction(this), new RegisterErrorAction(this)));
+        Completable result = registerCall.onErrorResumeNext(errorMapper);
+        Intrinsics.checkNotNullExpressionValue(result, "registerRepo.regi\u2026error))\n                }");
+        disposeOnDestroy(result.subscribe(new RegisterSuccessAction(this), new RegisterErrorAction(this)));
         registeringDialog = ErrorDialogFragment.newInstance(RegisterActivity.defaultCode, R.string.registering);
         registeringDialog.show(this.getSupportFragmentManager(), "empty_field");
     }
@@ -153,8 +152,8 @@ public class RegisterActivity extends BaseActivity {
         final AppComponent appComponent = (AppComponent) this.getAppComponent();
         // Dependencies are taken before super.onCreate, so they are set for anything the base
         // class runs during creation.
-        cacheManager = appComponent.appCache.get();
-        configRepo = appComponent.configRepo.get();
+        cacheManager = appComponent.appCacheProvider.get();
+        configRepo = appComponent.tandcRepositoryProvider.get();
         registerRepo = appComponent.registerComponents();
 
         super.onCreate(savedInstanceState);
@@ -208,14 +207,14 @@ public class RegisterActivity extends BaseActivity {
 
         termsLink.setText(Html.fromHtml("Accept Terms and Conditions"));
 
-        ViewUtils.setClickListener(termsLink, new RegisterTermsClickListener(this));
+        termsLink.setOnClickListener(new RegisterTermsClickListener(this));
 
-        smartCardNumberField.setOnEditorActionListener(new RegisterEditorActionListener(registerButton));
+        smartCardNumberField.setOnEditorActionListener(new ClickOnEditorActionListener(registerButton));
 
         // Terms text is fetched only when none is stored yet.
         if (preferences.getTermsText().length() == 0) {
-            disposeOnDestroy(configRepo.fetchConfig()
-                    .h(RegisterKeyConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
+            disposeOnDestroy(configRepo.fetchTermsText()
+                    .subscribe(RegisterKeyConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
         }
     }
 

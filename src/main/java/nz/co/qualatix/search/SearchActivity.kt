@@ -9,9 +9,8 @@ import unnamed.AppComponent
 import unnamed.SearchFragment
 
 class SearchActivity : DrawerActivity() {
-    override fun isRefreshable(): Boolean {
-        return false
-    }
+    override val isDrawerEnabled: Boolean
+        get() = false
 
     override fun onResume() {
         super.onResume()

@@ -12,11 +12,15 @@ import android.widget.TextView;
 import nz.co.qualatix.EpgApplication;
 import nz.co.qualatix.R;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.joda.time.DateTime;
+
 import unnamed.BasicEvent;
-import unnamed.ContextCompatHelper;
-import unnamed.DateTimeBuilder;
-import unnamed.DisplayUnits;
-import unnamed.EventSubject;
+import unnamed.LayoutInflateHelper;
 import unnamed.ResizableCell;
 
 /**
@@ -25,7 +29,7 @@ import unnamed.ResizableCell;
  */
 public class ChannelGuideCell extends LinearLayout implements ResizableCell {
     public static final int DEFAULT_CODE;
-    public EventSubject<BasicEvent> clickCallback;
+    public Function1<BasicEvent, Unit> clickCallback;
     public RelativeLayout container;
     public TextView titleView;
     public TextView timeView;
@@ -66,21 +70,21 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
         container.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams timeLp = (RelativeLayout.LayoutParams) timeView.getLayoutParams();
-        int transitionMinimumTextSize = DisplayUnits.dpToPx(this, 24);
+        int transitionMinimumTextSize = LayoutInflateHelper.dpToPx(this, 24);
         float effectiveScale = (float) measuredHeight / transitionMinimumTextSize;
         // Below 24dp the text shrinks with the height: 12dp gives scale 0.5, so 7sp title and 6sp
         // time. The top margin truncates to whole dp and becomes 0 below scale 0.5.
         if (measuredHeight < transitionMinimumTextSize) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 14.0f);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 12.0f);
-            timeLp.setMargins(0, DisplayUnits.dpToPx(this, (int) (2 * effectiveScale)), DisplayUnits.dpToPx(this, 10), 0);
+            timeLp.setMargins(0, LayoutInflateHelper.dpToPx(this, (int) (2 * effectiveScale)), LayoutInflateHelper.dpToPx(this, 10), 0);
         } else {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-            timeLp.setMargins(0, DisplayUnits.dpToPx(this, 2), DisplayUnits.dpToPx(this, 10), 0);
+            timeLp.setMargins(0, LayoutInflateHelper.dpToPx(this, 2), LayoutInflateHelper.dpToPx(this, 10), 0);
         }
 
-        int frameMaximumTextSize = DisplayUnits.dpToPx(this, 40);
+        int frameMaximumTextSize = LayoutInflateHelper.dpToPx(this, 40);
         effectiveScale = (float) measuredHeight / frameMaximumTextSize;
         // Below 40dp the top and bottom frames get negative margins of their height times (1 -
         // scale). At 20dp, half of each frame is pulled out.
@@ -112,8 +116,8 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
     public void updateColors() {
         Activity activity = (Activity) getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
-        DateTimeBuilder now = application.getSessionManager();
-        long currentTime = now.millis;
+        DateTime now = application.getSessionManager();
+        long currentTime = now.getMillis();
 
         Integer backgroundColor;
         Integer textColor;
@@ -130,15 +134,15 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
         }
 
         container.setBackgroundResource(backgroundColor);
-        titleView.setTextColor(ContextCompatHelper.getColor(getContext(), textColor));
-        timeView.setTextColor(ContextCompatHelper.getColor(getContext(), timeTextColor));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), textColor));
+        timeView.setTextColor(ContextCompat.getColor(getContext(), timeTextColor));
     }
 
     public BasicEvent getData() {
         return event;
     }
 
-    public void setOnClickCallback(EventSubject<BasicEvent> callback) {
+    public void setOnClickCallback(Function1<BasicEvent, Unit> callback) {
         clickCallback = callback;
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.DisplayUnits;
+import unnamed.LayoutInflateHelper;
 import unnamed.ResizableCell;
 
 public class ChannelGuideNoProgrammeCell extends LinearLayout implements ResizableCell {
@@ -43,7 +43,7 @@ public class ChannelGuideNoProgrammeCell extends LinearLayout implements Resizab
 
         // Below 24dp the label scales with the height, so 12dp gives 7sp. The else branch restores
         // 14sp on a recycled cell.
-        int transitionMinimumTextSize = DisplayUnits.dpToPx(this, 24);
+        int transitionMinimumTextSize = LayoutInflateHelper.dpToPx(this, 24);
         float effectiveScale = (float) measuredHeight / transitionMinimumTextSize;
         if (measuredHeight < transitionMinimumTextSize) {
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 14.0f);

@@ -22,8 +22,8 @@ class EventActionButtonLayout @JvmOverloads constructor(context: Context, attrs:
         val layout = inflate(R.layout.event_detail_action_button_internal)
 
         layout.findViewById<ImageView>(R.id.event_action_image).apply {
-          setImageResource(action.imageId)
-          contentDescription = context.getString(action.accessStringId)
+          setImageResource(action.getImageId())
+          contentDescription = context.getString(action.getAccessStringId())
         }
 
         // The listener is read at click time, so clickListener may be set before or after actions.

@@ -7,8 +7,6 @@ import nz.co.qualatix.R;
 import nz.co.qualatix.common.DrawerActivity;
 
 import unnamed.BasicEvent;
-import unnamed.oa;
-import unnamed.xa;
 
 public class DailySportsActivity extends DrawerActivity
 {
@@ -16,11 +14,11 @@ public class DailySportsActivity extends DrawerActivity
     public void onEventShared(BasicEvent event)
     {
         Log.v("EventsTracker", "Event shared from Daily Sports Picks");
-        eventsTracker.trackEvent("From Daily Sports Picks", "Added", "Share", event);
+        eventsTracker.trackEntityFromSource("From Daily Sports Picks", "Added", "Share", event);
     }
 
     @Override
-    public boolean isMainScreen()
+    public boolean isDrawerEnabled()
     {
         return false;
     }
@@ -32,7 +30,7 @@ public class DailySportsActivity extends DrawerActivity
 
         if(findViewById(R.id.fragment_container) != null) {
             final String tag = DailySportsFragment.class.getSimpleName();
-            DailySportsFragment mainFragment = (DailySportsFragment) getSupportFragmentManager().c(tag);
+            DailySportsFragment mainFragment = (DailySportsFragment) getSupportFragmentManager().findFragmentByTag(tag);
 
             // On recreation the fragment manager restores the fragment itself, so it returns
             // before adding another one.
@@ -43,10 +41,7 @@ public class DailySportsActivity extends DrawerActivity
                 mainFragment = new DailySportsFragment();
                 // The launching intent's extras become the fragment's arguments.
                 mainFragment.setArguments(getIntent().getExtras());
-                xa fm = (xa) getSupportFragmentManager();
-                oa fragmenttransaction = new oa(fm);
-                fragmenttransaction.i(R.id.fragment_container, mainFragment, tag, 1);
-                fragmenttransaction.f();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mainFragment, tag).commit();
             }
         }
     }
@@ -56,6 +51,6 @@ public class DailySportsActivity extends DrawerActivity
         super.onResume();
         Log.v("Cache", "Daily Sports Picks is now the main screen");
         // Same key as MainActivity, so whichever screen resumed last is recorded.
-        cache.put("main_active_screen", DailySportsActivity.class.getName());
+        appCache.put("main_active_screen", DailySportsActivity.class.getName());
     }
 }

@@ -16,27 +16,24 @@ import java.util.Objects;
 
 import nz.co.qualatix.R;
 
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AppComponent;
 import unnamed.BaseFragment;
 import unnamed.BasicEvent;
 import unnamed.DailySportEmitter;
 import unnamed.DailySportsAdapter;
 import unnamed.DailySportsClickHandler;
-import unnamed.DailySportsState;
+import unnamed.DailySportsSubscriber;
+import unnamed.EpgDatabase;
+import unnamed.EpgRepository2;
 import unnamed.EventsTracker;
 import unnamed.LayoutInflateHelper;
-import unnamed.PromotionRepository;
-import unnamed.SessionStore;
-import unnamed.TrackingHelper;
-import unnamed.dv0;
-import unnamed.hm0;
-import unnamed.ki0;
-import unnamed.mm0;
-import unnamed.oj1;
-import unnamed.pj1;
-import unnamed.ri0;
-import unnamed.ui0;
-import unnamed.xh0;
+import unnamed.PromotedEvent;
+import unnamed.ReminderMenuBuilder;
 
 /**
  * Daily sports picks list: a single vertical column on phones and a three-column grid on tablets.
@@ -45,10 +42,10 @@ import unnamed.xh0;
 public class DailySportsFragment extends BaseFragment
 {
     public DailySportsAdapter sportsAdapter;
-    public PromotionRepository sportsViewModel;
+    public EpgRepository2 sportsViewModel;
     public EventsTracker dataRepo;
-    public TrackingHelper trackingHelper;
-    public SessionStore sharedStore;
+    public EpgDatabase trackingHelper;
+    public ReminderMenuBuilder sharedStore;
 
     @Keep
     public static class DailySportEventMismatchException extends Exception
@@ -60,15 +57,15 @@ public class DailySportsFragment extends BaseFragment
     }
 
     /**
-     * Wraps a DailySportEmitter for the given state with the dv0.c scheduler, then delivers the
-     * result via ri0.a().
+     * Wraps a DailySportEmitter for the given state on the io scheduler, then delivers the
+     * result on the main thread.
      */
-    public final xh0<BasicEvent> loadEvent(DailySportsState state)
+    public final Maybe<BasicEvent> loadEvent(PromotedEvent state)
     {
-        hm0 maybe = new hm0<>(new DailySportEmitter(this, state));
-        ki0 scheduler = dv0.c;
+        Maybe<BasicEvent> maybe = Maybe.create(new DailySportEmitter(this, state));
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        return new mm0<>(maybe, scheduler).c(ri0.a());
+        return maybe.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -76,10 +73,10 @@ public class DailySportsFragment extends BaseFragment
     {
         // Dependencies are set before super.onCreate, as in the activities.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        sportsViewModel = appComponent.promotionRepositoryProvider.get();
+        sportsViewModel = appComponent.epgRepository2Provider.get();
         dataRepo = appComponent.eventsTrackerProvider.get();
-        trackingHelper = appComponent.trackingHelperProvider.get();
-        sharedStore = appComponent.sharedStore();
+        trackingHelper = appComponent.epgDatabaseProvider.get();
+        sharedStore = appComponent.reminderMenuBuilder();
 
         super.onCreate(savedInstanceState);
     }
@@ -90,7 +87,7 @@ public class DailySportsFragment extends BaseFragment
         View fragmentLayout = inflater.inflate(R.layout.daily_sports_layout, container, false);
         // Uses container's context, so the fragment must be added into a container view. A null
         // container throws here.
-        sportsAdapter = new DailySportsAdapter(container.getContext(), new oj1(this));
+        sportsAdapter = new DailySportsAdapter(container.getContext(), trackingHelper);
 
         sportsAdapter.clickHandler = new DailySportsClickHandler(this);
 
@@ -107,8 +104,7 @@ public class DailySportsFragment extends BaseFragment
             dailySportsList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         }
         else {
-            getActivity();
-            dailySportsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            dailySportsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         }
         dailySportsList.setAdapter(sportsAdapter);
 
@@ -128,15 +124,15 @@ public class DailySportsFragment extends BaseFragment
         super.onResume();
         // Requests fresh picks on every resume. The returned disposable is tracked by the base
         // fragment.
-        addDisposable(sportsViewModel.refresh().g().h());
+        addToPauseDisposables(sportsViewModel.refresh().onErrorComplete().subscribe());
     }
 
     @Override
     public void onStart()
     {
         super.onStart();
-        // Subscribes on every start and delivers updates via ri0.a() before pj1 handles them.
-        ui0 d = sportsViewModel.dailySportsSubject.hide().observeOn(ri0.a()).subscribe(new pj1(this));
-        disposables.c(d);
+        // Subscribes on every start and delivers updates on the main thread to the adapter.
+        Disposable d = sportsViewModel.dailySportsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DailySportsSubscriber(this));
+        getOnStopDisposables().add(d);
     }
 }

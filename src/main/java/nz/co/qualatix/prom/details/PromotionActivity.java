@@ -12,15 +12,13 @@ import nz.co.qualatix.common.DrawerActivity;
 
 import unnamed.AppCache;
 import unnamed.PromotionFragment;
-import unnamed.ProgrammeEntity;
-import unnamed.oa;
-import unnamed.xa;
+import unnamed.BasicEvent;
 
 public class PromotionActivity extends DrawerActivity {
     @Override
-    public void trackShare(final ProgrammeEntity data) {
+    public void onEventShared(final BasicEvent data) {
         Log.v("EventsTracker", "Event shared from PromotionActivity");
-        eventsTracker.trackEvent("From Daily Sports Picks", "Added", "Share", data);
+        eventsTracker.trackEntityFromSource("From Daily Sports Picks", "Added", "Share", data);
     }
 
     @Override
@@ -37,7 +35,7 @@ public class PromotionActivity extends DrawerActivity {
         }
         // The fragment is added only once: an existing fragment under this tag, or a restored
         // state that the fragment manager brings back, skips adding another.
-        if (this.getSupportFragmentManager().c(PromotionFragment.class.getSimpleName()) != null) {
+        if (this.getSupportFragmentManager().findFragmentByTag(PromotionFragment.class.getSimpleName()) != null) {
             return;
         }
         if (savedInstanceState != null) {
@@ -47,10 +45,9 @@ public class PromotionActivity extends DrawerActivity {
         // The launching intent's extras become the fragment's arguments.
         obj.setArguments(this.getIntent().getExtras());
         // adds the fragment to the container and commits the transaction
-        final oa transaction = new oa((xa) this.getSupportFragmentManager());
         // Tagged with the class simple name, the same tag looked up above.
-        transaction.i(R.id.fragment_container, (Fragment) obj, PromotionFragment.class.getSimpleName(), 1);
-        transaction.f();
+        this.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, (Fragment) obj, PromotionFragment.class.getSimpleName()).commit();
     }
 
     @Override

@@ -7,34 +7,34 @@ import android.util.TypedValue;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.re;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class PromotionSliderLayoutManager extends LinearLayoutManager {
 
 
     public PromotionSliderLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     // smooth scroll to the given position with a faster scroller
     @Override
-    public void Z0(RecyclerView recyclerView, RecyclerView.x state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
 
         // A new scroller per call. A ratio of 0.5 gives half the time per pixel that a ratio of 1
         // would.
         SpeedyLinearSmoothScroller scroller = new SpeedyLinearSmoothScroller(recyclerView.getContext(), 0.5f);
 
-        scroller.a = position;
+        scroller.setTargetPosition(position);
 
-        a1(scroller);
+        startSmoothScroll(scroller);
     }
 
 
 
 
 
-    private class SpeedyLinearSmoothScroller extends re {
+    private class SpeedyLinearSmoothScroller extends LinearSmoothScroller {
 
         private final float ratio;
 
@@ -45,7 +45,7 @@ public class PromotionSliderLayoutManager extends LinearLayoutManager {
 
         // time per pixel of scrolling
         @Override
-        public float h(DisplayMetrics displayMetrics) {
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Unit 1 is dip, so the divisor is pixels per dp. At density 2.0: 0.5 / 2 = 0.25 per
             // pixel.
             return this.ratio / TypedValue.applyDimension(1, 1.0f, displayMetrics);

@@ -22,7 +22,7 @@ public final class PromotionTouchListener implements View.OnTouchListener {
         // when the finger moved left.
         if (motionEvent.getAction() == 1) {
             Log.v("PromotionFragment", "ACTION_UP");
-            promotionFragment.onSwipe(promotionFragment.touchDownX - ((int) motionEvent.getX()));
+            promotionFragment.onSlide(promotionFragment.touchDownX - ((int) motionEvent.getX()));
         }
         // Always consumes the touch, so events after the down keep arriving.
         return true;

@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A channel picked in the guide's slider: the fragment's channel callback shows its guide.
+ */
+public final class ChannelSelectListener2 implements Function1<ItemWrapper, Unit> {
+    public final ChannelGuideFragment fragment;
+
+    public ChannelSelectListener2(ChannelGuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(ItemWrapper itemWrapper) {
+        if (fragment.channelCallback != null) {
+            fragment.channelCallback.invoke(itemWrapper.item);
+        }
+        return Unit.INSTANCE;
+    }
+}

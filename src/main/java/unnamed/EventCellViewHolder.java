@@ -1,0 +1,21 @@
+package unnamed;
+
+import nz.co.qualatix.epggrid.cells.EpgGridCell;
+
+/** Holder of a programme cell; refresh() marks the cell as on now while its programme airs. */
+public class EventCellViewHolder extends EpgGridAdapter.GridViewHolder {
+    public final EpgGridCell cell;
+    public BasicEvent event;
+
+    public EventCellViewHolder(EpgGridCell cell) {
+        super(cell);
+        this.cell = cell;
+    }
+
+    public void refresh() {
+        if (event != null) {
+            long nowSecs = System.currentTimeMillis() / 1000L;
+            cell.setOnNow(event.startSecs <= nowSecs && nowSecs < event.endSecs);
+        }
+    }
+}

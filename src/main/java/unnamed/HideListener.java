@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Passes the loaded promotions to the grid's carousel, which hides itself when there are none. */
+public final class HideListener implements Consumer<List<PromotedEvent>> {
+    public final EPGGridFragment fragment;
+
+    public HideListener(EPGGridFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(List<PromotedEvent> promotions) {
+        fragment.gridAdapter.promotionSliderManager.setPromotions(promotions);
+    }
+}

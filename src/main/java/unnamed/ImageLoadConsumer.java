@@ -1,0 +1,19 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+import nz.co.qualatix.channelguide.ChannelGuideActivity;
+
+/** Remote recordings changed: the guide cells are redrawn. */
+public final class ImageLoadConsumer implements Consumer<RemoteRecordDao.RemoteRecordUpdate> {
+    public final ChannelGuideActivity activity;
+
+    public ImageLoadConsumer(ChannelGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(RemoteRecordDao.RemoteRecordUpdate value) {
+        activity.channelGuideFragment.adapter.notifyDataSetChanged();
+    }
+}

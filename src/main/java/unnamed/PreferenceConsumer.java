@@ -1,0 +1,19 @@
+package unnamed;
+
+import io.reactivex.functions.Consumer;
+
+import nz.co.qualatix.channelguide.ChannelGuideActivity;
+
+/** Reminders changed: the guide cells are redrawn. */
+public final class PreferenceConsumer implements Consumer<ReminderRepository.ReminderUpdate> {
+    public final ChannelGuideActivity activity;
+
+    public PreferenceConsumer(ChannelGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(ReminderRepository.ReminderUpdate value) {
+        activity.channelGuideFragment.adapter.notifyDataSetChanged();
+    }
+}
