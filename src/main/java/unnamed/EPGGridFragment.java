@@ -171,12 +171,12 @@ public class EPGGridFragment
         gridLayoutManager.channelInfos = null;
         gridLayoutManager.timeInfos.clear();
         PromoSliderUIManager sliderManager = gridAdapter.promotionSliderManager;
-        Disposable autoScrollDisposable = sliderManager.autoScrollDisposable;
+        Disposable autoScrollDisposable = sliderManager.subscription;
         // The auto-scroll timer may never have started; if it has, it is stopped and cleared so it
         // cannot fire after destroy.
         if (autoScrollDisposable != null) {
             autoScrollDisposable.dispose();
-            sliderManager.autoScrollDisposable = null;
+            sliderManager.subscription = null;
         }
     }
 
@@ -212,7 +212,7 @@ public class EPGGridFragment
         addToPauseDisposables(promotionRepository.loadPromotions().onErrorComplete().subscribe());
 
         addToPauseDisposables(
-            promotionRepository.getPromotions()
+            promotionRepository.promotions
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HideListener(this)));

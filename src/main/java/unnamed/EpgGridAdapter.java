@@ -167,18 +167,18 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 PromoSliderUIManager sliderManager = promotionSliderManager;
                 // The listener is copied when the carousel is created, so it must be set before
                 // then. There is only one shared slider manager for all carousel holders.
-                sliderManager.visibilityCallback = promSliderListener;
+                sliderManager.visibilityListener = promSliderListener;
                 Log.v("PromSliderUIManager", "Setting promotion slider");
                 sliderManager.recyclerView = (RecyclerView) promotionsSliderView.findViewById(R.id.promotion_recycler_view);
                 sliderManager.recyclerView.setAdapter(sliderManager.adapter);
-                AppCache appCache = sliderManager.appCache;
+                AppCache appCache = sliderManager.promotionConfig;
                 int savedIndex = 0;
                 try {
-                    savedIndex = (Integer) appCache.entries.get("promotion_slider_index");
+                    savedIndex = (Integer) appCache.map.get("promotion_slider_index");
                 } catch (Exception e) {
                     // a missing or invalid saved index leaves the slider at 0
                 }
-                sliderManager.currentIndex = savedIndex;
+                sliderManager.currentPosition = savedIndex;
                 ViewCompat.postOnAnimation(sliderManager.recyclerView, new PromoSliderInitializer(sliderManager));
                 sliderManager.recyclerView.setOnTouchListener(sliderManager.touchListener);
                 Context sliderContext = promotionsSliderView.getContext();
@@ -186,10 +186,10 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 LinearLayoutManager layoutManager = new PromotionSliderLayoutManager(sliderContext, 0, false);
                 sliderManager.recyclerView.setLayoutManager(layoutManager);
                 sliderManager.recyclerView.setHasFixedSize(true);
-                layoutManager.E = 3;
+                layoutManager.setInitialPrefetchItemCount(3);
                 EpgRepository2 promotionsRepository = sliderManager.promotionsRepository;
-                AppLogger.log(2, "PromotionManager", "Getting promotions");
-                sliderManager.setPromotions(promotionsRepository.source.loadPromotions());
+                Logger.log(2, "PromotionManager", "Getting promotions");
+                sliderManager.setPromotions(promotionsRepository.promotions.getValue());
                 holder = new GridViewHolder(promotionsSliderView);
                 break;
             case TOP_LEFT:

@@ -33,6 +33,28 @@ public final class LayoutInflateHelper {
         return view.getResources().getBoolean(nz.co.qualatix.R.bool.is_tablet);
     }
 
+    public static boolean isLandscape(View view) {
+        return view.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Height of a hero-carousel item: the 9/16 of the screen width the grid keeps free above it. */
+    public static int promotionItemHeight(View view) {
+        return view.getResources().getDisplayMetrics().widthPixels * 9 / 16;
+    }
+
+    /**
+     * Height of a hero-carousel image: the whole item in landscape; in portrait the item less the
+     * header (76dp) and the actions row (48dp) of promotion_item.xml.
+     */
+    public static int promotionImageHeight(View view) {
+        return promotionItemHeight(view) - (isLandscape(view) ? 0 : dpToPx(view, 124));
+    }
+
+    /** Width of a landscape hero-carousel image: two thirds of the screen, the title gets the rest. */
+    public static int promotionItemWidth(View view) {
+        return view.getResources().getDisplayMetrics().widthPixels * 2 / 3;
+    }
+
     public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }

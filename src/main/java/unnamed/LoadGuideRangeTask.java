@@ -28,7 +28,7 @@ public final class LoadGuideRangeTask implements Runnable {
         }
         EpgDatabase database = ((AppComponent) Components.componentFor(layoutManager.recyclerView.getContext()))
                 .epgDatabaseProvider.get();
-        final List<BasicEvent> events = database.getBasicEventsBetweenDates(fromSecs * 1000L, toSecs * 1000L,
+        final List<BasicEvent> events = database.getBasicEventsBetweenDates(fromSecs, toSecs,
                 "('" + channel.id + "')");
         layoutManager.mainHandler.post(() -> {
             // Only the guide data this range was asked for takes the events.

@@ -1,15 +1,21 @@
 package unnamed;
 
-import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.util.Pair;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Manager for promotions advert slider.
@@ -19,7 +25,7 @@ public class PromoSliderUIManager {
     public static final TimeUnit DEFAULT_TIME_UNIT = TimeUnit.MILLISECONDS;
     public final AppCache promotionConfig;
     public final EpgRepository2 promotionsRepository;
-    public final ci0<ac.a> userStream;
+    public final Observable<Lifecycle.Event> userStream;
     public final DataHolder displayConfig;
     public final EventsTracker analytics;
     public PromotionSliderAdapter adapter;
@@ -28,8 +34,8 @@ public class PromoSliderUIManager {
     /**
      * Starts false and is true only between a touch down and its up or cancel.
      */
-    public fv0<Boolean> touchState = fv0.c(false);
-    public ui0 subscription;
+    public BehaviorSubject<Boolean> touchState = BehaviorSubject.createDefault(false);
+    public Disposable subscription;
     public int currentPosition;
     public VisibilityCallback visibilityListener;
 
@@ -52,8 +58,8 @@ public class PromoSliderUIManager {
                     downX = (int) event.getX();
                     downY = (int) event.getY();
                     if (autoScroller != null) {
-                        autoScroller.paused = true;
-                        autoScroller.update();
+                        autoScroller.setCancelled(true);
+                        autoScroller.notifyCallback();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -71,8 +77,8 @@ public class PromoSliderUIManager {
                 case MotionEvent.ACTION_CANCEL:
                     touchState.onNext(false);
                     if (autoScroller != null) {
-                        autoScroller.paused = false;
-                        autoScroller.update();
+                        autoScroller.setCancelled(false);
+                        autoScroller.notifyCallback();
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -82,8 +88,8 @@ public class PromoSliderUIManager {
                     int upScrollDistance = downX - (int) event.getX();
                     int upVerticalScrollDistance = downY - (int) event.getY();
                     if (autoScroller != null) {
-                        autoScroller.paused = false;
-                        autoScroller.update();
+                        autoScroller.setCancelled(false);
+                        autoScroller.notifyCallback();
                     }
                     handleScroll(upScrollDistance);
                     // Under 10 pixels of total movement counts as a tap, e.g. 4 sideways plus 3
@@ -101,7 +107,7 @@ public class PromoSliderUIManager {
     };
 
     public PromoSliderUIManager(AppCache promotionConfig,
-                                EpgRepository2 promotionsRepository, ci0<ac.a> userStream,
+                                EpgRepository2 promotionsRepository, Observable<Lifecycle.Event> userStream,
                                 DataHolder displayConfig, EventsTracker analytics,
                                 EpgDatabase database) {
         this.promotionConfig = promotionConfig;
@@ -126,35 +132,37 @@ public class PromoSliderUIManager {
         if (promotions == null || promotions.isEmpty()) {
             Log.i("PromSliderUIManager", "Setting slider to GONE");
             recyclerView.setVisibility(View.GONE);
-            // The listener must be a PromoSliderHost or the cast throws.
             if (visibilityListener != null) {
-                ((PromoSliderHost) visibilityListener).onSliderVisibilityChanged(false);
+                visibilityListener.onSliderVisibilityChanged(false);
             }
         } else {
             PromotionSliderAdapter adapter = this.adapter;
             Objects.requireNonNull(adapter);
-            adapter.promotionCount = promotions.size();
+            adapter.columnCount = promotions.size();
             adapter.promotions = promotions;
-            this.adapter.dataObservable.b();
+            this.adapter.notifyDataSetChanged();
             int count = promotions.size();
             // Only a first fill of two or more items jumps, to the smallest multiple of count
-            // above 1073741823, e.g. 4 items give 1073741824. handleScroll clamps to a() minus 1,
-            // so a() must exceed it.
+            // above 1073741823, e.g. 4 items give 1073741824. handleScroll clamps to getItemCount()
+            // minus 1, so the count must exceed it.
             if (currentPosition == 0 && count != 1) {
                 // start far into the looping range, on the first promotion
                 currentPosition = count - 1073741823 % count + 1073741823;
             }
-            Log.i("PromSliderUIManager", StringUtils.builder("Scrolling to ").append(currentPosition).toString());
-            promotionConfig.setPromotionPosition(currentPosition);
-            recyclerView.i0(currentPosition);
+            Log.i("PromSliderUIManager", "Scrolling to " + currentPosition);
+            promotionConfig.put("promotion_slider_index", currentPosition);
+            recyclerView.scrollToPosition(currentPosition);
             //Setup adapter
             PromotionSliderAdapter sliderAdapter = this.adapter;
             sliderAdapter.scrollListener = new SliderScrollListener(this);
-            sliderAdapter.actionListener = new SliderActionListener(this);
+            SliderActionListener actionListener = new SliderActionListener(this);
+            sliderAdapter.actionListener = actionListener;
+            // a tap that did not scroll arrives as a click on the slider (see touchListener)
+            recyclerView.setOnClickListener(actionListener);
             //Start showing the slider
             Log.i("PromSliderUIManager", "Setting slider to VISIBLE");
             if (visibilityListener != null) {
-                ((PromoSliderHost) visibilityListener).onSliderVisibilityChanged(true);
+                visibilityListener.onSliderVisibilityChanged(true);
             }
 
             // The subscription below waits until both streams have emitted; touchState already
@@ -162,17 +170,16 @@ public class PromoSliderUIManager {
             recyclerView.setVisibility(View.VISIBLE);
 
             //Linking userStream from lifecycle activity, and touchState
-            subscription = ci0.combineLatest(userStream, touchState, s8::new)
+            subscription = Observable.combineLatest(userStream, touchState, Pair::new)
                     .switchMap(SliderStateMapper.INSTANCE)
-                    .observeOn(ri0.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SliderStateConsumer(this));
 
             // lay out the slider's children once the display settings ask for it
             View slider = recyclerView;
             DataHolder.Settings settings = displayConfig.settings;
-            Looper mainLooper = ViewUtils.mainLooper;
             if (settings.enabled) {
-                slider.getViewTreeObserver().addOnGlobalLayoutListener(new SliderLayoutListener(slider, settings));
+                slider.getViewTreeObserver().addOnGlobalLayoutListener(new AlignLayoutListener(slider, settings));
             }
         }
     }
@@ -192,22 +199,23 @@ public class PromoSliderUIManager {
         } else {
             Log.v("PromSliderUIManager", "Not scrolled at all");
         }
-        // Keeps the position within 0 to a() minus 1; with a() of 0 it ends at 0.
-        if (currentPosition >= adapter.a()) {
-            currentPosition = adapter.a() - 1;
+        // Keeps the position within 0 to getItemCount() minus 1; with a count of 0 it ends at 0.
+        if (currentPosition >= adapter.getItemCount()) {
+            currentPosition = adapter.getItemCount() - 1;
         }
         if (currentPosition < 0) {
             currentPosition = 0;
         }
-        Log.v("PromSliderUIManager", StringUtils.builder("Target position: ").append(currentPosition).toString());
-        promotionConfig.setPromotionPosition(currentPosition);
+        Log.v("PromSliderUIManager", "Target position: " + currentPosition);
+        promotionConfig.put("promotion_slider_index", currentPosition);
         Log.v("PromSliderUIManager", "Tracking Swipe action in promotions carousel");
         if (recyclerView != null) {
             analytics.trackAction("From Hero Carousel", "Swipe", "Promotional Content");
         }
-        recyclerView.l0(currentPosition);
+        recyclerView.smoothScrollToPosition(currentPosition);
     }
 
     public interface VisibilityCallback {
+        void onSliderVisibilityChanged(boolean visible);
     }
 }

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.List;
 
+import nz.co.qualatix.BaseActivity;
 import nz.co.qualatix.R;
 import nz.co.qualatix.prom.details.PromotionActivity;
 
@@ -51,19 +55,18 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         PromotionViewHolder vHolder = (PromotionViewHolder) holder;
 
-        // With the endless count, position can be far beyond promotions.size(); the lookup relies
-        // on ListUtils.get for that case.
-        PromotedEvent pe = (PromotedEvent) ListUtils.get(promotions, position);
+        // With the endless count, position can be far beyond promotions.size(); the lookup wraps
+        // around the list.
+        PromotedEvent pe = promotions.get(position % promotions.size());
 
-        ImageRequest request;
+        RequestCreator request;
         // An empty URL becomes null before it is passed to the loader.
         String imageUrl = TextUtils.isEmpty(pe.imageUrl) ? null : pe.imageUrl;
-        request = ImageLoader.instance().load(imageUrl);
+        request = Picasso.get().load(imageUrl);
         request.placeholder(R.drawable.ic_solrovik_logo_placeholder_big);
-        request.crossFade = true;
         request.into(vHolder.image, null);
 
-        if (Utils.isLandscape(vHolder.itemView)) {
+        if (LayoutInflateHelper.isLandscape(vHolder.itemView)) {
             // Holders are recycled, so all metadata starts hidden and each view is shown again
             // only when its value is present.
             vHolder.landTitle.setVisibility(View.GONE);
@@ -71,10 +74,8 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
             vHolder.landDate.setVisibility(View.GONE);
 
             // Unlike portrait, landscape uses channelLogoUrl as is, with no channel lookup.
-            request = ImageLoader.instance().load(pe.channelLogoUrl);
+            request = Picasso.get().load(pe.channelLogoUrl);
             request.placeholder(R.drawable.ic_solrovik_logo_placeholder_small);
-            request.crossFade = true;
-            request.prepare();
 
             request.into(vHolder.landChannelImage, null);
 
@@ -115,10 +116,8 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            request = ImageLoader.instance().load(url);
+            request = Picasso.get().load(url);
             request.placeholder(R.drawable.ic_solrovik_logo_placeholder_small);
-            request.crossFade = true;
-            request.prepare();
 
             request.into(vHolder.channelImage, null);
 
@@ -140,13 +139,13 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         }
 
         // Listeners are replaced on every bind, so a recycled holder never keeps a stale position.
-        ViewClickHelper.setOnClickListener(vHolder.arrowRight, new ArrowRightListener(this, position));
-        ViewClickHelper.setOnClickListener(vHolder.arrowLeft, new ArrowLeftListener(this, position));
+        vHolder.arrowRight.setOnClickListener(new SliderArrowListener(this, position + 1));
+        vHolder.arrowLeft.setOnClickListener(new SliderArrowListener(this, position - 1));
 
         // Remote Record
-        ViewClickHelper.setOnClickListener(vHolder.remoteRecordButton, new RemoteRecordListener(this, position, vHolder));
+        vHolder.remoteRecordButton.setOnClickListener(new SliderRecordListener(this, position, vHolder));
 
-        ViewClickHelper.setOnClickListener(vHolder.infoButton, new InfoListener(this, vHolder, position));
+        vHolder.infoButton.setOnClickListener(new SliderInfoListener(this, vHolder, position));
 
     }
 
@@ -161,7 +160,7 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         holder.image = view.findViewById(R.id.promotion_image);
 
         ViewGroup.LayoutParams params = holder.image.getLayoutParams();
-        params.height = Utils.imageHeight(parent);
+        params.height = LayoutInflateHelper.promotionImageHeight(parent);
         holder.image.setLayoutParams(params);
 
         holder.header = view.findViewById(R.id.promotion_header);
@@ -169,13 +168,13 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         holder.actionsContainer = view.findViewById(R.id.promotion_actions_container);
 
         ViewGroup.LayoutParams itemParams = view.getLayoutParams();
-        itemParams.height = Utils.itemHeight(parent);
+        itemParams.height = LayoutInflateHelper.promotionItemHeight(parent);
 
         // Orientation is fixed when the holder is created; bind must take the same branch, because
         // the other orientation's fields stay null.
-        if (Utils.isLandscape(parent)) {
+        if (LayoutInflateHelper.isLandscape(parent)) {
             // In landscape the header and actions are hidden and the metadata is shown over the image
-            params.width = Utils.itemWidth(parent);
+            params.width = LayoutInflateHelper.promotionItemWidth(parent);
             holder.header.setVisibility(View.GONE);
             holder.actionsContainer.setVisibility(View.GONE);
 
@@ -184,7 +183,7 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
             holder.landTitle = view.findViewById(R.id.promotion_land_title);
             // For example, 1920 px wide, item width 1200 px and 100 dp at density 2 (200 px) give
             // a max title width of 520 px.
-            final int maxWidth = parent.getResources().getDisplayMetrics().widthPixels - Utils.itemWidth(view) - Utils.dpToPx(view, 100);
+            final int maxWidth = parent.getResources().getDisplayMetrics().widthPixels - LayoutInflateHelper.promotionItemWidth(view) - LayoutInflateHelper.dpToPx(view, 100);
 
             holder.landTitle.setMaxWidth(maxWidth);
 
@@ -200,7 +199,7 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
             holder.title = view.findViewById(R.id.promotion_title);
 
             // For example, 1080 px wide and 90 dp at density 3 (270 px) give 810 px.
-            final int maxWidth = parent.getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(view, 90);
+            final int maxWidth = parent.getResources().getDisplayMetrics().widthPixels - LayoutInflateHelper.dpToPx(view, 90);
             holder.title.setMaxWidth(maxWidth);
 
             holder.channelImage = view.findViewById(R.id.promotion_channel_image);
@@ -248,20 +247,22 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         activity.startActivityForResult(intent, 6785);
 
         // The lookup is outside the try, so only failures from tracking are caught and logged.
-        PromotedEvent pe = (PromotedEvent) ListUtils.get(promotions, position);
+        PromotedEvent pe = promotions.get(position % promotions.size());
 
         try {
             Log.v(TAG, "Tracking Tap action in promotion carousel");
-            EventsTracker.getInstance().trackProgramme("From Hero Carousel", "Tap", "Promotional Content", pe);
+            ((AppComponent) Components.componentFor(activity)).eventsTrackerProvider.get().trackProgramme("From Hero Carousel", "Tap", "Promotional Content", pe);
         } catch (Exception e) {
-            Logger4.error(TAG, e, "Error tracking event selected");
+            Logger.error(TAG, e, "Error tracking event selected");
         }
     }
 
     public interface ScrollListener {
+        void scrollTo(int position);
     }
 
     public interface ActionListener {
+        void onAction(View view, int position);
     }
 
     /**

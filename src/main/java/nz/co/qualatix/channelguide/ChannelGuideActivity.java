@@ -79,6 +79,11 @@ public class ChannelGuideActivity extends DrawerActivity {
      */
     public Integer scrollTarget;
 
+    /**
+     * The TimeAbsolute extra (seconds), turned into scrollTarget once the guide data has its start.
+     */
+    public Long scrollTime;
+
     public HandlerThread handlerThread;
 
     public GuideData dataFragment;
@@ -140,10 +145,10 @@ public class ChannelGuideActivity extends DrawerActivity {
             fragMgr.beginTransaction().add(dataFragment, "data").commit();
         }
         Intent intent = this.getIntent();
-        // TimeAbsolute takes precedence over TimeAtScroll and is turned into an offset from the
-        // data start. The long difference is truncated to int.
+        // TimeAbsolute takes precedence over TimeAtScroll and is turned into minutes from the data
+        // start on resume, when the data has its start.
         if (intent.hasExtra("TimeAbsolute")) {
-            scrollTarget = (int) (intent.getLongExtra("TimeAbsolute", 0L) - dataFragment.startSeconds);
+            scrollTime = intent.getLongExtra("TimeAbsolute", 0L);
         } else {
             scrollTarget = intent.getIntExtra("TimeAtScroll", NO_OFFSET);
         }
@@ -204,6 +209,10 @@ public class ChannelGuideActivity extends DrawerActivity {
         this.channelGroup = getIntent().getParcelableExtra("ChannelGroup");
         updateDayPeriods();
         this.channelGuideFragment.bindGuide(this.dataFragment, channelGroup, eventSyncManager.canLoadMore());
+        if (scrollTime != null) {
+            scrollTarget = (int) ((scrollTime - dataFragment.startSeconds) / 60L);
+            scrollTime = null;
+        }
         Integer integer = scrollTarget;
         if (integer != null) {
             // Scrolls the guide to the target time and keeps the date slider in step

@@ -172,7 +172,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         this.eventRows.clear();
         int rowIndex = 0;
         // Row n pairs with channel header n by index, so rows follow the map's iteration order.
-        for (Map.Entry<String, ChannelEvents> entry : map.entrySet()) {
+        for (Map.Entry<String, EPGChannelEvents> entry : map.entrySet()) {
             ArrayList<BasicEvent> events = entry.getValue().getEvents();
             ArrayList<EPGGridLayoutManager.LayoutInfo> arrayList = new ArrayList<>(events.size());
             this.eventRows.add(arrayList);

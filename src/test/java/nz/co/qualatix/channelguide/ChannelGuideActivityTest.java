@@ -1,0 +1,100 @@
+package nz.co.qualatix.channelguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.channelguide.cells.ChannelGuideCell;
+
+import org.joda.time.DateTime;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppComponent;
+import unnamed.BasicEvent;
+import unnamed.Channel;
+import unnamed.ChannelGroup;
+import unnamed.ChannelGroupsMapper;
+import unnamed.ChannelGroupsSource;
+import unnamed.ChannelPresenter;
+import unnamed.Components;
+import unnamed.EpgDatabase;
+import unnamed.EpgDatabaseWriter;
+import unnamed.EventSyncController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelGuideActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        TestBackend.SERVER.url();
+    }
+
+    @Test
+    public void showsTheChannelsProgrammesOfTheDay() throws Exception {
+        AppComponent component = (AppComponent) Components.componentFor(RuntimeEnvironment.getApplication());
+        // Channels, then the days, as the loading screen fetches them.
+        ChannelPresenter presenter = component.channelPresenterProvider.get();
+        Single.create(new ChannelGroupsSource<>(presenter.apolloClientFactory)).subscribeOn(Schedulers.io())
+                .map(new ChannelGroupsMapper(presenter)).doOnSuccess(new EpgDatabaseWriter(component.epgRepositoryProvider.get()))
+                .blockingGet();
+        EventSyncController sync = component.eventSyncControllerProvider.get();
+        sync.requestSync(false);
+        while (!sync.getCallStateSubject().getValue().getIdle() || sync.getDownloadedDayPeriods().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        EpgDatabase database = component.epgDatabaseProvider.get();
+        ChannelGroup group = database.getAllChannelGroups().get(0);
+        Channel channel = database.getChannelForId(group.channelIds.get(0));
+        DateTime now = component.nzTimeZoneProviderProvider.get().nowNz();
+        List<String> dayTitles = new ArrayList<>();
+        for (BasicEvent event : database.getBasicEventsBetweenDates(now.withTimeAtStartOfDay().getMillis() / 1000L,
+                now.withTimeAtStartOfDay().plusDays(2).getMillis() / 1000L, "('" + channel.id + "')")) {
+            dayTitles.add(event.title);
+        }
+        assertFalse(dayTitles.isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelGuideActivity.class)
+                .putExtra("channel", channel)
+                .putExtra("ChannelGroup", group)
+                .putExtra("TimeAbsolute", now.getMillis() / 1000L);
+        ChannelGuideActivity activity = Robolectric.buildActivity(ChannelGuideActivity.class, intent).setup().get();
+
+        RecyclerView guide = activity.channelGuideFragment.recyclerView;
+        List<String> shown = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 10_000; shown.isEmpty() && System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            guide.layout(0, 0, 1080, 1600);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                if (guide.getChildAt(i) instanceof ChannelGuideCell) {
+                    shown.add(((ChannelGuideCell) guide.getChildAt(i)).titleView.getText().toString());
+                }
+            }
+        }
+        assertEquals(channel.name, activity.channelGuideFragment.titleLabel.getText().toString());
+        assertFalse(shown.isEmpty());
+        assertTrue(shown + " not in " + dayTitles, dayTitles.containsAll(shown));
+    }
+}

@@ -1,0 +1,69 @@
+package nz.co.qualatix.prom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.qualatix.R;
+import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.prom.dailysports.DailySportsActivity;
+import nz.co.qualatix.prom.dailysports.DailySportsFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppComponent;
+import unnamed.EpgRepository2;
+import unnamed.PromotedEvent;
+
+/** J20: the daily sports picks list today's live picks; a tap opens the programme's details. */
+@RunWith(RobolectricTestRunner.class)
+public class DailySportsActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestBackend.SERVER.url();
+    }
+
+    @Test
+    public void listsTodaysPicksAndOpensATappedOne() throws Exception {
+        AppComponent component = GuideData.synced();
+        DailySportsActivity activity = Robolectric.buildActivity(DailySportsActivity.class).setup().get();
+        DailySportsFragment fragment = (DailySportsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DailySportsFragment.class.getSimpleName());
+        for (long until = System.currentTimeMillis() + 10_000;
+             fragment.sportsAdapter.getItemCount() == 0 && System.currentTimeMillis() < until; ) {
+            GuideData.idle();
+        }
+
+        List<String> stored = new ArrayList<>();
+        for (PromotedEvent pick : component.epgRepository2Provider.get().getSportsPromotions()) {
+            assertEquals(EpgRepository2.CATEGORY_SPORTS, pick.category);
+            stored.add(pick.title);
+        }
+        assertFalse(stored.isEmpty());
+        RecyclerView list = activity.findViewById(R.id.daily_sports_recycler_view);
+        GuideData.layout(list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.daily_sports_title)).getText().toString());
+        }
+        assertEquals(stored, shown);
+
+        list.getChildAt(0).performClick();
+        for (long until = System.currentTimeMillis() + 10_000;
+             activity.getSheetEvent() == null && System.currentTimeMillis() < until; ) {
+            GuideData.idle();
+        }
+        assertEquals(fragment.sportsAdapter.items.get(0).eventId, activity.getSheetEvent().sourceId);
+    }
+}
