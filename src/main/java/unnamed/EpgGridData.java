@@ -71,7 +71,7 @@ public class EpgGridData {
 
     /** Reads the day's programmes of the current channels and adds them in start order. */
     public void addDayPeriod(DayPeriod dayPeriod) {
-        List<BasicEvent> dayEvents = epgDatabase.getBasicEventsBetweenDates(dayPeriod.getStartMs(), dayPeriod.getEndMs() - 1, null);
+        List<BasicEvent> dayEvents = epgDatabase.getBasicEventsBetweenDates(dayPeriod.getStartSeconds(), dayPeriod.getEndSeconds() - 1, null);
         lock.writeLock().lock();
         try {
             daysLoaded.addDayPeriod(dayPeriod);

@@ -22,10 +22,13 @@ public final class SliderVisibilityListener implements PromoSliderUIManager.Visi
 		gridLayoutManager.sliderWidth = visible ? LayoutInflateHelper.getSliderWidth(gridLayoutManager.recyclerView) : 0;
 
 		if (sliderVisibilityChanged) {
-			// The cell positions depend on the slider height, so the shown data is laid out again.
-			if (owner.currentData != null) {
-				owner.setData2(owner.currentData, true, owner.dataRepository.canLoadMore());
-			}
+			// The cell positions depend on the slider height, so the shown data is laid out again,
+			// after the current layout pass (the slider is created inside one).
+			owner.recyclerView.post(() -> {
+				if (owner.currentData != null) {
+					owner.setData2(owner.currentData, true, owner.dataRepository.canLoadMore());
+				}
+			});
 		}
 	}
 

@@ -111,8 +111,8 @@ public class MainActivityTest {
         DateTime now = component.nzTimeZoneProviderProvider.get().nowNz();
         List<String> titles = new ArrayList<>();
         EpgDatabase database = component.epgDatabaseProvider.get();
-        for (BasicEvent event : database.getBasicEventsBetweenDates(now.minusHours(1).getMillis(),
-                now.plusHours(1).getMillis(), "('" + channelId + "')")) {
+        for (BasicEvent event : database.getBasicEventsBetweenDates(now.minusHours(1).getMillis() / 1000,
+                now.plusHours(1).getMillis() / 1000, "('" + channelId + "')")) {
             titles.add(event.title);
         }
         return titles;
@@ -125,9 +125,12 @@ public class MainActivityTest {
 
         androidx.recyclerview.widget.RecyclerView rv = activity.epgGridFragment.recyclerView;
         System.out.println("DBG count=" + rv.getAdapter().getItemCount() + " w=" + rv.getWidth() + " h=" + rv.getHeight() + " children=" + rv.getChildCount()
-            + " data=" + activity.retainedData + " lm=" + rv.getLayoutManager() + " attached=" + rv.isAttachedToWindow() + " days=" + sync.getDownloadedDayPeriods());
+            + " data=" + activity.retainedData + " lm=" + rv.getLayoutManager() + " attached=" + rv.isAttachedToWindow() + " days=" + sync.getDownloadedDayPeriods() + " loaded=" + activity.retainedData.daysLoaded.getDayPeriods() + " q=" + activity.updateQueue.size() + " ev=" + activity.retainedData.events.size() + " empty=" + activity.epgGridFragment.showingEmptyScreen + " cur=" + activity.epgGridFragment.currentData);
         for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
             System.out.println("DBG " + v.getClass().getSimpleName() + " " + v.getResources().getResourceName(v.getId() > 0 ? v.getId() : android.R.id.empty) + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " lr=" + v.isLayoutRequested());
+        { nz.co.qualatix.event.sync.DayPeriod dp = sync.getDownloadedDayPeriods().get(1);
+          List<BasicEvent> evs = component.epgDatabaseProvider.get().getBasicEventsBetweenDates(dp.getStartMs(), dp.getEndMs() - 1, null);
+          System.out.println("DBG2 " + dp.getStartMs() + " n=" + evs.size() + " ch=" + (evs.isEmpty() ? "" : evs.get(0).channelNumber + " " + evs.get(0).startSecs) + " ids=" + activity.retainedData.channelIds + " thread=" + Thread.currentThread()); }
         List<String> shown = texts(activity.epgGridFragment.recyclerView);
         assertTrue(shown.toString(), shown.contains("Channel One"));
         List<String> titles = todaysTitles("001");

@@ -46,7 +46,7 @@ public class LoginActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.onLoginClick(null);
+        login.findViewById(nz.co.qualatix.R.id.loginButton).performClick();
 
         // The browser step: open the authorize URL the SDK built and hand its redirect back.
         Uri authorize = shadowOf(login).getNextStartedActivity().getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI");

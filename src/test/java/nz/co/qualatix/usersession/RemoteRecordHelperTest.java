@@ -47,7 +47,7 @@ public class RemoteRecordHelperTest {
     private static BasicEvent upcomingEvent(AppComponent component) {
         EpgDatabase database = component.epgDatabaseProvider.get();
         DateTime now = component.nzTimeZoneProviderProvider.get().nowNz();
-        for (BasicEvent event : database.getBasicEventsBetweenDates(now.getMillis(), now.plusDays(2).getMillis(), null)) {
+        for (BasicEvent event : database.getBasicEventsBetweenDates(now.getMillis() / 1000L, now.plusDays(2).getMillis() / 1000L, null)) {
             if (event.startSecs * 1000L > now.getMillis()) return event;
         }
         throw new AssertionError("no upcoming programme");
