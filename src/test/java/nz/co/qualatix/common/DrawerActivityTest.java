@@ -28,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
@@ -124,6 +124,16 @@ public class DrawerActivityTest {
         // Back from the chooser, the share is tracked once and leaves the cache.
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertFalse(activity.appCache.map.containsKey("Shared_Event_From_Program_Details_Fragment"));
+    }
+
+    @Test
+    public void anEventMissingFromTheGuideLeavesTheSheetClosed() {
+        RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        activity.openEvent(new BasicEvent("ev-404", "1", "Gone", 0L, 60L, null, null, null, null));
+        assertEquals(0, activity.getBottomSheetContainer().getChildCount());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.getState());
+        assertEquals("Sorry, we're having trouble showing details for 'Gone' at the moment. Please try again later.",
+                ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(Activity activity, int id) {

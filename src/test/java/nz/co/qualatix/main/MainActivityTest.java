@@ -123,18 +123,82 @@ public class MainActivityTest {
         storeGuide();
         MainActivity activity = start();
 
-        androidx.recyclerview.widget.RecyclerView rv = activity.epgGridFragment.recyclerView;
-        System.out.println("DBG count=" + rv.getAdapter().getItemCount() + " w=" + rv.getWidth() + " h=" + rv.getHeight() + " children=" + rv.getChildCount()
-            + " data=" + activity.retainedData + " lm=" + rv.getLayoutManager() + " attached=" + rv.isAttachedToWindow() + " days=" + sync.getDownloadedDayPeriods() + " loaded=" + activity.retainedData.daysLoaded.getDayPeriods() + " q=" + activity.updateQueue.size() + " ev=" + activity.retainedData.events.size() + " empty=" + activity.epgGridFragment.showingEmptyScreen + " cur=" + activity.epgGridFragment.currentData);
-        for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-            System.out.println("DBG " + v.getClass().getSimpleName() + " " + v.getResources().getResourceName(v.getId() > 0 ? v.getId() : android.R.id.empty) + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " lr=" + v.isLayoutRequested());
-        { nz.co.qualatix.event.sync.DayPeriod dp = sync.getDownloadedDayPeriods().get(1);
-          List<BasicEvent> evs = component.epgDatabaseProvider.get().getBasicEventsBetweenDates(dp.getStartMs(), dp.getEndMs() - 1, null);
-          System.out.println("DBG2 " + dp.getStartMs() + " n=" + evs.size() + " ch=" + (evs.isEmpty() ? "" : evs.get(0).channelNumber + " " + evs.get(0).startSecs) + " ids=" + activity.retainedData.channelIds + " thread=" + Thread.currentThread()); }
         List<String> shown = texts(activity.epgGridFragment.recyclerView);
-        assertTrue(shown.toString(), shown.contains("Channel One"));
+        // Channel cells show the channel number (logo aside).
+        assertTrue(shown.toString(), shown.contains("001") && shown.contains("009"));
         List<String> titles = todaysTitles("001");
         assertFalse(titles.isEmpty());
         assertTrue(shown + " has none of " + titles, titles.stream().anyMatch(shown::contains));
+    }
+
+    @Test
+    public void pullToRefreshSyncsTheDaysAgain() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        long updated = component.programmeSettingsProvider.get().getDayPeriods().get(0).getTimeUpdatedMs();
+        Thread.sleep(5);
+
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout)).onRefresh();
+        awaitSync();
+
+        assertTrue(component.programmeSettingsProvider.get().getDayPeriods().get(0).getTimeUpdatedMs() > updated);
+    }
+
+    @Test
+    public void showMoreExtendsTheSyncedDays() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        List<nz.co.qualatix.event.sync.DayPeriod> days = sync.getDownloadedDayPeriods();
+        assertEquals(7, days.size());
+
+        activity.epgGridFragment.dateSliderViewManager.getLoadMoreListener()
+                .invoke(days.get(days.size() - 1).toLocalDate(), days.size() - 1);
+        awaitSync();
+
+        assertEquals(14, sync.getDownloadedDayPeriods().size());
+    }
+
+    @Test
+    public void longPressOnAChannelAddsThenRemovesAFavourite() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        EpgDatabase database = component.epgDatabaseProvider.get();
+
+        channelCell(activity, "001").performLongClick();
+        idle();
+        assertEquals(java.util.Collections.singletonList("001"), database.getChannelGroupForId(nz.co.qualatix.R.id.nav_fav).channelIds);
+
+        channelCell(activity, "001").performLongClick();
+        idle();
+        assertTrue(database.getChannelGroupForId(nz.co.qualatix.R.id.nav_fav).channelIds.isEmpty());
+    }
+
+    private static View channelCell(MainActivity activity, String channelId) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.epgGridFragment.recyclerView.findViewsWithText(found, "CH_" + channelId, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("no cell for " + channelId, found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void pickingAGroupShowsOnlyItsChannels() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        unnamed.ChannelGroup sport = null;
+        for (unnamed.ChannelGroup group : component.epgDatabaseProvider.get().getAllChannelGroups()) {
+            if (group.name.equals("Sport")) {
+                sport = group;
+            }
+        }
+
+        activity.onItemSelected(sport.groupId);
+        Thread.sleep(200);
+        awaitGrid(activity);
+
+        assertEquals(java.util.Arrays.asList("009", "010"), activity.retainedData.channelIds);
+        List<String> shown = texts(activity.epgGridFragment.recyclerView);
+        assertTrue(shown.toString(), shown.contains("009") && !shown.contains("001"));
     }
 }

@@ -1,6 +1,7 @@
 package nz.co.qualatix.reminder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
@@ -88,6 +90,23 @@ public class RemindersTest {
         assertTrue(repository.getMinsBeforeByEvent().isEmpty());
         assertEquals(0, activity.listView.getAdapter().getCount());
         assertEquals(0, alarms().size());
+    }
+
+    @Test
+    public void theSameReminderTwiceIsRefusedAndTooSoonOffersNone() throws Exception {
+        AppComponent component = GuideData.synced();
+        BasicEvent event = Events.startingAfter(component, System.currentTimeMillis() / 1000L + 3 * 3600);
+        RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        View anchor = activity.findViewById(R.id.toolbar);
+        component.reminderMenuBuilder().showReminderMenu(activity, event, anchor).getMenu().performIdentifierAction(3, 0);
+        component.reminderMenuBuilder().showReminderMenu(activity, event, anchor).getMenu().performIdentifierAction(3, 0);
+        GuideData.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("alert_set"));
+        assertEquals(1, alarms().size());
+
+        BasicEvent running = Events.runningAt(component, System.currentTimeMillis() / 1000L);
+        assertEquals(0, component.reminderMenuBuilder().showReminderMenu(activity, running, anchor).getMenu().size());
+        assertEquals("Event starts too soon to set a reminder", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
