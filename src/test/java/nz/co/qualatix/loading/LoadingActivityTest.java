@@ -180,6 +180,10 @@ public class LoadingActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
             assertEquals(1, calls.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            // The call itself runs on the io scheduler.
+            for (long until = System.currentTimeMillis() + 5_000; calls.get() < 2 && System.currentTimeMillis() < until; ) {
+                Thread.sleep(20);
+            }
             assertEquals(2, calls.get());
         } finally {
             failing.stop(0);

@@ -52,7 +52,10 @@ public class DailySportsActivityTest {
         }
         assertFalse(stored.isEmpty());
         RecyclerView list = activity.findViewById(R.id.daily_sports_recycler_view);
-        GuideData.layout(list);
+        for (long until = System.currentTimeMillis() + 10_000; list.getChildCount() == 0 && System.currentTimeMillis() < until; ) {
+            GuideData.idle();
+            GuideData.layout(list);
+        }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             shown.add(((TextView) list.getChildAt(i).findViewById(R.id.daily_sports_title)).getText().toString());
