@@ -16,8 +16,9 @@ class EpgRepository2(
     private val remoteConfig: RemoteConfig
 ) {
 
+    /** Empty until the first load, so a screen opened before it reads no promotions. */
     @JvmField
-    val promotions: BehaviorSubject<List<PromotedEvent>> = BehaviorSubject.create()
+    val promotions: BehaviorSubject<List<PromotedEvent>> = BehaviorSubject.createDefault(emptyList())
 
     @JvmField
     val dailySportsSubject: BehaviorSubject<List<PromotedEvent>> = BehaviorSubject.create()
