@@ -11,13 +11,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.reactivex.Single;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.prom.GuideData;
 import nz.co.qualatix.channelguide.cells.ChannelGuideCell;
 
 import org.joda.time.DateTime;
@@ -32,13 +31,7 @@ import unnamed.AppComponent;
 import unnamed.BasicEvent;
 import unnamed.Channel;
 import unnamed.ChannelGroup;
-import unnamed.ChannelGroupsMapper;
-import unnamed.ChannelGroupsSource;
-import unnamed.ChannelPresenter;
-import unnamed.Components;
 import unnamed.EpgDatabase;
-import unnamed.EpgDatabaseWriter;
-import unnamed.EventSyncController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelGuideActivityTest {
@@ -50,18 +43,8 @@ public class ChannelGuideActivityTest {
 
     @Test
     public void showsTheChannelsProgrammesOfTheDay() throws Exception {
-        AppComponent component = (AppComponent) Components.componentFor(RuntimeEnvironment.getApplication());
         // Channels, then the days, as the loading screen fetches them.
-        ChannelPresenter presenter = component.channelPresenterProvider.get();
-        Single.create(new ChannelGroupsSource<>(presenter.apolloClientFactory)).subscribeOn(Schedulers.io())
-                .map(new ChannelGroupsMapper(presenter)).doOnSuccess(new EpgDatabaseWriter(component.epgRepositoryProvider.get()))
-                .blockingGet();
-        EventSyncController sync = component.eventSyncControllerProvider.get();
-        sync.requestSync(false);
-        while (!sync.getCallStateSubject().getValue().getIdle() || sync.getDownloadedDayPeriods().isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppComponent component = GuideData.synced();
         EpgDatabase database = component.epgDatabaseProvider.get();
         ChannelGroup group = database.getAllChannelGroups().get(0);
         Channel channel = database.getChannelForId(group.channelIds.get(0));

@@ -10,13 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.reactivex.Single;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.prom.GuideData;
 
 import org.joda.time.DateTime;
 import org.junit.BeforeClass;
@@ -24,17 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
-import unnamed.ChannelGroupsMapper;
-import unnamed.ChannelGroupsSource;
-import unnamed.ChannelPresenter;
-import unnamed.Components;
 import unnamed.EpgDatabase;
-import unnamed.EpgDatabaseWriter;
 import unnamed.EventSyncController;
 
 /** J6-J10: the programme grid with the stand-in's channels and days. */
@@ -52,14 +45,8 @@ public class MainActivityTest {
 
     /** Channels, then the first days, as the loading screen stores them. */
     private void storeGuide() throws InterruptedException {
-        component = (AppComponent) Components.componentFor(RuntimeEnvironment.getApplication());
-        ChannelPresenter presenter = component.channelPresenterProvider.get();
-        Single.create(new ChannelGroupsSource<>(presenter.apolloClientFactory)).subscribeOn(Schedulers.io())
-                .map(new ChannelGroupsMapper(presenter)).doOnSuccess(new EpgDatabaseWriter(component.epgRepositoryProvider.get()))
-                .blockingGet();
+        component = GuideData.synced();
         sync = component.eventSyncControllerProvider.get();
-        sync.requestSync(false);
-        awaitSync();
     }
 
     private void awaitSync() throws InterruptedException {
