@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+
 import nz.co.qualatix.R;
 import nz.co.qualatix.channelguide.cells.ChannelGuideCell;
 import nz.co.qualatix.channelguide.cells.ChannelGuideTimeCell;
+import nz.co.qualatix.common.DrawerActivity;
 
 /**
  * The guide's items in the order ChannelGuideLayoutManager lays them out: the events (view type
@@ -80,6 +83,10 @@ public class ChannelGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cell.timeView = cell.findViewById(R.id.guide_cell_time);
             cell.topFrame = cell.findViewById(R.id.guide_cell_top);
             cell.bottomFrame = cell.findViewById(R.id.guide_cell_bottom);
+            cell.setOnClickCallback(event -> {
+                ((DrawerActivity) context).openEvent(event);
+                return Unit.INSTANCE;
+            });
             view = cell;
         } else {
             ChannelGuideTimeCell cell = (ChannelGuideTimeCell) inflater.inflate(R.layout.channel_guide_time_cell, parent, false);

@@ -63,9 +63,9 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
         if (selectedIndex == -1 || i == -1 || i >= viewModel.viewData.cells.size) {
             return
         }
-        // i is added to selectionIndex to pick from selectableCells. For example, selectionIndex 2
-        // and i = 1 selects selectableCells[3]. A target past the end is ignored.
-        val nextIndex = selectedIndex + i
+        // i is the day's index among selectableCells, as the grid's scroll position gives it. A
+        // target past the end is ignored.
+        val nextIndex = i
         if (nextIndex < viewModel.viewData.selectableCells.size) {
             viewModel.selectCell(viewModel.viewData.selectableCells[nextIndex])
         }

@@ -70,10 +70,11 @@ public class EPGGridFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
-        // The date slider goes into its container above the grid.
+        // The date slider goes into its container above the grid, one date cell high (its layout
+        // manager measures nothing itself).
         dateSliderView = new RecyclerView(inflater.getContext());
         ((ViewGroup) view.findViewById(R.id.dateSliderContainer)).addView(dateSliderView,
-            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.date_cell_size)));
         dateSliderAdapter = new DateAdapter(dateSliderView);
         DateSliderLayoutManager dateSliderLayoutManager = new DateSliderLayoutManager(dateSliderView);
         dateSliderView.setLayoutManager(dateSliderLayoutManager);

@@ -8,7 +8,7 @@ import nz.co.qualatix.epggrid.EPGGridLayoutManager;
 import org.joda.time.LocalDate;
 
 /**
- * Shifts the EPG grid horizontally by the given number of columns. An offset of -1 means leave the
+ * Scrolls the EPG grid to the day column of the given date slider position. An offset of -1 means leave the
  * scroll position unchanged.
  */
 public final class EpgScrollFunction implements Function2<LocalDate, Integer, Unit> {
@@ -29,7 +29,8 @@ public final class EpgScrollFunction implements Function2<LocalDate, Integer, Un
             EPGGridLayoutManager layoutManager = grid.gridLayoutManager;
             // Moves the horizontal offset by whole columns, keeping its position inside a column and clamping to the scroll range
             int step = Math.round(layoutManager.maxScrollWidth);
-            int index = (layoutManager.horzScrollOffset + layoutManager.dayStartOffset) / step + daysOffset;
+            // The slider's cells begin numWeeksPadding weeks before the grid's first day.
+            int index = daysOffset - 7 * grid.dateSliderViewManager.getViewModel().getNumWeeksPadding();
             int offsetX = layoutManager.horzScrollOffset;
             int originX = layoutManager.dayStartOffset;
             // Example: step 100, offsetX 250, originX 30. Then (280 % 100) - 30 = 20, so index 4

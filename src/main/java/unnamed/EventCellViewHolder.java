@@ -1,8 +1,12 @@
 package unnamed;
 
+import nz.co.qualatix.common.DrawerActivity;
 import nz.co.qualatix.epggrid.cells.EpgGridCell;
 
-/** Holder of a programme cell; refresh() marks the cell as on now while its programme airs. */
+/**
+ * Holder of a programme cell; refresh() marks the cell as on now while its programme airs, and a
+ * tap opens the programme's details in the activity's sheet.
+ */
 public class EventCellViewHolder extends EpgGridAdapter.GridViewHolder {
     public final EpgGridCell cell;
     public BasicEvent event;
@@ -10,6 +14,7 @@ public class EventCellViewHolder extends EpgGridAdapter.GridViewHolder {
     public EventCellViewHolder(EpgGridCell cell) {
         super(cell);
         this.cell = cell;
+        cell.setOnClickListener(v -> ((DrawerActivity) cell.getContext()).openEvent(event));
     }
 
     public void refresh() {

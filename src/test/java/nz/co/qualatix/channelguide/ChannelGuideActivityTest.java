@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 
 import java.util.ArrayList;
@@ -42,7 +45,7 @@ public class ChannelGuideActivityTest {
     }
 
     @Test
-    public void showsTheChannelsProgrammesOfTheDay() throws Exception {
+    public void showsTheChannelsProgrammesOfTheDayAndOpensATappedOne() throws Exception {
         // Channels, then the days, as the loading screen fetches them.
         AppComponent component = GuideData.synced();
         EpgDatabase database = component.epgDatabaseProvider.get();
@@ -64,6 +67,7 @@ public class ChannelGuideActivityTest {
 
         RecyclerView guide = activity.channelGuideFragment.recyclerView;
         List<String> shown = new ArrayList<>();
+        ChannelGuideCell first = null;
         for (long until = System.currentTimeMillis() + 10_000; shown.isEmpty() && System.currentTimeMillis() < until; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +76,7 @@ public class ChannelGuideActivityTest {
             guide.layout(0, 0, 1080, 1600);
             for (int i = 0; i < guide.getChildCount(); i++) {
                 if (guide.getChildAt(i) instanceof ChannelGuideCell) {
+                    first = first != null ? first : (ChannelGuideCell) guide.getChildAt(i);
                     shown.add(((ChannelGuideCell) guide.getChildAt(i)).titleView.getText().toString());
                 }
             }
@@ -79,5 +84,11 @@ public class ChannelGuideActivityTest {
         assertEquals(channel.name, activity.channelGuideFragment.titleLabel.getText().toString());
         assertFalse(shown.isEmpty());
         assertTrue(shown + " not in " + dayTitles, dayTitles.containsAll(shown));
+
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
+        assertEquals(first.titleView.getText().toString(),
+                ((TextView) activity.findViewById(nz.co.qualatix.R.id.event_detail_title)).getText().toString());
     }
 }

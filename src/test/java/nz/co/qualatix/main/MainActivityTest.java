@@ -11,13 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.qualatix.TestBackend;
 import nz.co.qualatix.prom.GuideData;
 
+import nz.co.qualatix.epggrid.dateslider.DateCell;
+
 import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +126,52 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tappingAProgrammeOpensItsDetails() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        ArrayList<View> cells = new ArrayList<>();
+        activity.epgGridFragment.recyclerView.findViewsWithText(cells, "EV_001_", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse(cells.isEmpty());
+        nz.co.qualatix.epggrid.cells.EpgGridCell cell = (nz.co.qualatix.epggrid.cells.EpgGridCell) cells.get(0);
+
+        cell.performClick();
+        idle();
+
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
+        assertEquals(cell.textView.getText().toString(),
+                ((TextView) activity.findViewById(nz.co.qualatix.R.id.event_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void dateRowShowsTheDaysAndATappedDayScrollsTheGridToIt() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        RecyclerView dates = activity.epgGridFragment.dateSliderView;
+        LocalDate today = component.nzTimeZoneProviderProvider.get().nowNz().toLocalDate();
+        assertTrue(dates.isShown() && dates.getHeight() > 0);
+        assertTrue(dateCell(dates, today).isShown());
+        String dayAfterNext = today.plusDays(2).toString("dd MMM");
+        assertFalse(texts(activity.epgGridFragment.recyclerView).stream().anyMatch(t -> t.endsWith(dayAfterNext)));
+
+        dateCell(dates, today.plusDays(2)).performClick();
+        awaitGrid(activity);
+
+        List<String> shown = texts(activity.epgGridFragment.recyclerView);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(dayAfterNext)));
+        assertEquals(today.plusDays(2), activity.epgGridFragment.dateSliderViewManager.getViewModel().getViewData().getSelectedCell().getDate());
+    }
+
+    private static DateCell dateCell(RecyclerView dates, LocalDate date) {
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            View child = dates.getChildAt(i);
+            if (child instanceof DateCell && date.equals(((DateCell) child).getDateItem().getDate())) {
+                return (DateCell) child;
+            }
+        }
+        throw new AssertionError("no date cell for " + date);
+    }
+
+    @Test
     public void pullToRefreshSyncsTheDaysAgain() throws Exception {
         storeGuide();
         MainActivity activity = start();
@@ -134,14 +187,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showMoreExtendsTheSyncedDays() throws Exception {
+    public void showMoreAtTheEndOfTheDateRowExtendsTheSyncedDays() throws Exception {
         storeGuide();
         MainActivity activity = start();
-        List<nz.co.qualatix.event.sync.DayPeriod> days = sync.getDownloadedDayPeriods();
-        assertEquals(7, days.size());
+        assertEquals(7, sync.getDownloadedDayPeriods().size());
+        RecyclerView dates = activity.epgGridFragment.dateSliderView;
 
-        activity.epgGridFragment.dateSliderViewManager.getLoadMoreListener()
-                .invoke(days.get(days.size() - 1).toLocalDate(), days.size() - 1);
+        dates.scrollBy(dates.getWidth() * 10, 0);
+        ArrayList<View> buttons = new ArrayList<>();
+        dates.findViewsWithText(buttons, activity.getString(nz.co.qualatix.R.string.show_more), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(buttons.get(0).isShown());
+        buttons.get(0).performClick();
         awaitSync();
 
         assertEquals(14, sync.getDownloadedDayPeriods().size());
