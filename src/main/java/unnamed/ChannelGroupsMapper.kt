@@ -14,7 +14,11 @@ class ChannelGroupsMapper(@JvmField val presenter: ChannelPresenter) : Function<
             ChannelGroup(group.name, group.id, channels.filter { it.groups?.contains(group.id) == true }.map { it.id!! })
         }
         return ChannelsAndGroups(
-            channels.map { Channel(it.id, it.name, it.logoUrl, it.groups?.joinToString(" ").orEmpty(), 0, 0, null, null) },
+            channels.map {
+                // A linear channel is the kind that is recorded and watched in the player app.
+                val linear = if (it.linear) 1 else 0
+                Channel(it.id, it.name, it.logoUrl, it.groups?.joinToString(" ").orEmpty(), linear, linear, null, null)
+            },
             groups
         )
     }

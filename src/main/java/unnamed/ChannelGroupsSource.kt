@@ -60,6 +60,7 @@ internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFac
                 val linearChannel = channel.asLinearChannel
                 ChannelResponse(
                     name = linearChannel?.title ?: channel.asAppPromotionChannel?.title,
+                    linear = linearChannel != null,
                     id = linearChannel?.number
                         ?.let { "%03d".format(it) }
                         ?: channel.asAppPromotionChannel?.number?.let { "%03d".format(it) },

@@ -59,7 +59,7 @@ public class LoadingActivityTest {
     }
 
     /** Adds keys to the stand-in back end's settings file and has remote config read it again. */
-    static void settings(String... keysAndValues) throws IOException {
+    public static void settings(String... keysAndValues) throws IOException {
         File file = new File(System.getProperty("epg.settings"));
         Properties settings = new Properties();
         try (FileInputStream in = new FileInputStream(file)) {

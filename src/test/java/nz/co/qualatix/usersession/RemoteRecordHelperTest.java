@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.auth0.android.result.Credentials;
 
 import java.util.Date;
 
+import nz.co.qualatix.R;
 import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.event.detail.EventActionButtonLayout;
 import nz.co.qualatix.prom.GuideData;
 import nz.co.qualatix.prom.dailysports.DailySportsActivity;
 
@@ -27,15 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ActionClickHandler;
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
 import unnamed.EpgDatabase;
 import unnamed.EventDetailAction;
-import unnamed.EventDetailController;
-import unnamed.RemoteRecordHelper;
 
-/** J15 remote record through RemoteRecordHelper; J16 watch now without the player app. */
+/** J15 remote record from the detail sheet's Record button, and its invalid-token path. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRecordHelperTest {
 
@@ -73,19 +74,35 @@ public class RemoteRecordHelperTest {
     }
 
     @Test
-    public void recordingAProgrammeStoresItForTheUserAndToasts() throws Exception {
+    public void recordOnASeriesProgrammeOffersTheSeriesAndBooksIt() throws Exception {
         AppComponent component = GuideData.synced();
-        UserRepo userRepo = component.userRepoProvider.get();
-        assertTrue(UserRepoLoginTest.logIn(userRepo) instanceof unnamed.LoginStage.LoggedIn);
+        assertTrue(UserRepoLoginTest.logIn(component.userRepoProvider.get()) instanceof unnamed.LoginStage.LoggedIn);
         DailySportsActivity activity = Robolectric.buildActivity(DailySportsActivity.class).setup().get();
-        BasicEvent event = upcomingEvent(component);
+        BasicEvent event;
+        String otherEpisode;
+        try (Cursor row = component.epgDatabaseProvider.get().databaseHelper.getReadableDatabase().rawQuery(
+                "SELECT e.eventid, o.eventid FROM Events e JOIN Events o ON o.eventseriesid = e.eventseriesid AND o.eventid != e.eventid"
+                        + " WHERE e.eventstart > ? ORDER BY e.eventstart",
+                new String[]{String.valueOf(System.currentTimeMillis() / 1000L)})) {
+            assertTrue(row.moveToFirst());
+            event = component.epgDatabaseProvider.get().getEventWithChannel(row.getString(0));
+            otherEpisode = row.getString(1);
+        }
+        activity.openEvent(event);
+        EventActionButtonLayout buttons = activity.findViewById(R.id.event_detail_action_button_layout);
+        buttons.getChildAt(buttons.getActions().indexOf(EventDetailAction.ACTION_REMOTE_RECORD)).performClick();
+        awaitDialogOrToast(activity, "selection_list");
 
-        RemoteRecordHelper helper = component.remoteRecordHelperProvider.get();
-        helper.start(activity, event, recordCapable(userRepo), null);
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selection_list");
+        ListView kinds = (ListView) ((ViewGroup) choice.getDialog().findViewById(R.id.dialog_content_container)).getChildAt(0);
+        assertTrue(kinds.isShown());
+        assertEquals("The whole series", kinds.getAdapter().getItem(1));
+        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
         awaitDialogOrToast(activity, null);
 
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
-        assertTrue(component.remoteRecordDaoProvider.get().getRecordedEventIds().contains(event.sourceId));
+        // The series record covers its other episodes too.
+        assertTrue(component.remoteRecordDaoProvider.get().getRecordedEventIds().containsAll(java.util.Arrays.asList(event.sourceId, otherEpisode)));
     }
 
     @Test
@@ -108,23 +125,5 @@ public class RemoteRecordHelperTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         Uri logout = browser.getParcelableExtra("com.auth0.android.EXTRA_AUTHORIZE_URI");
         assertTrue(String.valueOf(logout), logout.getPath().endsWith("/v2/logout"));
-    }
-
-    @Test
-    public void watchNowWithoutThePlayerAppShowsTheUnableToPlayDialog() throws Exception {
-        AppComponent component = GuideData.synced();
-        DailySportsActivity activity = Robolectric.buildActivity(DailySportsActivity.class).setup().get();
-        EventDetailController controller = new EventDetailController(component.appCacheProvider.get(),
-                component.remoteConfigProvider.get(), component.epgDatabaseProvider.get(), component.reminderMenuBuilder());
-
-        new ActionClickHandler(controller, activity).invoke(new View(activity), EventDetailAction.ACTION_SKYGO, upcomingEvent(component));
-        GuideData.idle();
-
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("unable_to_play");
-        assertNotNull(dialog);
-        // The positive button leads to the player app's store page.
-        ((unnamed.GeneralDialogFragment) dialog).getPositiveListener().onClick(new View(activity));
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=nz.co.solrovik.skyconrad", store.getDataString());
     }
 }

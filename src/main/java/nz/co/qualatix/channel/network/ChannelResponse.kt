@@ -10,5 +10,7 @@ data class ChannelResponse(
     val name: String?,
     val groups: IntArray?,
     val id: String?,
+    /** A LinearChannel (recorded and watched in the player app), not an AppPromotionChannel. */
+    val linear: Boolean = false,
     val logoUrl: String?
 )
