@@ -69,6 +69,13 @@ public class RemoteRecordHelperTest {
         }
     }
 
+    /** The list of the selection dialog on screen. */
+    private static ListView selectionList(DailySportsActivity activity) throws InterruptedException {
+        awaitDialogOrToast(activity, "selection_list");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selection_list");
+        return (ListView) ((ViewGroup) dialog.getDialog().findViewById(R.id.dialog_content_container)).getChildAt(0);
+    }
+
     private static String base64Url(String json) {
         return android.util.Base64.encodeToString(json.getBytes(), android.util.Base64.URL_SAFE | android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
     }
@@ -91,10 +98,13 @@ public class RemoteRecordHelperTest {
         activity.openEvent(event);
         EventActionButtonLayout buttons = activity.findViewById(R.id.event_detail_action_button_layout);
         buttons.getChildAt(buttons.getActions().indexOf(EventDetailAction.ACTION_REMOTE_RECORD)).performClick();
-        awaitDialogOrToast(activity, "selection_list");
-
-        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("selection_list");
-        ListView kinds = (ListView) ((ViewGroup) choice.getDialog().findViewById(R.id.dialog_content_container)).getChildAt(0);
+        ListView kinds = selectionList(activity);
+        if ("Lounge".equals(kinds.getAdapter().getItem(0))) {
+            // A decoder linked by another test's run makes two: the list picks one first.
+            kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+            GuideData.idle();
+            kinds = selectionList(activity);
+        }
         assertTrue(kinds.isShown());
         assertEquals("The whole series", kinds.getAdapter().getItem(1));
         kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
