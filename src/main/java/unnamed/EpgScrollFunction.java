@@ -8,7 +8,7 @@ import nz.co.qualatix.epggrid.EPGGridLayoutManager;
 import org.joda.time.LocalDate;
 
 /**
- * Scrolls the EPG grid to the day column of the given date slider position. An offset of -1 means leave the
+ * Scrolls the EPG grid to the day at the given date slider position. An offset of -1 means leave the
  * scroll position unchanged.
  */
 public final class EpgScrollFunction implements Function2<LocalDate, Integer, Unit> {
