@@ -120,6 +120,9 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
         if (newSelectedCell != null && !newList.any { it.isLoaded && it.date == newSelectedCell!!.date }) {
             newSelectedCell = null
         }
+        // A kept selection takes its day's new cell, whose status may have changed, so that it
+        // still equals a cell of the list.
+        newSelectedCell = newList.firstOrNull { it.isLoaded && it.date == newSelectedCell?.date } ?: newSelectedCell
         if (newSelectedCell == null) {
             newSelectedCell = newList.firstOrNull { it.isLoaded }
         }

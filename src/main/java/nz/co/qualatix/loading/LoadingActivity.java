@@ -253,7 +253,7 @@ public class LoadingActivity extends BaseActivity {
         userRepo.getAuth0CredentialsManager().clearCredentials();
         userRepo.saveMslToken(null);
         userRepo.saveUserProfileId(null);
-        userRepo.saveUserDecoders(java.util.Collections.emptyList());
+        userRepo.saveUserDecoders(kotlin.collections.CollectionsKt.emptyList());
         userRepo.isLoggedInSubject().onNext(Boolean.FALSE);
 
         // Showing a dialog fragment after state is saved would fail. Returning here relies on

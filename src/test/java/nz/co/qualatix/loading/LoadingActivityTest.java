@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,9 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import nz.co.qualatix.R;
 import nz.co.qualatix.TestBackend;
+import nz.co.qualatix.TestEpgApplication;
 import nz.co.qualatix.main.MainActivity;
 import nz.co.qualatix.notifications.UrbanAirshipReceiver;
 import nz.co.qualatix.tandc.TermsAndConditionsChangedActivity;
+import nz.co.qualatix.usersession.LoginActivity;
+import nz.co.qualatix.usersession.LoginActivityTest;
 import unnamed.AlertDialogFragment;
 import unnamed.AppComponent;
 import unnamed.Components;
@@ -216,5 +223,40 @@ public class LoadingActivityTest {
         assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 started.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    /** What version 110 left behind for a signed-in user, seeded before onCreate. */
+    public static class SignedInOn110App extends TestEpgApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("session_preferences", MODE_PRIVATE).edit().putInt("versioncode", 110).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("termsandconditionsversion2", 3)
+                    .putBoolean("termsandconditionsaccepted", true).putBoolean("firstload", false)
+                    .putString("userdata", "{\"customerID\":\"c-110\"}").putString("msltoken", "old-token").commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = SignedInOn110App.class)
+    public void aUserSignedInBeforeTheUpgradeLogsInAgainAndTheGuideOpens() throws Exception {
+        LoadingActivity loading = launch();
+        DialogFragment dialog = null;
+        for (long until = System.currentTimeMillis() + 10_000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
+            ShadowLooper.idleMainLooper();
+            dialog = (DialogFragment) loading.getSupportFragmentManager().findFragmentByTag("login_for_migration");
+        }
+        assertNotNull("no login_for_migration dialog", dialog);
+
+        dialog.getDialog().findViewById(R.id.dialog_positive_button).performClick();
+        Intent login = nextStarted(loading);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(123, shadowOf(loading).getNextStartedActivityForResult().requestCode);
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginActivityTest.logIn(loginActivity);
+        shadowOf(loading).receiveResult(login, shadowOf(loginActivity).getResultCode(), null);
+
+        assertEquals(MainActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
+        assertEquals(123, loading.getSharedPreferences("session_preferences", android.content.Context.MODE_PRIVATE).getInt("versioncode", 0));
     }
 }

@@ -149,7 +149,7 @@ public class MainActivityTest {
         RecyclerView dates = activity.epgGridFragment.dateSliderView;
         LocalDate today = component.nzTimeZoneProviderProvider.get().nowNz().toLocalDate();
         assertTrue(dates.isShown() && dates.getHeight() > 0);
-        assertTrue(dateCell(dates, today).isShown());
+        assertTrue(dateCell(dates, today).isShown() && dateCell(dates, today).isActivated());
         String dayAfterNext = today.plusDays(2).toString("dd MMM");
         assertFalse(texts(activity.epgGridFragment.recyclerView).stream().anyMatch(t -> t.endsWith(dayAfterNext)));
 
@@ -193,11 +193,15 @@ public class MainActivityTest {
         assertEquals(7, sync.getDownloadedDayPeriods().size());
         RecyclerView dates = activity.epgGridFragment.dateSliderView;
 
-        dates.scrollBy(dates.getWidth() * 10, 0);
         ArrayList<View> buttons = new ArrayList<>();
-        dates.findViewsWithText(buttons, activity.getString(nz.co.qualatix.R.string.show_more), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(buttons.get(0).isShown());
-        buttons.get(0).performClick();
+        // swipes the row a cell at a time until the More cell is on screen
+        for (int swipes = 0; swipes < 40 && buttons.stream().noneMatch(View::isShown); swipes++) {
+            dates.scrollBy(swipes == 0 ? 0 : dates.getChildAt(0).getWidth(), 0);
+            idle();
+            buttons.clear();
+            dates.findViewsWithText(buttons, activity.getString(nz.co.qualatix.R.string.show_more), View.FIND_VIEWS_WITH_TEXT);
+        }
+        buttons.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError("no More cell shown")).performClick();
         awaitSync();
 
         assertEquals(14, sync.getDownloadedDayPeriods().size());

@@ -50,22 +50,9 @@ public class LoginActivityTest {
     @Test
     public void theLoginButtonGoesThroughTheBrowserAndEndsLoggedInWithResult2() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.android.chrome";
-        browser.activityInfo.name = "Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(nz.co.qualatix.R.id.loginButton).performClick();
-
-        throughTheBrowser(login);
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        logIn(login);
 
         assertTrue(login.isFinishing());
         assertEquals(2, shadowOf(login).getResultCode());
@@ -100,6 +87,25 @@ public class LoginActivityTest {
         DialogFragment signedOut = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("logout");
         assertEquals("You have been signed out.",
                 ((TextView) signedOut.getDialog().findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    /** Taps Log in on the login screen, goes through the browser and waits for the screen to finish. */
+    public static void logIn(LoginActivity login) throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.android.chrome";
+        browser.activityInfo.name = "Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser);
+
+        login.findViewById(nz.co.qualatix.R.id.loginButton).performClick();
+
+        throughTheBrowser(login);
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!login.isFinishing() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /**
