@@ -117,12 +117,9 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
         var newSelectedCell = viewModel.viewData.selectedCell
         // The selection is kept only if its date is still in the list and loaded. Otherwise the
         // first loaded cell is selected, or null if no cell is loaded.
-        if (newSelectedCell != null && !newList.any { it.isLoaded && it.date == newSelectedCell!!.date }) {
-            newSelectedCell = null
-        }
         // A kept selection takes its day's new cell, whose status may have changed, so that it
         // still equals a cell of the list.
-        newSelectedCell = newList.firstOrNull { it.isLoaded && it.date == newSelectedCell?.date } ?: newSelectedCell
+        newSelectedCell = newList.firstOrNull { it.isLoaded && it.date == newSelectedCell?.date }
         if (newSelectedCell == null) {
             newSelectedCell = newList.firstOrNull { it.isLoaded }
         }
