@@ -72,15 +72,19 @@ public class SearchActivityTest {
             }
         }
         assertTrue(found > 0);
-        GuideData.layout(list);
         int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title_text);
-            if (title == null) continue;
-            TextView synopsis = list.getChildAt(i).findViewById(R.id.synopsis_text);
-            String text = (title.getText() + " " + synopsis.getText()).toLowerCase(Locale.ROOT);
-            assertTrue(text, text.contains("harbour"));
-            shown++;
+        // the list's adapter diffs on a background thread, so its rows may come after the groups
+        for (long until = System.currentTimeMillis() + 5_000; shown == 0 && System.currentTimeMillis() < until; ) {
+            GuideData.idle();
+            GuideData.layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.title_text);
+                if (title == null) continue;
+                TextView synopsis = list.getChildAt(i).findViewById(R.id.synopsis_text);
+                String text = (title.getText() + " " + synopsis.getText()).toLowerCase(Locale.ROOT);
+                assertTrue(text, text.contains("harbour"));
+                shown++;
+            }
         }
         assertTrue(shown > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.empty_results_message_container).getVisibility());
