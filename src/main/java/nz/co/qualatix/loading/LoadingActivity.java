@@ -229,8 +229,9 @@ public class LoadingActivity extends BaseActivity {
      */
     public final void resetAndReload() {
 
-        // migrationRequired must be cleared before downloadEvents. Otherwise it would show the
-        // migration dialog again straight away.
+        // migrationLogin and migrationRequired must be cleared before downloadEvents. Otherwise it,
+        // or onResume, would show the migration dialog again straight away.
+        migrationLogin = false;
         UserSessionManager flow = this.loginFlow;
         flow.awaitingUserData = false;
         flow.updateVersionCode(flow.newVersionCode);

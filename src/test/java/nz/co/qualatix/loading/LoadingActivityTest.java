@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,10 +92,14 @@ public class LoadingActivityTest {
     }
 
     static LoadingActivity launch() {
+        return launcher().get();
+    }
+
+    static ActivityController<LoadingActivity> launcher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(LoadingActivity.class, launch).setup();
     }
 
     /** Runs the main thread until the activity starts another one (null after 30 s). */
@@ -240,7 +246,8 @@ public class LoadingActivityTest {
     @Test
     @Config(application = SignedInOn110App.class)
     public void aUserSignedInBeforeTheUpgradeLogsInAgainAndTheGuideOpens() throws Exception {
-        LoadingActivity loading = launch();
+        ActivityController<LoadingActivity> controller = launcher();
+        LoadingActivity loading = controller.get();
         DialogFragment dialog = null;
         for (long until = System.currentTimeMillis() + 10_000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
@@ -252,11 +259,18 @@ public class LoadingActivityTest {
         Intent login = nextStarted(loading);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(123, shadowOf(loading).getNextStartedActivityForResult().requestCode);
+        // The login screen opens over the loading screen, which is paused and stopped.
+        controller.pause();
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        controller.saveInstanceState(new Bundle()).stop();
         LoginActivityTest.logIn(loginActivity);
+        controller.restart();
         shadowOf(loading).receiveResult(login, shadowOf(loginActivity).getResultCode(), null);
+        controller.resume();
 
         assertEquals(MainActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
         assertEquals(123, loading.getSharedPreferences("session_preferences", android.content.Context.MODE_PRIVATE).getInt("versioncode", 0));
+        assertTrue(component().userRepoProvider.get().isLoggedIn());
+        assertNull(loading.getSupportFragmentManager().findFragmentByTag("login_for_migration"));
     }
 }
