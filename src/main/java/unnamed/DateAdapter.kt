@@ -90,12 +90,12 @@ class DateAdapter(val recyclerView: RecyclerView) :
         // previous item's state.
         if (syncState == FetchResult.LoadingState) {
           cellView.progressView.visibility = View.VISIBLE
-          cellView.progressView.spinnerAnimator.end()
+          cellView.progressView.spinnerAnimator.start()
           cellView.progressShim.visibility = View.VISIBLE
           cellView.errorImage.visibility = View.GONE
         } else if (syncState == FetchResult.IdleState) {
           cellView.progressView.visibility = View.VISIBLE
-          cellView.progressView.spinnerAnimator.start()
+          cellView.progressView.spinnerAnimator.end()
           cellView.progressShim.visibility = View.VISIBLE
           cellView.errorImage.visibility = View.GONE
         } else if (syncState is FetchResult.Error) {

@@ -22,7 +22,7 @@ class ReminderRepository(val dbHelper: EpgOpenHelper) {
     val updates: BehaviorSubject<ReminderUpdate> = BehaviorSubject.create()
 
     init {
-        dbHelper.readableDatabase.compileStatement("SELECT COUNT(*) FROM Reminder WHERE eventId = ?")
+        dbHelper.readableDatabase.compileStatement("SELECT COUNT(*) FROM Reminder WHERE eventId = ?").close()
         /**
          * Schedules an initial publication with an empty list of changed events.
          */

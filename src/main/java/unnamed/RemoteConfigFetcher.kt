@@ -12,8 +12,8 @@ class RemoteConfigFetcher(private val config: RemoteConfigManager) : Completable
     override fun subscribe(emitter: CompletableEmitter) {
         // Fetch remote config.
         Log.d("ConfigManager", "Fetch remote config now, test mode: ${config.developerMode}")
-        //going to check every two hours in a release - 2*60*60*1000
-        val cacheExpiration = if (config.developerMode) 0L else (2*60*60*1000).toLong()
+        //going to check every two hours in a release - 2*60*60 seconds
+        val cacheExpiration = if (config.developerMode) 0L else (2*60*60).toLong()
         // In developer mode an expiration of 0 makes every call fetch instead of using cached
         // values.
         config.remoteConfig

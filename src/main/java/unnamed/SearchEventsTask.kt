@@ -2,7 +2,6 @@ package unnamed
 
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.coroutines.toDeferred
-import com.apollographql.apollo.exception.ApolloException
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import kotlinx.coroutines.GlobalScope
@@ -78,9 +77,9 @@ class SearchEventsTask<T>(
                 } else {
                     emitter.onError(Throwable("No data available"))
                 }
-            } catch (e: ApolloException) {
-                // Only Apollo failures reach onError; other exceptions in the block, such as a
-                // failed Number cast, are not caught here.
+            } catch (e: Exception) {
+                // Apollo failures and any other exception in the block, such as a failed Number
+                // cast, reach onError.
                 emitter.onError(e)
             }
         }

@@ -13,6 +13,7 @@ internal class UserInfoCallback(
 
     override fun onFailure(exception: AuthenticationException) {
         Logger.logError("Auth0", exception)
+        userStateSubject.onNext(LoginStage.LoginFailed)
     }
 
     override fun onSuccess(credentials: Credentials?) {

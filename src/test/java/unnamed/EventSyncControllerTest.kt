@@ -113,6 +113,8 @@ class EventSyncControllerTest {
         awaitIdle(sync)
 
         assertEquals(ViewingPeriod.DAYS_14, settings.programmeSize)
+        // kept for the next start
+        assertEquals(ViewingPeriod.DAYS_14, ProgrammeSettings(SyncPreferences(prefs), progress).programmeSize)
         assertEquals(14, settings.dayPeriods.size)
         assertEquals(sync.appDateManager.nowNz().toLocalDate().plusDays(13), settings.dayPeriods.last().toLocalDate())
     }

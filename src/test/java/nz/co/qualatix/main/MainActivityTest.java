@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
@@ -153,7 +155,13 @@ public class MainActivityTest {
         String dayAfterNext = today.plusDays(2).toString("dd MMM");
         assertFalse(texts(activity.epgGridFragment.recyclerView).stream().anyMatch(t -> t.endsWith(dayAfterNext)));
 
+        // frames run only as the clock moves on, so a turning spinner is seen turning
+        ShadowChoreographer.setPaused(true);
         dateCell(dates, today.plusDays(2)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a loaded day's spinner stands still
+        assertFalse(dateCell(dates, today).progressView.getSpinnerAnimator().isStarted());
+        ShadowChoreographer.setPaused(false);
         awaitGrid(activity);
 
         List<String> shown = texts(activity.epgGridFragment.recyclerView);
