@@ -16,7 +16,7 @@ import com.instabug.survey.announcements.cache.AnnouncementCacheManager;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class AnnouncementAdapter extends RecyclerView.Adapter {
@@ -45,8 +45,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
         if (data.isAnswered) {
             ((AnnouncementViewHolder) holder).imageView.setVisibility(View.GONE);
         } else {
-            // A missing file or a NullPointerException while binding hides the image but keeps its
-            // space.
+            // A missing or unreadable file or a NullPointerException while binding hides the image
+            // but keeps its space. A recycled holder may have been hidden, so it is shown first.
+            ((AnnouncementViewHolder) holder).imageView.setVisibility(View.VISIBLE);
             try {
                 String photoPath = AnnouncementCacheManager.getAnnouncementAsset(this.data.id, this.data.features.get(position).id);
 
@@ -58,11 +59,12 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
                     // decodeStream returns null for undecodable data, which leaves the image
                     // empty.
                     Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     ((AnnouncementViewHolder) holder).imageView.setImageBitmap(myBitmap);
                 } else {
                     ((AnnouncementViewHolder) holder).imageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_star_icon_placholder));
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 ((AnnouncementViewHolder) holder).imageView.setVisibility(View.INVISIBLE);
             } catch (NullPointerException e) {
                 ((AnnouncementViewHolder) holder).imageView.setVisibility(View.INVISIBLE);

@@ -54,8 +54,15 @@ internal class Auth0Request<T, U : Auth0Exception>(
         val statusCode = response.statusCode
         // Only 2xx statuses are parsed as a result; any other status is thrown as U.
         if (statusCode in 200..299) {
-            val result = resultAdapter.parse(reader)
-            reader.close()
+            val result: T
+            try {
+                result = resultAdapter.parse(reader)
+            } catch (e: Exception) {
+                // A body that cannot be parsed also reaches the caller as U.
+                throw errorAdapter.parseError(e)
+            } finally {
+                reader.close()
+            }
             return result
         }
 
@@ -63,13 +70,18 @@ internal class Auth0Request<T, U : Auth0Exception>(
         val apiError: U
         // A missing or non-JSON Content-Type gets the whole body as text, plus headers; JSON is
         // streamed to the error parser.
-        if (contentType == null || !contentType.contains("application/json")) {
-            val body = reader.readText()
-            apiError = errorAdapter.parseSuccess(statusCode, body, response.headers)
-        } else {
-            apiError = errorAdapter.parseStream(statusCode, reader)
+        try {
+            if (contentType == null || !contentType.contains("application/json")) {
+                val body = reader.readText()
+                apiError = errorAdapter.parseSuccess(statusCode, body, response.headers)
+            } else {
+                apiError = errorAdapter.parseStream(statusCode, reader)
+            }
+        } catch (e: Exception) {
+            throw errorAdapter.parseError(e)
+        } finally {
+            reader.close()
         }
-        reader.close()
         throw apiError
     }
 

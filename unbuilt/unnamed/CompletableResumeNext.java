@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,9 +70,9 @@ public final class CompletableResumeNext extends Completable {
             try {
                 next = Objects.requireNonNull(errorMapper.apply(e), "The errorMapper returned a null CompletableSource");
             } catch (Throwable ex) {
-                // A mapper that throws or returns null is reported to the plugins hook. Both
-                // errors then go downstream together.
-                RxJavaPlugins.onError(ex);
+                // A fatal error from the mapper is rethrown. Otherwise both errors go downstream
+                // together.
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(new CompositeException(e, ex));
                 return;
             }

@@ -31,7 +31,7 @@ internal class ConcurrentRingBuffer<E : Any>(
     }
 
     val isEmpty: Boolean get() = _state.let { state ->
-        (state and 0x0000_0000_3FFF_FFFFL).toInt() == ((state and 0x0FFF_FFFC_0000_0000L) shr 30).toInt()
+        (state and 0x0000_0000_3FFF_FFFFL).toInt() == ((state and 0x0FFF_FFFF_C000_0000L) shr 30).toInt()
     }
 
     fun addLast(element: E): Int {
@@ -42,7 +42,7 @@ internal class ConcurrentRingBuffer<E : Any>(
                 // next().
                 return if (state and 0x2000_0000_0000_0000L != 0L) 2 else 1
             val head = ((state and 0x0000_0000_3fff_ffffL) shr 0).toInt()
-            val tail = ((state and 0x0fff_fffc_0000_0000L) shr 30).toInt()
+            val tail = ((state and 0x0fff_ffff_c000_0000L) shr 30).toInt()
             // Full check: one slot stays free between tail and head.
             if ((tail + 2 and mask) == (head and mask))
                 return 1
@@ -101,7 +101,7 @@ internal class ConcurrentRingBuffer<E : Any>(
                 if (next != null) return next
                 val newBuffer = ConcurrentRingBuffer<E>(capacity * 2, singleProducer)
                 var head = ((state and 0x0000_0000_3FFF_FFFFL) shr 0).toInt()
-                val tail = ((state and 0x0FFF_FFFC_0000_0000L) shr 30).toInt()
+                val tail = ((state and 0x0FFF_FFFF_C000_0000L) shr 30).toInt()
                 while (head and mask != tail and mask) {
                     val element = array[head and mask]
                         ?: IndexMarker(head) // ensure that if element was not yet written, this buffer gets cancelled
@@ -122,7 +122,7 @@ internal class ConcurrentRingBuffer<E : Any>(
             val state = _state
             if (state and 0x1000_0000_0000_0000L != 0L) return REMOVE_FROZEN
             val head = ((state and 0x0000_0000_3FFF_FFFFL) shr 0).toInt()
-            val tail = ((state and 0x0FFF_FFFC_0000_0000L) shr 30).toInt()
+            val tail = ((state and 0x0FFF_FFFF_C000_0000L) shr 30).toInt()
             if (tail and mask == head and mask) return null
             element = array[head and mask]
             if (element == null) {

@@ -1,6 +1,6 @@
 package unnamed
 
-object ElementCaster : LambdaBase(1), UnaryFunction {
+object ElementCaster : LambdaBase(1), UnaryFunction<Any?, Any?> {
     private fun cast(element: Context2.Element): TargetElement? {
         // An element of another type maps to null instead of throwing.
         return element as? TargetElement

@@ -106,7 +106,8 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
 
                     InnerObserver<R> inner = current.get();
                     R item = null;
-                    boolean empty = inner == null;
+                    // The cancelled marker holds no item, so it counts as empty too.
+                    boolean empty = inner == null || inner == CANCELLED_INNER;
 
                     if (d && empty) {
                         Throwable ex = ExceptionHelper.terminate(errors);

@@ -1,6 +1,6 @@
 package unnamed
 
-object IdentityLineMapper : UnaryFunction {
+object IdentityLineMapper : UnaryFunction<Any?, Any?> {
         /**
          * Returns the argument unchanged. A non-String argument fails the cast.
          */

@@ -82,7 +82,7 @@ public class LayoutAnalyzer {
         // Stays 0 when there is no horizontal target, so the widget is placed against x = 0.
         int length = 0;
         if (constraintWidget.readyToResolve && !constraintWidget.isFinished()) {
-            boolean z2 = constraintWidget.leftAnchor.target != null;
+            boolean z2 = constraintWidget.leftAnchor.target != null || constraintWidget.rightAnchor.target == null;
             ConstraintAnchor constraintAnchor = z2 ? constraintWidget.leftAnchor.target : constraintWidget.rightAnchor.target;
             if (constraintAnchor != null) {
                 ConstraintWidget constraintWidget2 = constraintAnchor.owner;
@@ -98,9 +98,9 @@ public class LayoutAnalyzer {
                 }
             }
             if (z2) {
-                length -= constraintWidget.leftAnchor.getMargin();
+                length = length + constraintWidget.leftAnchor.getMargin() + constraintWidget.getWidth();
             } else {
-                length = length + constraintWidget.rightAnchor.getMargin() + constraintWidget.getWidth();
+                length -= constraintWidget.rightAnchor.getMargin();
             }
             // length now holds the trailing edge, and the leading edge is length minus the width.
             constraintWidget.setHorizontalBounds(length - constraintWidget.getWidth(), length);
@@ -120,8 +120,9 @@ public class LayoutAnalyzer {
                 constraintWidget.resolved = true;
                 return;
             }
-            // Without a vertical target the position left over from the horizontal pass is used
-            boolean z3 = constraintWidget.topAnchor.target != null;
+            // Without a vertical target the widget is placed against y = 0
+            length = 0;
+            boolean z3 = constraintWidget.topAnchor.target != null || constraintWidget.bottomAnchor.target == null;
             ConstraintAnchor constraintAnchor3 = z3 ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
             if (constraintAnchor3 != null) {
                 ConstraintWidget constraintWidget6 = constraintAnchor3.owner;
@@ -137,9 +138,9 @@ public class LayoutAnalyzer {
                 }
             }
             if (z3) {
-                length -= constraintWidget.topAnchor.getMargin();
+                length = length + constraintWidget.topAnchor.getMargin() + constraintWidget.getHeight();
             } else {
-                length = length + constraintWidget.bottomAnchor.getMargin() + constraintWidget.getHeight();
+                length -= constraintWidget.bottomAnchor.getMargin();
             }
             constraintWidget.setVerticalBounds(length - constraintWidget.getHeight(), length);
             constraintWidget.resolved = true;

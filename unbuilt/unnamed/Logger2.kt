@@ -7,8 +7,7 @@ import android.util.Log
  */
 class Logger2 internal constructor(sink: LogSink?) {
 
-    // The given sink is not kept, so no message reaches a sink.
-    private val sink: LogSink? = null
+    private val sink: LogSink? = sink
 
     /**
      * Log a message for purely informative purposes, at debug priority.
@@ -33,7 +32,7 @@ class Logger2 internal constructor(sink: LogSink?) {
     }
 
     /**
-     * Every helper routes through here. With sink always null, nothing is logged.
+     * Every helper routes through here. With a null sink, nothing is logged.
      */
     fun log(priority: Int, message: String, throwable: Throwable?, vararg args: Any) {
         if (sink != null) {

@@ -87,8 +87,8 @@ public class NotificationBuilder
 	}
 
 	public NotificationBuilder setOngoing(boolean ongoing) {
-		// Only bit 16 changes. All other flag bits are kept.
-		int mask = 16;
+		// Only the ongoing-event bit 2 changes. All other flag bits are kept.
+		int mask = 2;
 		if (ongoing) {
 			notification.flags |= mask;
 		} else {

@@ -1,6 +1,6 @@
 package unnamed
 
-object ParsedItemsDecoder : UnaryFunction {
+object ParsedItemsDecoder : UnaryFunction<Any?, Any?> {
     /**
      * Follows Show.FIELDS order, and genres are decoded by PrimaryGenreDecoder. A null value, a
      * null list or a null element throws through !!.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Can be called directly with its owner to read the value.
  */
-interface Property<T, V>
+interface Property<T, V : Any>
     : Property2<V>,
     (T) -> V {
 
@@ -15,7 +15,7 @@ interface Property<T, V>
      * @param T the type of the property owner
      * @param V the type of the property value
      */
-    interface PropertyGetter<T, V>
+    interface PropertyGetter<T, V : Any>
         : Property2.Getter<V>,
         (T) -> V
 }

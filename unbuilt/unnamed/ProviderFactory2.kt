@@ -1,8 +1,8 @@
 package unnamed
 
-public open class ProviderFactory2 : ProviderFactory() {
+public open class ProviderFactory2 : PlatformSupport() {
     /**
      * Only the clock source is overridden; the other factory methods are inherited.
      */
-    override fun createClockSource(): ClockSource = ThreadLocalRandomProvider()
+    override fun defaultClockSource(): ClockSource = ThreadLocalRandomProvider()
 }

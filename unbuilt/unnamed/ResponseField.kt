@@ -137,34 +137,34 @@ open class ResponseField(
             return obj is EmptyCondition
         }
 
-        // Always throws a NullPointerException.
+        // All instances are equal, so they share one hash.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return 0
         }
     }
 
     companion object {
 
         /**
-         * A null arguments map becomes an empty map.
+         * A null arguments map becomes an empty map, and null conditions an empty list.
          */
         fun forList(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, conditions: List<Condition>?): ResponseField =
-            ResponseField(FieldType.LIST, responseName, fieldName, arguments ?: mapOf(), optional, emptyList())
+            ResponseField(FieldType.LIST, responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList())
 
         fun forInt(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, conditions: List<Condition>?): ResponseField =
-            ResponseField(FieldType.INT, responseName, fieldName, mapOf(), optional, emptyList())
+            ResponseField(FieldType.INT, responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList())
 
         fun forBoolean(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, conditions: List<Condition>?): ResponseField =
-            ResponseField(FieldType.BOOLEAN, responseName, fieldName, mapOf(), optional, emptyList())
+            ResponseField(FieldType.BOOLEAN, responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList())
 
         fun forString(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, conditions: List<Condition>?): ResponseField =
-            ResponseField(FieldType.STRING, responseName, fieldName, mapOf(), optional, emptyList())
+            ResponseField(FieldType.STRING, responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList())
 
         fun forObject(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, conditions: List<Condition>?): ResponseField =
-            ResponseField(FieldType.OBJECT, responseName, fieldName, mapOf(), optional, emptyList())
+            ResponseField(FieldType.OBJECT, responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList())
 
         fun forCustom(responseName: String, fieldName: String, arguments: Map<String, Any>?, optional: Boolean, scalarType: ScalarType, conditions: List<Condition>?): CustomField =
-            CustomField(responseName, fieldName, mapOf(), optional, emptyList(), scalarType)
+            CustomField(responseName, fieldName, arguments ?: mapOf(), optional, conditions ?: emptyList(), scalarType)
 
         /**
          * Fragment fields are never optional and keep the conditions passed in.

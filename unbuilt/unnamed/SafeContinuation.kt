@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 /**
  * Wraps delegate so it is resumed at most once. A value that arrives before suspension is only
- * stored and is not forwarded.
+ * stored and is not forwarded; getOrThrow hands it back instead.
  */
 internal class SafeContinuation<T>(
     private val delegate: Continuation<T>
@@ -28,8 +28,8 @@ internal class SafeContinuation<T>(
             val current = result
             when {
                 current === CoroutineSingletons.UNDECIDED -> {
-                    // Resumed before suspension: the value is kept in result and the delegate is
-                    // not resumed from here.
+                    // Resumed before suspension: the value is kept in result for getOrThrow and
+                    // the delegate is not resumed from here.
                     if (RESULT_UPDATER.compareAndSet(this, CoroutineSingletons.UNDECIDED, value)) {
                         return
                     }
@@ -51,6 +51,31 @@ internal class SafeContinuation<T>(
 
                 else -> throw IllegalStateException("Already resumed")
             }
+        }
+    }
+
+    /**
+     * Called once the block has run. Before any resume it marks the continuation suspended, so a
+     * later resumeWith forwards to delegate; a value stored earlier is returned, or its exception
+     * thrown.
+     */
+    internal fun getOrThrow(): Any? {
+        var current = result
+        if (current === CoroutineSingletons.UNDECIDED) {
+            if (RESULT_UPDATER.compareAndSet(
+                    this,
+                    CoroutineSingletons.UNDECIDED,
+                    CoroutineSingletons.COROUTINE_SUSPENDED
+                )
+            ) {
+                return CoroutineSingletons.COROUTINE_SUSPENDED
+            }
+            current = result
+        }
+        return when {
+            current === CoroutineSingletons.RESUMED -> CoroutineSingletons.COROUTINE_SUSPENDED
+            current is Result.Failure -> throw current.exception
+            else -> current
         }
     }
 

@@ -62,6 +62,8 @@ public class ScreenshotListener implements ImageReader.OnImageAvailableListener 
                         // create bitmap
                         bitmap = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
                         bitmap.copyPixelsFromBuffer(buffer);
+                        image.close();
+                        reader.close();
                         return bitmap;
                     }
                 } catch (Exception e) {
@@ -80,6 +82,8 @@ public class ScreenshotListener implements ImageReader.OnImageAvailableListener 
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
+                // The single frame is taken either way, so the display is no longer needed.
+                virtualDisplay.release();
                 // A null bitmap is reported as an error.
                 if (bitmap != null) {
                     callback.onCaptured(bitmap);

@@ -32,6 +32,8 @@ public class SessionEventHandler implements Consumer {
             dumpingThread.start();
             Looper dumpingLooper = dumpingThread.getLooper();
             new Handler(dumpingLooper).post(new CacheDumpRunnable(manager));
+            // The thread ends once the posted task has run.
+            dumpingThread.quitSafely();
             // Clearing the field lets the next START subscribe again. The null check there keeps
             // it from subscribing twice.
             if(manager.subscription != null) {
@@ -42,9 +44,10 @@ public class SessionEventHandler implements Consumer {
             if (PluginsManager.plugins == null) {
                 InstabugSDKLogger.e(PluginsManager.class,
                         "PluginsManager.sleep() was called before PluginsManager.init() was called");
-            }
-            for (Plugin plugin : PluginsManager.plugins) {
-                plugin.sleep();
+            } else {
+                for (Plugin plugin : PluginsManager.plugins) {
+                    plugin.sleep();
+                }
             }
 
         } else if (((AppStateEvents.AppState) o).equals(AppStateEvents.AppState.START)) {
@@ -60,13 +63,15 @@ public class SessionEventHandler implements Consumer {
             trimThread.start();
             Looper trimLooper = trimThread.getLooper();
             new Handler(trimLooper).post(new TableTrimRunnable(manager));
+            trimThread.quitSafely();
 
             if (PluginsManager.plugins == null) {
                 InstabugSDKLogger.e(PluginsManager.class,
                         "PluginsManager.wake() was called before PluginsManager.init() was called");
-            }
-            for (Plugin plugin : PluginsManager.plugins) {
-                plugin.wake();
+            } else {
+                for (Plugin plugin : PluginsManager.plugins) {
+                    plugin.wake();
+                }
             }
         }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-object ValueReader : LambdaBase(1), UnaryFunction {
+object ValueReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
     private fun readString(reader: ResponseReader2.NestedReader): UserDataQuery.ProfileNode? {
         // A null nested result is returned as null rather than rejected.
         return reader.readNested(ProfileNodeMapper) as UserDataQuery.ProfileNode?

@@ -104,9 +104,10 @@ public final class ViewInfoBean {
                 viewField.setAccessible(true);
                 return viewField.get(viewObject);
             }
+        } catch (final NoSuchFieldException ex) {
+            // A field found neither on View nor on its listener info gives null, as documented.
         } catch (final Exception ex) {
-            // Reflective exceptions, including a field missing from the listener info class, are
-            // thrown unchanged rather than wrapped.
+            // Other reflective exceptions are thrown unchanged rather than wrapped.
             throw rethrow(ex);
         }
 
