@@ -169,7 +169,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         if (layoutInfo.end < scrollOffset + 0) {
             return -1;
         }
-        if (layoutInfo.start > scrollOffset + timeAxisLength()) {
+        if (layoutInfo.start > scrollOffset + channelAxisLength()) {
             return 1;
         }
         return 0;
@@ -180,7 +180,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         if (layoutInfo.end < scrollOffset + 0) {
             return -1;
         }
-        if (layoutInfo.start > scrollOffset + timeAxisLength()) {
+        if (layoutInfo.start > scrollOffset + channelAxisLength()) {
             return 1;
         }
         return 0;

@@ -65,22 +65,12 @@ public class ChannelGuideActivityTest {
                 .putExtra("TimeAbsolute", now.getMillis() / 1000L);
         ChannelGuideActivity activity = Robolectric.buildActivity(ChannelGuideActivity.class, intent).setup().get();
 
-        RecyclerView guide = activity.channelGuideFragment.recyclerView;
+        List<ChannelGuideCell> cells = cells(activity.channelGuideFragment.recyclerView, 1080);
         List<String> shown = new ArrayList<>();
-        ChannelGuideCell first = null;
-        for (long until = System.currentTimeMillis() + 10_000; shown.isEmpty() && System.currentTimeMillis() < until; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            guide.layout(0, 0, 1080, 1600);
-            for (int i = 0; i < guide.getChildCount(); i++) {
-                if (guide.getChildAt(i) instanceof ChannelGuideCell) {
-                    first = first != null ? first : (ChannelGuideCell) guide.getChildAt(i);
-                    shown.add(((ChannelGuideCell) guide.getChildAt(i)).titleView.getText().toString());
-                }
-            }
+        for (ChannelGuideCell cell : cells) {
+            shown.add(cell.titleView.getText().toString());
         }
+        ChannelGuideCell first = cells.isEmpty() ? null : cells.get(0);
         assertEquals(channel.name, activity.channelGuideFragment.titleLabel.getText().toString());
         assertFalse(shown.isEmpty());
         assertTrue(shown + " not in " + dayTitles, dayTitles.containsAll(shown));
@@ -90,5 +80,44 @@ public class ChannelGuideActivityTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
         assertEquals(first.titleView.getText().toString(),
                 ((TextView) activity.findViewById(nz.co.qualatix.R.id.event_detail_title)).getText().toString());
+    }
+
+    @Test
+    public void aPortraitGuideShowsTheProgrammesLowDownAfterAnOffAirGap() throws Exception {
+        AppComponent component = GuideData.synced();
+        EpgDatabase database = component.epgDatabaseProvider.get();
+        Channel channel = database.getChannelForId("010");
+        // Tomorrow the channel is off air from the end of the cricket at 08:00 until 14:00.
+        DateTime eight = component.nzTimeZoneProviderProvider.get().nowNz().withTimeAtStartOfDay().plusDays(1).withHourOfDay(8);
+        database.databaseHelper.getWritableDatabase().delete("Events", "eventchannel = ? AND eventstart >= ? AND eventstart < ?",
+                new String[] {channel.id, String.valueOf(eight.getMillis() / 1000L), String.valueOf(eight.plusHours(6).getMillis() / 1000L)});
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelGuideActivity.class)
+                .putExtra("channel", channel)
+                .putExtra("TimeAbsolute", eight.getMillis() / 1000L);
+        ChannelGuideActivity activity = Robolectric.buildActivity(ChannelGuideActivity.class, intent).setup().get();
+
+        // The guide is narrower than the gap is long, and the programmes after it are within its height.
+        List<ChannelGuideCell> cells = cells(activity.channelGuideFragment.recyclerView, 480);
+        assertFalse(cells.isEmpty());
+        assertEquals(eight.plusHours(6).getMillis() / 1000L, cells.get(0).event.startSecs);
+    }
+
+    /** The programme cells of the guide laid out 1600 pixels high, once the first one shows. */
+    private static List<ChannelGuideCell> cells(RecyclerView guide, int width) throws InterruptedException {
+        List<ChannelGuideCell> cells = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 10_000; cells.isEmpty() && System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            guide.layout(0, 0, width, 1600);
+            for (int i = 0; i < guide.getChildCount(); i++) {
+                if (guide.getChildAt(i) instanceof ChannelGuideCell) {
+                    cells.add((ChannelGuideCell) guide.getChildAt(i));
+                }
+            }
+        }
+        return cells;
     }
 }
