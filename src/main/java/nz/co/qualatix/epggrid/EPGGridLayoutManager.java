@@ -124,7 +124,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         int newOffset = dx + oldOffset;
         if (newOffset < minScrollX) {
             this.horzScrollOffset = minScrollX;
-            dx = oldOffset;
+            dx = minScrollX - oldOffset;
         } else if (getViewportWidth() + newOffset > max) {
             // Returns only the distance left before the right edge, so RecyclerView sees the
             // scroll as partly consumed.
@@ -146,7 +146,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         int oldOffset = this.vertScrollOffset;
         if (dy + oldOffset < 0) {
             this.vertScrollOffset = 0;
-            dy = oldOffset;
+            dy = -oldOffset;
         } else if (getViewportHeight() + oldOffset + dy > max) {
             dy = (max - this.vertScrollOffset) - getViewportHeight();
             this.vertScrollOffset = Math.max(0, max - getViewportHeight());

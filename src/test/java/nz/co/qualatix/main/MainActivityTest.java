@@ -21,6 +21,7 @@ import java.util.List;
 import nz.co.qualatix.TestBackend;
 import nz.co.qualatix.prom.GuideData;
 
+import nz.co.qualatix.epggrid.cells.EPGGridChannelCell;
 import nz.co.qualatix.epggrid.dateslider.DateCell;
 
 import org.joda.time.DateTime;
@@ -34,8 +35,11 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AppComponent;
 import unnamed.BasicEvent;
+import unnamed.DateAdapter;
+import unnamed.DateCellHolder;
 import unnamed.EpgDatabase;
 import unnamed.EventSyncController;
+import unnamed.ItemWrapper;
 
 /** J6-J10: the programme grid with the stand-in's channels and days. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +163,46 @@ public class MainActivityTest {
         List<String> shown = texts(activity.epgGridFragment.recyclerView);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.endsWith(dayAfterNext)));
         assertEquals(today.plusDays(2), activity.epgGridFragment.dateSliderViewManager.getViewModel().getViewData().getSelectedCell().getDate());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp")
+    public void scrollingBackPastNowAndTheTopReportsTheDistanceMoved() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+        RecyclerView grid = activity.epgGridFragment.recyclerView;
+        int[] moved = new int[2];
+        grid.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                moved[0] += dx;
+                moved[1] += dy;
+            }
+        });
+
+        grid.scrollBy(300, 100);
+        assertEquals(100, moved[1]);
+        grid.scrollBy(-1000, -1000);
+
+        // back at the current time and the first channel: as far back as forth
+        assertEquals(0, moved[0]);
+        assertEquals(0, moved[1]);
+    }
+
+    @Test
+    public void cellsBuiltInCodeShowTheirChannelAndDay() throws Exception {
+        storeGuide();
+        MainActivity activity = start();
+
+        EPGGridChannelCell channelCell = new EPGGridChannelCell(activity);
+        channelCell.bind(new ItemWrapper(component.epgDatabaseProvider.get().getChannelForId("009")));
+        assertEquals("009", channelCell.channelNumberView.getText().toString());
+
+        DateCell dateCell = new DateCell(activity);
+        DateAdapter dates = (DateAdapter) activity.epgGridFragment.dateSliderView.getAdapter();
+        dates.onBindViewHolder(new DateCellHolder(dateCell), dates.getState().getSelectedDateIndex());
+        assertEquals(String.valueOf(component.nzTimeZoneProviderProvider.get().nowNz().getDayOfMonth()),
+                dateCell.getDayNumberLabel().getText().toString());
     }
 
     private static DateCell dateCell(RecyclerView dates, LocalDate date) {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,12 +45,20 @@ public class EPGGridChannelCell extends RelativeLayout {
     public ItemWrapper item;
 
     /**
-     * Cells created in code bind their listeners here. Inflated cells do it in onFinishInflate
+     * Cells created in code take the children and padding of the cell layout, whose root is a
+     * cell of its own, and bind their views here. Inflated cells do it in onFinishInflate
      * instead, once their children exist.
      */
     public EPGGridChannelCell(Context context) {
         super(context);
         applyColors();
+        ViewGroup cell = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.channel_cell_layout, this, false);
+        setPadding(cell.getPaddingLeft(), cell.getPaddingTop(), cell.getPaddingRight(), cell.getPaddingBottom());
+        while (cell.getChildCount() > 0) {
+            View child = cell.getChildAt(0);
+            cell.removeViewAt(0);
+            addView(child);
+        }
         bindViews();
     }
 

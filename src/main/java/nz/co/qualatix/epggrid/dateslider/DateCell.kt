@@ -32,9 +32,12 @@ class DateCell : FrameLayout {
     attrs: AttributeSet?,
     defStyleAttr: Int
   ) : super(context, attrs, defStyleAttr) {
-    // Without attrs the cell was built in code and onFinishInflate will not run, so views are
-    // looked up now. With attrs, lookup waits until the children have been inflated.
+    // Without attrs the cell was built in code and onFinishInflate will not run, so it takes the
+    // children of the cell layout, whose root is a cell of its own, and views are looked up now.
+    // With attrs, lookup waits until the children have been inflated.
     if (attrs == null) {
+      val cell = View.inflate(context, R.layout.date_cell_layout, null) as FrameLayout
+      while (cell.childCount > 0) cell.getChildAt(0).let { cell.removeView(it); addView(it) }
       findViews()
     }
   }
