@@ -127,6 +127,18 @@ public class DrawerActivityTest {
     }
 
     @Test
+    public void actionsSetAgainReplaceTheButtons() throws Exception {
+        AppComponent component = GuideData.synced();
+        RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        activity.openEvent(Events.startingAfter(component, System.currentTimeMillis() / 1000L + 3600));
+        EventActionButtonLayout buttons = activity.findViewById(R.id.event_detail_action_button_layout);
+        assertTrue(buttons.getChildCount() > 1);
+
+        buttons.setActions(java.util.Collections.singletonList(EventDetailAction.ACTION_SHARE));
+        assertEquals(1, buttons.getChildCount());
+    }
+
+    @Test
     public void anEventMissingFromTheGuideLeavesTheSheetClosed() {
         RemindersActivity activity = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         activity.openEvent(new BasicEvent("ev-404", "1", "Gone", 0L, 60L, null, null, null, null));

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Locale;
 
@@ -88,5 +91,23 @@ public class SearchActivityTest {
         }
         assertTrue(shown > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.empty_results_message_container).getVisibility());
+    }
+
+    @Test
+    public void aTapAtTheEndOfTheUnfocusedTermKeepsIt() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText box = activity.findViewById(R.id.search_term_text);
+        box.setText("harbour");
+        // as after a search
+        box.clearFocus();
+        assertNull(box.getCompoundDrawables()[2]);
+
+        float x = box.getWidth() - box.getPaddingRight() - 1;
+        long time = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, box.getHeight() / 2f, 0));
+
+        assertEquals("harbour", box.getText().toString());
     }
 }

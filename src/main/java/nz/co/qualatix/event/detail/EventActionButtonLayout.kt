@@ -17,7 +17,8 @@ class EventActionButtonLayout @JvmOverloads constructor(context: Context, attrs:
   var actions: List<EventDetailAction> = emptyList()
     set(value) {
       field = value
-      // Each assignment adds one button per action to the existing children.
+      // Each assignment replaces the buttons with one per action.
+      removeAllViews()
       for (action in value) {
         val layout = inflate(R.layout.event_detail_action_button_internal)
 

@@ -45,8 +45,9 @@ class ClearableEditTextView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        // Touches in the trailing area reserved for the clear button are consumed here
-        val touchInsideDrawable = event != null && event.x.toInt() > width - paddingRight - clearDrawable.intrinsicWidth
+        // Touches in the trailing area of the clear button are consumed here while it is shown
+        val touchInsideDrawable = event != null && compoundDrawables[2] != null &&
+                event.x.toInt() > width - paddingRight - clearDrawable.intrinsicWidth
 
         // Example: width 400, paddingRight 16, drawable 48 wide means x above 336 counts as a tap
         // on the button.
