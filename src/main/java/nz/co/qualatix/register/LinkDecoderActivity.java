@@ -37,7 +37,11 @@ public class LinkDecoderActivity extends BaseActivity {
 
     public UserRepo userRepo;
     public RegisterComponents linkRepo;
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+    /**
+     * A two-digit year such as 90 is read within 80 years before and 20 after now, and a longer
+     * one as written.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
 
     public GeneralDialogFragment linkingDialog;
     public final static int defaultCode = 0;
@@ -65,6 +69,7 @@ public class LinkDecoderActivity extends BaseActivity {
         // Result code 105 is set up front, so any later finish returns it unless it is changed.
         setResult(105);
         setContentView(R.layout.link_decoder_activity);
+        dateFormat.setLenient(false);
 
         dateOfBirthField = findViewById(R.id.dateOfBirthField);
         smartCardNumberField = findViewById(R.id.smartCardNumberField);
@@ -151,8 +156,8 @@ public class LinkDecoderActivity extends BaseActivity {
 
             Date dateOfBirth = null;
             try {
-                // SimpleDateFormat is lenient by default, so "31/02/1990" rolls over into March
-                // instead of failing.
+                // The format is not lenient, so "31/02/1990" fails instead of rolling over into
+                // March.
                 dateOfBirth = dateFormat.parse(dateOfBirthText);
             } catch (Exception ex) {
                 showError(R.string.date_of_birth_field_format_validation_message);

@@ -60,9 +60,11 @@ public class RegisterActivity extends BaseActivity {
     public TandcRepository configRepo;
 
     /**
-     * Matches the on-screen format. register() re-formats the date as ddMMyyyy for the service.
+     * Matches the on-screen format. register() re-formats the date as ddMMyyyy for the service. A
+     * two-digit year such as 90 is read within 80 years before and 20 after now, and a longer one
+     * as written.
      */
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
 
     public final static int defaultCode = 0;
 
@@ -105,7 +107,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Returns null instead of throwing when the field text does not parse as dd/MM/yyyy.
+     * Returns null instead of throwing when the field text does not parse as a real date written
+     * dd/MM/yy.
      */
     public final Date parseDateOfBirth() {
         Date result;
@@ -163,6 +166,7 @@ public class RegisterActivity extends BaseActivity {
         // Result code 103 is set up front, so any later finish returns it unless it is changed.
         setResult(103);
         setContentView(R.layout.register_activity);
+        dateFormat.setLenient(false);
 
         isFirstLoad = getIntent().getBooleanExtra("isfirstload", false);
 

@@ -32,24 +32,35 @@ public class LinkDecoderActivityTest {
 
     @Test
     public void linksTheSmartCardOfTheSignedInUserAndReturns104() throws Exception {
-        UserRepo userRepo = ((AppComponent) Components.componentFor(RuntimeEnvironment.getApplication())).userRepoProvider.get();
-        assertTrue(UserRepoLoginTest.logIn(userRepo) instanceof LoginStage.LoggedIn);
-        LinkDecoderActivity link = Robolectric.buildActivity(LinkDecoderActivity.class).setup().get();
-        link.dateOfBirthField.setText("15/06/1985");
-        link.smartCardNumberField.setText("2001234569");
-
-        link.onLinkDecoderClick(null);
-        DialogFragment success = null;
-        long deadline = System.currentTimeMillis() + 20000;
-        while (success == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            success = (DialogFragment) link.getSupportFragmentManager().findFragmentByTag("success");
-            Thread.sleep(50);
-        }
+        LinkDecoderActivity link = linked("15/06/1985");
+        DialogFragment success = (DialogFragment) link.getSupportFragmentManager().findFragmentByTag("success");
         assertNotNull(success);
         success.getDialog().findViewById(R.id.dialog_positive_button).performClick();
 
         assertEquals(104, shadowOf(link).getResultCode());
         assertTrue(link.isFinishing());
+    }
+
+    @Test
+    public void aShortDateWithATwoDigitYearIsTheUsersBirthDate() throws Exception {
+        LinkDecoderActivity link = linked("15/6/85");
+        assertNotNull(link.getSupportFragmentManager().findFragmentByTag("success"));
+    }
+
+    /** The signed-in user's link screen after Link is tapped with the date and a card of the user's. */
+    private static LinkDecoderActivity linked(String dateOfBirth) throws Exception {
+        UserRepo userRepo = ((AppComponent) Components.componentFor(RuntimeEnvironment.getApplication())).userRepoProvider.get();
+        assertTrue(UserRepoLoginTest.logIn(userRepo) instanceof LoginStage.LoggedIn);
+        LinkDecoderActivity link = Robolectric.buildActivity(LinkDecoderActivity.class).setup().get();
+        link.dateOfBirthField.setText(dateOfBirth);
+        link.smartCardNumberField.setText("2001234569");
+
+        link.findViewById(R.id.linkButton).performClick();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (link.getSupportFragmentManager().findFragmentByTag("success") == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return link;
     }
 }
