@@ -15,15 +15,15 @@ public class PromotionLayoutManager extends LinearLayoutManager {
 
     public PromotionLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        // One scroller is built per layout manager and reused for every smooth scroll.
+        // A scroller is used once, so each smooth scroll builds a new one to replace this.
         smoothScroller = new PromotionSmoothScroller(this, context);
     }
 
-    // smooth scroll to the given position using the shared scroller
+    // smooth scroll to the given position with a new scroller
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // Uses the scroller made in the constructor instead of creating one per call.
-        RecyclerView.SmoothScroller mSmoothScroller = this.smoothScroller;
+        // A new scroller, so startSmoothScroll stops one still running instead of restarting it.
+        RecyclerView.SmoothScroller mSmoothScroller = this.smoothScroller = new PromotionSmoothScroller(this, recyclerView.getContext());
         mSmoothScroller.setTargetPosition(position);
         startSmoothScroll(mSmoothScroller);
     }

@@ -6,7 +6,12 @@ import io.reactivex.ObservableOnSubscribe
 
 class LifecycleObservableOnSubscribe<T>(private val lifecycle: Lifecycle) : ObservableOnSubscribe<T> {
     /**
-     * Each subscription adds its own observer forwarding lifecycle events to that emitter.
+     * Each subscription adds its own observer forwarding lifecycle events to that emitter, and
+     * disposing the subscription removes it.
      */
-    override fun subscribe(e: ObservableEmitter<T>) = lifecycle.addObserver(LifecycleObservableCallback(e))
+    override fun subscribe(e: ObservableEmitter<T>) {
+        val observer = LifecycleObservableCallback(e)
+        lifecycle.addObserver(observer)
+        e.setCancellable { lifecycle.removeObserver(observer) }
+    }
 }
