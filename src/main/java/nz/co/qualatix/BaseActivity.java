@@ -1,6 +1,7 @@
 package nz.co.qualatix;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import nz.co.solrovik.androidutils.ui.DisposableAwareActivity;
 
@@ -29,7 +30,7 @@ public abstract class BaseActivity extends DisposableAwareActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(3, "BaseActivity", "onCreate");
+        Logger.log(Log.DEBUG, "BaseActivity", "onCreate");
         if (BuildMode.isAutomation()) {
             // Automation runs pin the orientation to portrait.
             setRequestedOrientation(1);

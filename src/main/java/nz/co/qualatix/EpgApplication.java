@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.SystemClock;
+import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -73,7 +74,7 @@ public class EpgApplication extends MultiDexApplication {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.log(3, TAG, "onConfigurationChanged()");
+        Logger.log(Log.DEBUG, TAG, "onConfigurationChanged()");
     }
 
     @Override
@@ -98,12 +99,12 @@ public class EpgApplication extends MultiDexApplication {
         component = appComponent;
         Components.setAppComponent(appComponent);
 
-        // Release builds set the log level to 3.
+        // Release builds set the log level to debug.
         if (BuildMode.BUILD_TYPE == AppEnvironment.RELEASE) {
-            Logger.level = 3;
+            Logger.level = Log.DEBUG;
         }
 
-        Logger.log(3, TAG, "onCreate()");
+        Logger.log(Log.DEBUG, TAG, "onCreate()");
 
         // Migrates stored data written by older app versions
         final UserSessionManager migrationManager = ((AppComponent) component).sessionManagerProvider.get();
@@ -194,19 +195,19 @@ public class EpgApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Logger.log(3, TAG, "onLowMemory()");
+        Logger.log(Log.DEBUG, TAG, "onLowMemory()");
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        Logger.log(3, TAG, "onTerminate()");
+        Logger.log(Log.DEBUG, TAG, "onTerminate()");
     }
 
     @Override
     public void onTrimMemory(final int level) {
         super.onTrimMemory(level);
-        Logger.log(3, TAG, "onTrimMemory() level=" + level);
+        Logger.log(Log.DEBUG, TAG, "onTrimMemory() level=" + level);
     }
 
     public interface ApplicationHook {

@@ -131,7 +131,7 @@ abstract class DrawerActivity : BaseActivity() {
      * Shows the details of the given event in the bottom sheet.
      */
     open fun openEvent(selectedEvent: BasicEvent) {
-        Logger.logFormat(3, "BaseActivity", "Expanding bottom sheet for %s", selectedEvent)
+        Logger.logFormat(Log.DEBUG, "BaseActivity", "Expanding bottom sheet for %s", selectedEvent)
         sheetEvent = selectedEvent
 
         // Old detail views are cleared first so the container only ever holds the detail for the
@@ -154,12 +154,12 @@ abstract class DrawerActivity : BaseActivity() {
         // An entity lacking a synopsis or subtitle is treated as partial and reloaded by sourceId;
         // a null result leads to the error path below.
         if (selectedEvent.synopsis == null || selectedEvent.subtitle == null) {
-            Logger.log(3, "EventDetailFactory", "Getting full event for " + selectedEvent)
+            Logger.log(Log.DEBUG, "EventDetailFactory", "Getting full event for " + selectedEvent)
             event = detailController.databaseManager.getEventWithChannel(selectedEvent.sourceId)
         }
         if (event != null) {
             didShow = true
-            Logger.log(3, "EventDetailFactory", "Showing event detail for " + event)
+            Logger.log(Log.DEBUG, "EventDetailFactory", "Showing event detail for " + event)
             val configsManager = detailController.configsManager
             val actions = ArrayList<EventDetailAction>()
             // startSecs is in seconds and is scaled to millis. A reminder is offered only if the
@@ -313,7 +313,7 @@ abstract class DrawerActivity : BaseActivity() {
     }
 
     open fun startGroup(group: Int) {
-        Logger.log(3, "BaseActivity", "startGroup. group=0x%x" + group)
+        Logger.log(Log.DEBUG, "BaseActivity", "startGroup. group=0x%x" + group)
         // Choosing the group already shown only closes the drawer. ChannelGuideActivity and
         // PromotionActivity always go on to navigate.
         if (group == selectedGroupId && this !is ChannelGuideActivity && this !is PromotionActivity) {
@@ -395,7 +395,7 @@ abstract class DrawerActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        Logger.log(3, "BaseActivity", "onBackPressed")
+        Logger.log(Log.DEBUG, "BaseActivity", "onBackPressed")
         // Back closes the sheet first, then the drawer, and only then leaves the activity.
         if (isBottomSheetExpanded) {
             bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -530,7 +530,7 @@ abstract class DrawerActivity : BaseActivity() {
     override fun onStart() {
         // Both subscriptions are tied to this start and disposed on stop.
         disposeOnStop(drawerMenuItemProvider.drawerItems.observeOn(AndroidSchedulers.mainThread()).subscribe(OnEventSubscriber(this)))
-        Logger.log(2, "PromotionManager", "Getting sports promotions")
+        Logger.log(Log.VERBOSE, "PromotionManager", "Getting sports promotions")
         // only fetch the sports promotions when none are stored yet
         val promotions = epgRepository2.getSportsPromotions()
         if (promotions == null || promotions.isEmpty()) {

@@ -337,7 +337,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // Counts events only, since positions start at 0. This sizes the reuse pool on the
             // next rebuild.
             this.initialEventCount = this.nextLayoutIndex;
-            Logger.log(3, "EPGGridLayoutManager", "Setting up layout info. |events|=" + this.nextLayoutIndex + ", startTime=" + new DateTime(this.startTime * 1000L));
+            Logger.log(Log.DEBUG, "EPGGridLayoutManager", "Setting up layout info. |events|=" + this.nextLayoutIndex + ", startTime=" + new DateTime(this.startTime * 1000L));
             this.channelInfos = new ArrayList<>();
             // Headers are made for every channel, even past channelCount, which keeps the filler
             // positions aligned.

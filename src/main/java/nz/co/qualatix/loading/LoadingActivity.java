@@ -260,7 +260,7 @@ public class LoadingActivity extends BaseActivity {
         // Showing a dialog fragment after state is saved would fail. Returning here relies on
         // onResume calling again later.
         if (getSupportFragmentManager().isStateSaved()) {
-            Logger.log(5, TAG, "Attempt to show migration login dialog after Activity state has been saved");
+            Logger.log(Log.WARN, TAG, "Attempt to show migration login dialog after Activity state has been saved");
             return;
         }
 

@@ -118,7 +118,7 @@ public class MainActivity extends DrawerActivity {
                     // Results are delivered on the main thread. The subscription is registered
                     // with the activity so it is tracked with the others.
                     addDisposable(userRepo.refreshUserData().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            result -> Logger.log(3, "UserRepo", "user data refreshed"),
+                            result -> Logger.log(Log.DEBUG, "UserRepo", "user data refreshed"),
                             error -> Logger.logException("UserRepo", error)));
                 } else {
                     userRepo.logWithUser("UserRepo", "No need to refresh user data, last updated=" + lastUpdated, userId);
@@ -220,7 +220,7 @@ public class MainActivity extends DrawerActivity {
 
     @Override
     public void reloadContent() {
-        Logger.log(3, "BaseActivity", "reloadContent");
+        Logger.log(Log.DEBUG, "BaseActivity", "reloadContent");
         // Must be called between onCreate and onDestroy, because dataHandler is null outside that
         // span. The channels of the chosen group are read again and every downloaded day reloaded.
         dataHandler.post(() -> {
@@ -237,13 +237,13 @@ public class MainActivity extends DrawerActivity {
     public void loadAllDownloadedDayPeriods() {
         List<DayPeriod> sortedDayPeriods = dataRepo.getDownloadedDayPeriods();
         if (sortedDayPeriods.isEmpty()) {
-            Logger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
+            Logger.log(Log.DEBUG, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
             runOnUiThread(new MainActivityRunnable(this));
             return;
         }
 
         // Reading the first and last entries is safe because the empty case has already returned.
-        Logger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. dayPeriodsDownloaded=" + sortedDayPeriods.get(0) + " -> " + sortedDayPeriods.get(sortedDayPeriods.size() - 1));
+        Logger.log(Log.DEBUG, "BaseActivity", "loadAllDownloadedDayPeriods. dayPeriodsDownloaded=" + sortedDayPeriods.get(0) + " -> " + sortedDayPeriods.get(sortedDayPeriods.size() - 1));
         for (int i = 0; i < sortedDayPeriods.size(); i++) {
             DayPeriod dp = sortedDayPeriods.get(i);
             DayPeriodLoadTask event = new DayPeriodLoadTask(this, dp, i == 0);
@@ -257,7 +257,7 @@ public class MainActivity extends DrawerActivity {
 
     @Override
     public void onEventShared(BasicEvent event) {
-        Logger.log(2, "EventsTracker", "Event shared from Grid");
+        Logger.log(Log.VERBOSE, "EventsTracker", "Event shared from Grid");
         getEventsTracker().trackEntity("From Program Details - From Grid", "Added", "Share", event);
     }
 
@@ -281,7 +281,7 @@ public class MainActivity extends DrawerActivity {
         // DailySportsActivity writes the same key, so the last resumed screen wins.
         appCache.put("main_active_screen", MainActivity.class.getName());
 
-        Logger.log(3, "UserRepo", "verifyIfNecessary start");
+        Logger.log(Log.DEBUG, "UserRepo", "verifyIfNecessary start");
     }
 
     /** Shows the retained data in the grid. */

@@ -2,6 +2,7 @@ package nz.co.qualatix.database.migration
 
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
+import android.util.Log
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import unnamed.Logger
@@ -41,7 +42,7 @@ class DatabaseMigrater(
                                     userData,
                                     DatabaseMigrate18To19.Migration17To18UserData::class.java)?.email
                             } catch (e: Exception) {
-                                Logger.log(6, "DatabaseMigrate18To19", "Error getting logged in user", e)
+                                Logger.log(Log.ERROR, "DatabaseMigrate18To19", "Error getting logged in user", e)
                             }
                         }
                         // If no user is stored or the JSON cannot be parsed, existing recordings

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.util.Log
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.Logger
 import unnamed.NetworkType
@@ -42,9 +43,8 @@ class NetworkMonitor(context: Context) {
                 val noConnectivity = intent?.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
                 val isFailover = intent?.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false)
 
-                // Priority 3 is the debug level
                 Logger.log(
-                    3, "NetworkMonitor", "Network change. type=%s(raw:%s) reason=%s noConnectivity=%s failover=%s",
+                    Log.DEBUG, "NetworkMonitor", "Network change. type=%s(raw:%s) reason=%s noConnectivity=%s failover=%s",
                     type, rawType, reason, noConnectivity, isFailover
                 )
 
