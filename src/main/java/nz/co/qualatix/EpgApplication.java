@@ -52,7 +52,7 @@ public class EpgApplication extends MultiDexApplication {
 
     public static final long SIX_HOURS_MILLIS = TimeUnit.HOURS.toMillis(6);
 
-    public NzTimeZoneProvider appServices;
+    public NzTimeZoneProvider timeZoneProvider;
 
     public BaseComponent component;
 
@@ -67,8 +67,8 @@ public class EpgApplication extends MultiDexApplication {
      */
     public long startUptimeMillis = 0;
 
-    public DateTime getSessionManager() {
-        return appServices.nowNz();
+    public DateTime nowNz() {
+        return timeZoneProvider.nowNz();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EpgApplication extends MultiDexApplication {
             }
         }
 
-        appServices = ((AppComponent) component).nzTimeZoneProviderProvider.get();
+        timeZoneProvider = ((AppComponent) component).nzTimeZoneProviderProvider.get();
         logger = ((AppComponent) component).progressListenerProvider.get();
         // The progress listener is started before it becomes the Logger delegate.
         logger.onStart();

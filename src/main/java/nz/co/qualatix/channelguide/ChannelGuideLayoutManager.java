@@ -130,7 +130,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         contentWidth = (int) (((guideEndSecs - guideStartSecs) * ppm / 60) + 0.5f);
         Activity activity = (Activity) recyclerView.getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
-        DateTime now = application.getSessionManager();
+        DateTime now = application.nowNz();
         DateTime dateTimeBuilder = new DateTime(guideStartSecs * 1000);
         Minutes delta = Minutes.minutesBetween(dateTimeBuilder, now);
         long days = delta.getMinutes();

@@ -116,7 +116,7 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
     public void updateColors() {
         Activity activity = (Activity) getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
-        DateTime now = application.getSessionManager();
+        DateTime now = application.nowNz();
         long currentTime = now.getMillis();
 
         Integer backgroundColor;
