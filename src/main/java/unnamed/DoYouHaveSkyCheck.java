@@ -22,8 +22,8 @@ public final class DoYouHaveSkyCheck implements CompletableOnSubscribe {
 
     @Override
     public void subscribe(CompletableEmitter emitter) {
-        SharedPreferences preferences = activity.termsRepo.preferences;
-        if (preferences.getBoolean("firstload", true) && !activity.loginFlow.userRepo.isLoggedIn()) {
+        SharedPreferences preferences = activity.epgPreferences.preferences;
+        if (preferences.getBoolean("firstload", true) && !activity.sessionManager.userRepo.isLoggedIn()) {
             preferences.edit().putBoolean("firstload", false).apply();
             // 2 = LoadingActivity.LOGIN
             activity.startActivityForResult(new Intent(activity, DoYouHaveSkyActivity.class), 2);

@@ -19,17 +19,17 @@ public final class TermsResultConsumer implements Consumer<String> {
         LoadingActivity loadingActivity = this.activity;
         // Reads -1 when nothing is stored, so a first run counts as a change unless statusCode is
         // also -1.
-        int versionCode = loadingActivity.termsRepo.preferences.getInt("termsandconditionsversion2", -1);
+        int versionCode = loadingActivity.epgPreferences.preferences.getInt("termsandconditionsversion2", -1);
         int currentVersion = loadingActivity.statusCode;
         if (currentVersion != versionCode) {
-            loadingActivity.termsRepo.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
+            loadingActivity.epgPreferences.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
             // A version change drops the stored acceptance so the terms must be accepted again.
-            SharedPreferences.Editor editor = loadingActivity.termsRepo.preferences.edit();
+            SharedPreferences.Editor editor = loadingActivity.epgPreferences.preferences.edit();
             editor.remove("termsandconditionsaccepted");
             editor.apply();
         }
 
-        if (loadingActivity.termsRepo.isTermsAccepted()) {
+        if (loadingActivity.epgPreferences.isTermsAccepted()) {
             loadingActivity.downloadEvents();
         } else {
             if (loadingActivity.termsChanged) {
@@ -37,7 +37,7 @@ public final class TermsResultConsumer implements Consumer<String> {
             } else {
                 // "firstload" defaults to true, so the screen opens here only once the flag has
                 // been stored as false.
-                if (!loadingActivity.termsRepo.preferences.getBoolean("firstload", true)) {
+                if (!loadingActivity.epgPreferences.preferences.getBoolean("firstload", true)) {
                     Intent intent = new Intent(loadingActivity, TermsAndConditionsChangedActivity.class);
                     intent.putExtra("changed", true);
                     loadingActivity.startActivityForResult(intent, 1);

@@ -18,9 +18,9 @@ public final class TermsVersionConsumer implements Consumer<Integer> {
     @Override
     public void accept(Integer version) {
         activity.statusCode = version;
-        int stored = activity.termsRepo.preferences.getInt("termsandconditionsversion2", -1);
+        int stored = activity.epgPreferences.preferences.getInt("termsandconditionsversion2", -1);
         boolean changed = stored != -1 && stored != version;
-        if (stored == version && activity.termsRepo.isTermsAccepted() && activity.termsRepo.getTermsText().length() > 0) {
+        if (stored == version && activity.epgPreferences.isTermsAccepted() && activity.epgPreferences.getTermsText().length() > 0) {
             activity.onTermsResult(false, false);
         } else {
             activity.termsChanged = changed;

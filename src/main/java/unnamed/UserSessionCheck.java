@@ -19,7 +19,7 @@ public final class UserSessionCheck implements CompletableOnSubscribe {
 
     @Override
     public void subscribe(CompletableEmitter emitter) {
-        UserRepo userRepo = activity.loginFlow.userRepo;
+        UserRepo userRepo = activity.sessionManager.userRepo;
         if (!userRepo.isLoggedIn()) {
             emitter.onComplete();
             return;

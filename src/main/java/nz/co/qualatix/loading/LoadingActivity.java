@@ -72,15 +72,15 @@ public class LoadingActivity extends BaseActivity {
     static final int LOGIN = 2;
     static final int MIGRATION_LOGIN = 123;
     static final String TAG = "LoadingActivity";
-    public EpgPreferences termsRepo;
-    public UserSessionManager loginFlow;
+    public EpgPreferences epgPreferences;
+    public UserSessionManager sessionManager;
     public RemoteConfig remoteConfig;
-    public TandcRepository termsLoader;
-    public DataHolder userSession;
+    public TandcRepository tandcRepository;
+    public DataHolder dataHolder;
     public ChannelPresenter channelPresenter;
     public EpgRepository epgRepository;
-    public EventSyncController programmeRepo;
-    public ProgressListener settingsStore;
+    public EventSyncController eventSyncController;
+    public ProgressListener progressListener;
     private static final String KEY_WAITING_FOR_RESULT = "KEY_WAITING_FOR_RESULT";
     private static final String KEY_MIGRATION_LOGIN = "KEY_MIGRATION_LOGIN";
     public ProgressBar progressBar;
@@ -97,15 +97,15 @@ public class LoadingActivity extends BaseActivity {
 
         AppComponent appComponent = (AppComponent) getAppComponent();
         remoteConfig = appComponent.remoteConfigProvider.get();
-        termsRepo = appComponent.epgPreferencesProvider.get();
+        epgPreferences = appComponent.epgPreferencesProvider.get();
         channelPresenter = appComponent.channelPresenterProvider.get();
         epgRepository = appComponent.epgRepositoryProvider.get();
         EventsTracker eventsTracker = appComponent.eventsTrackerProvider.get();
-        programmeRepo = appComponent.eventSyncControllerProvider.get();
-        termsLoader = appComponent.tandcRepositoryProvider.get();
-        userSession = appComponent.dataHolderProvider.get();
-        loginFlow = appComponent.sessionManagerProvider.get();
-        settingsStore = appComponent.progressListenerProvider.get();
+        eventSyncController = appComponent.eventSyncControllerProvider.get();
+        tandcRepository = appComponent.tandcRepositoryProvider.get();
+        dataHolder = appComponent.dataHolderProvider.get();
+        sessionManager = appComponent.sessionManagerProvider.get();
+        progressListener = appComponent.progressListenerProvider.get();
         super.onCreate(icicle);
 
         handler = new Handler();
@@ -133,11 +133,11 @@ public class LoadingActivity extends BaseActivity {
 
         // Startup checks run in this order: Play services, forced upgrade, do-you-have-Sky, then user session.
         // Completion goes to StartupCompleteAction and errors go to StartupErrorConsumer.
-        Completable first = Completable.create(new GooglePlayServicesCheck(this))
+        Completable playAndUpgradeChecks = Completable.create(new GooglePlayServicesCheck(this))
                 .andThen(Completable.create(new UpgradeCheck(this)));
-        Completable first1 = first.andThen(Completable.create(new DoYouHaveSkyCheck(this)));
-        Completable second1 = first1.andThen(Completable.create(new UserSessionCheck(this)));
-        addDisposable(second1
+        Completable withSkyCheck = playAndUpgradeChecks.andThen(Completable.create(new DoYouHaveSkyCheck(this)));
+        Completable startupChecks = withSkyCheck.andThen(Completable.create(new UserSessionCheck(this)));
+        addDisposable(startupChecks
                 .subscribe(new StartupCompleteAction(this), StartupErrorConsumer.INSTANCE));
 
     }
@@ -155,7 +155,7 @@ public class LoadingActivity extends BaseActivity {
     public void downloadEvents() {
 
         // Show migration login dialog
-        if (loginFlow.awaitingUserData) {
+        if (sessionManager.awaitingUserData) {
             showMigrationLogin();
             return;
         }
@@ -176,8 +176,8 @@ public class LoadingActivity extends BaseActivity {
 
         // Finish once the first non-empty programme data arrives from either source.
         addDisposable(channelData
-                .andThen(Observable.defer(() -> Observable.merge(programmeRepo.requestSync(false).filter(NotVisibleFilter.INSTANCE),
-                                programmeRepo.getDaySyncInfoSubject().filter(EventUpdateFilter.INSTANCE))).take(1L).ignoreElements()).observeOn(AndroidSchedulers.mainThread())
+                .andThen(Observable.defer(() -> Observable.merge(eventSyncController.requestSync(false).filter(NotVisibleFilter.INSTANCE),
+                                eventSyncController.getDaySyncInfoSubject().filter(EventUpdateFilter.INSTANCE))).take(1L).ignoreElements()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventsLoadedAction(this), new EventsLoadErrorConsumer(this)));
 
     }
@@ -186,7 +186,7 @@ public class LoadingActivity extends BaseActivity {
     public void downloadNewTerms() {
 
         Log.v(TAG, "Downloading new terms and conditions");
-        addDisposable(termsLoader.fetchTermsText().observeOn(AndroidSchedulers.mainThread())
+        addDisposable(tandcRepository.fetchTermsText().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TermsResultConsumer(this), new LoadingConsumer(this)));
 
     }
@@ -199,7 +199,7 @@ public class LoadingActivity extends BaseActivity {
 
         Log.v(TAG, "Checking for new terms and conditions");
         setLoadingStage(LoadingStage.DOWNLOAD_TERMS);
-        TandcRepository loader = this.termsLoader;
+        TandcRepository loader = this.tandcRepository;
         String versionUrl = loader.config.getString("url_terms_and_conditions_version");
         Log.v("Terms", "Getting Terms and conditions version.");
         addDisposable(loader.api.getVersion(versionUrl, loader.config.getString("epg_api_key"))
@@ -232,7 +232,7 @@ public class LoadingActivity extends BaseActivity {
         // migrationLogin and migrationRequired must be cleared before downloadEvents. Otherwise it,
         // or onResume, would show the migration dialog again straight away.
         migrationLogin = false;
-        UserSessionManager flow = this.loginFlow;
+        UserSessionManager flow = this.sessionManager;
         flow.awaitingUserData = false;
         flow.updateVersionCode(flow.newVersionCode);
         // Download
@@ -248,7 +248,7 @@ public class LoadingActivity extends BaseActivity {
         migrationLogin = true;
 
         // Log the user out before asking them to log in again.
-        UserSessionManager flow = this.loginFlow;
+        UserSessionManager flow = this.sessionManager;
         UserRepo userRepo = flow.userRepo;
         userRepo.logWithUser("UserRepo", "logout start", userRepo.getUserId());
         userRepo.getAuth0CredentialsManager().clearCredentials();
@@ -275,12 +275,12 @@ public class LoadingActivity extends BaseActivity {
     /**
      * termsChanged is stored even when openingIntent is true, in which case nothing else happens.
      */
-    public void onTermsResult(boolean openingIntent, boolean terms_changed) {
-        this.termsChanged = terms_changed;
+    public void onTermsResult(boolean openingIntent, boolean termsChanged) {
+        this.termsChanged = termsChanged;
         // Nothing more to do while the T&C screen is being opened.
         if (!openingIntent) {
             // Do not start T&C activity if they have already been accepted.
-            if (termsRepo.isTermsAccepted()) {
+            if (epgPreferences.isTermsAccepted()) {
 
                 downloadEvents();
 
