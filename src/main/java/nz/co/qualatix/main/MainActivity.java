@@ -55,8 +55,8 @@ import unnamed.UpdateTask;
  */
 public class MainActivity extends DrawerActivity {
     public static final int NONE;
-    public Provider<EventSyncController> dataRepoProvider;
-    public EventSyncController dataRepo;
+    public Provider<EventSyncController> eventSyncControllerProvider;
+    public EventSyncController eventSyncController;
     public ChannelGroupSource channelSource;
     public ProgressListener progressListener;
     public NzTimeZoneProvider timeZoneProvider;
@@ -69,7 +69,7 @@ public class MainActivity extends DrawerActivity {
     public Queue<UpdateTask> updateQueue = new ConcurrentLinkedQueue<>();
     public HandlerThread eventThread;
     public Handler dataHandler;
-    public Scheduler eventPublisher;
+    public Scheduler eventScheduler;
     public boolean shouldClose;
 
     static {
@@ -82,8 +82,8 @@ public class MainActivity extends DrawerActivity {
         // class uses them during its own onCreate. The drawer's members are injected by
         // DrawerActivity.onCreate.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        dataRepoProvider = appComponent.eventSyncControllerProvider;
-        dataRepo = dataRepoProvider.get();
+        eventSyncControllerProvider = appComponent.eventSyncControllerProvider;
+        eventSyncController = eventSyncControllerProvider.get();
         channelSource = appComponent.channelGroupSourceProvider.get();
         progressListener = appComponent.progressListenerProvider.get();
         timeZoneProvider = appComponent.nzTimeZoneProviderProvider.get();
@@ -100,7 +100,7 @@ public class MainActivity extends DrawerActivity {
         Objects.requireNonNull(looper, "looper == null");
         // Scheduler backed by the event thread. onResume uses it to handle eventStore updates off
         // the main thread.
-        this.eventPublisher = AndroidSchedulers.from(looper);
+        this.eventScheduler = AndroidSchedulers.from(looper);
         epgApplication = (EpgApplication) getApplication();
 
         swipeRefreshLayout = findViewById(R.id.nzSwipeRefresh);
@@ -186,8 +186,8 @@ public class MainActivity extends DrawerActivity {
             retainedData = new EpgGridData(epgDatabase, channelSource, timeZoneProvider);
             appCache.put("retainedData", retainedData);
             reloadContent();
-        } else if (dataRepo.getDownloadedDayPeriods().isEmpty()) {
-            dataRepo.requestSync(false);
+        } else if (eventSyncController.getDownloadedDayPeriods().isEmpty()) {
+            eventSyncController.requestSync(false);
         } else {
             handler.post(new MainActivityRunnable(this));
         }
@@ -235,7 +235,7 @@ public class MainActivity extends DrawerActivity {
      * After onDestroy the tasks are still queued but not posted.
      */
     public void loadAllDownloadedDayPeriods() {
-        List<DayPeriod> sortedDayPeriods = dataRepo.getDownloadedDayPeriods();
+        List<DayPeriod> sortedDayPeriods = eventSyncController.getDownloadedDayPeriods();
         if (sortedDayPeriods.isEmpty()) {
             Logger.log(Log.DEBUG, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
             runOnUiThread(new MainActivityRunnable(this));
@@ -269,12 +269,12 @@ public class MainActivity extends DrawerActivity {
 
         // Subscriptions are added on every resume. Call states and sync info are observed on the
         // main thread, and stored days (the event store updates) on the event thread.
-        io.reactivex.Observable<DownloadCallState> callStates = dataRepo.getCallStateSubject().hide();
+        io.reactivex.Observable<DownloadCallState> callStates = eventSyncController.getCallStateSubject().hide();
         addDisposable(callStates.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 state -> swipeRefreshLayout.setRefreshing(state.downloading),
                 error -> Logger.logException("BaseActivity", error)));
-        addDisposable(dataRepo.getDaySyncInfoSubject().hide().observeOn(eventPublisher).subscribe(this::loadStoredDays));
-        io.reactivex.Observable<Map<LocalDate, DaySyncInfo>> daySyncInfos = dataRepo.getDaySyncInfoSubject().hide();
+        addDisposable(eventSyncController.getDaySyncInfoSubject().hide().observeOn(eventScheduler).subscribe(this::loadStoredDays));
+        io.reactivex.Observable<Map<LocalDate, DaySyncInfo>> daySyncInfos = eventSyncController.getDaySyncInfoSubject().hide();
         addDisposable(daySyncInfos.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showDaySyncInfo));
         setUpSwipeListener();
         Log.v("Cache", "Grid is now the main screen");
@@ -302,7 +302,7 @@ public class MainActivity extends DrawerActivity {
             return;
         }
         List<DayPeriod> loaded = retainedData.daysLoaded.getDayPeriods();
-        for (DayPeriod dp : dataRepo.getDownloadedDayPeriods()) {
+        for (DayPeriod dp : eventSyncController.getDownloadedDayPeriods()) {
             if (!loaded.contains(dp)) {
                 new DayPeriodLoadTask(this, dp, false).run();
             }
