@@ -30,7 +30,7 @@ public final class DailySportEmitter implements MaybeOnSubscribe<BasicEvent> {
         DailySportsFragment fragment = this.fragment;
         PromotedEvent pick = this.pick;
 
-        BasicEvent backingEvent = fragment.trackingHelper.getBasicEvent(pick.eventId);
+        BasicEvent backingEvent = fragment.epgDatabase.getBasicEvent(pick.eventId);
         // A missing event is logged and a short toast is shown.
         if (backingEvent == null) {
             Logger.report("DailySportsFragment", new DailySportsFragment.DailySportEventMismatchException("Unable to get event backing sport pick. dailySportPick=" + pick));

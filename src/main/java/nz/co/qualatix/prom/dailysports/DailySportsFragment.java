@@ -42,10 +42,10 @@ import unnamed.ReminderMenuBuilder;
 public class DailySportsFragment extends BaseFragment
 {
     public DailySportsAdapter sportsAdapter;
-    public EpgRepository2 sportsViewModel;
-    public EventsTracker dataRepo;
-    public EpgDatabase trackingHelper;
-    public ReminderMenuBuilder sharedStore;
+    public EpgRepository2 epgRepository2;
+    public EventsTracker eventsTracker;
+    public EpgDatabase epgDatabase;
+    public ReminderMenuBuilder reminderMenuBuilder;
 
     @Keep
     public static class DailySportEventMismatchException extends Exception
@@ -73,10 +73,10 @@ public class DailySportsFragment extends BaseFragment
     {
         // Dependencies are set before super.onCreate, as in the activities.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        sportsViewModel = appComponent.epgRepository2Provider.get();
-        dataRepo = appComponent.eventsTrackerProvider.get();
-        trackingHelper = appComponent.epgDatabaseProvider.get();
-        sharedStore = appComponent.reminderMenuBuilder();
+        epgRepository2 = appComponent.epgRepository2Provider.get();
+        eventsTracker = appComponent.eventsTrackerProvider.get();
+        epgDatabase = appComponent.epgDatabaseProvider.get();
+        reminderMenuBuilder = appComponent.reminderMenuBuilder();
 
         super.onCreate(savedInstanceState);
     }
@@ -87,7 +87,7 @@ public class DailySportsFragment extends BaseFragment
         View fragmentLayout = inflater.inflate(R.layout.daily_sports_layout, container, false);
         // Uses container's context, so the fragment must be added into a container view. A null
         // container throws here.
-        sportsAdapter = new DailySportsAdapter(container.getContext(), trackingHelper);
+        sportsAdapter = new DailySportsAdapter(container.getContext(), epgDatabase);
 
         sportsAdapter.clickHandler = new DailySportsClickHandler(this);
 
@@ -124,7 +124,7 @@ public class DailySportsFragment extends BaseFragment
         super.onResume();
         // Requests fresh picks on every resume. The returned disposable is tracked by the base
         // fragment.
-        addToPauseDisposables(sportsViewModel.refresh().onErrorComplete().subscribe());
+        addToPauseDisposables(epgRepository2.refresh().onErrorComplete().subscribe());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DailySportsFragment extends BaseFragment
     {
         super.onStart();
         // Subscribes on every start and delivers updates on the main thread to the adapter.
-        Disposable d = sportsViewModel.dailySportsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DailySportsSubscriber(this));
+        Disposable d = epgRepository2.dailySportsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DailySportsSubscriber(this));
         getOnStopDisposables().add(d);
     }
 }
