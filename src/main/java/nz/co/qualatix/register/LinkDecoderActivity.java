@@ -36,7 +36,7 @@ public class LinkDecoderActivity extends BaseActivity {
     public EditText smartCardNumberField;
 
     public UserRepo userRepo;
-    public RegisterComponents linkRepo;
+    public RegisterComponents registerComponents;
     /**
      * A two-digit year such as 90 is read within 80 years before and 20 after now, and a longer
      * one as written.
@@ -63,7 +63,7 @@ public class LinkDecoderActivity extends BaseActivity {
         // class runs during creation.
         final AppComponent appComponent = (AppComponent) this.getAppComponent();
         registerActivity.userRepo = appComponent.userRepoProvider.get();
-        registerActivity.linkRepo = appComponent.registerComponents();
+        registerActivity.registerComponents = appComponent.registerComponents();
 
         super.onCreate(savedInstanceState);
         // Result code 105 is set up front, so any later finish returns it unless it is changed.
@@ -167,7 +167,7 @@ public class LinkDecoderActivity extends BaseActivity {
             linkingDialog = ErrorDialogFragment.newInstance(LinkDecoderActivity.defaultCode, R.string.linking_message);
             linkingDialog.show(this.getSupportFragmentManager(), "link_decoder_error");
 
-            RegisterComponents repoToUse = this.linkRepo;
+            RegisterComponents repoToUse = this.registerComponents;
             // A missing profile ID throws here, after the linking dialog is already showing.
             String profileID = userRepo.getUserData().getProfileID();
             Objects.requireNonNull(profileID);

@@ -45,8 +45,8 @@ import unnamed.ServerErrorMapper;
 import unnamed.TandcRepository;
 
 public class RegisterActivity extends BaseActivity {
-    public RegisterComponents registerRepo;
-    public AppCache cacheManager;
+    public RegisterComponents registerComponents;
+    public AppCache appCache;
     public EditText firstNameField;
     public EditText lastNameField;
     public EditText dateOfBirthField;
@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     public CheckBox termsCheckBox;
     public GeneralDialogFragment registeringDialog;
     public EpgPreferences preferences;
-    public TandcRepository configRepo;
+    public TandcRepository tandcRepository;
 
     /**
      * Matches the on-screen format. register() re-formats the date as ddMMyyyy for the service. A
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity {
         // NullPointerException.
         Date dateOfBirth = parseDateOfBirth();
         Objects.requireNonNull(dateOfBirth);
-        RegisterComponents repoToUse = this.registerRepo;
+        RegisterComponents repoToUse = this.registerComponents;
         Objects.requireNonNull(repoToUse);
         Intrinsics.checkNotNullParameter(email, "email");
         Intrinsics.checkNotNullParameter(password, "password");
@@ -155,9 +155,9 @@ public class RegisterActivity extends BaseActivity {
         final AppComponent appComponent = (AppComponent) this.getAppComponent();
         // Dependencies are taken before super.onCreate, so they are set for anything the base
         // class runs during creation.
-        cacheManager = appComponent.appCacheProvider.get();
-        configRepo = appComponent.tandcRepositoryProvider.get();
-        registerRepo = appComponent.registerComponents();
+        appCache = appComponent.appCacheProvider.get();
+        tandcRepository = appComponent.tandcRepositoryProvider.get();
+        registerComponents = appComponent.registerComponents();
 
         super.onCreate(savedInstanceState);
 
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
 
         // Terms text is fetched only when none is stored yet.
         if (preferences.getTermsText().length() == 0) {
-            disposeOnDestroy(configRepo.fetchTermsText()
+            disposeOnDestroy(tandcRepository.fetchTermsText()
                     .subscribe(RegisterKeyConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
         }
     }
@@ -375,7 +375,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        final AppCache n = this.cacheManager;
+        final AppCache n = this.appCache;
         Objects.requireNonNull(n);
         Log.v("Cache", "Register is now the main screen");
         // Same cache key as the promotion screen, so the screen resumed last wins.

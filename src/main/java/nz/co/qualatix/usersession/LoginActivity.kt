@@ -27,32 +27,32 @@ import unnamed.TandcRepository
 
 /**
  * Login screen. Starts the browser-based authorize flow and survives configuration changes through
- * isLoggingIn and the login observable kept in userRepo.session.
+ * isLoggingIn and the login observable kept in userRepo.loginStageSubject.
  */
 class LoginActivity : BaseActivity() {
     var progressDialog: GeneralDialogFragment? = null
-    var session: EpgPreferences? = null
+    var epgPreferences: EpgPreferences? = null
     var userRepo: UserRepo? = null
-    var screenCache: AppCache? = null
-    var termsManager: TandcRepository? = null
+    var appCache: AppCache? = null
+    var tandcRepository: TandcRepository? = null
     var isLoggingIn = false
 
     /** Called when the activity is first created.  */
     override fun onCreate(bundle: Bundle?) {
         val app = appComponent as AppComponent
-        session = app.epgPreferencesProvider.get()
+        epgPreferences = app.epgPreferencesProvider.get()
         userRepo = app.userRepoProvider.get()
-        screenCache = app.appCacheProvider.get()
-        termsManager = app.tandcRepositoryProvider.get()
+        appCache = app.appCacheProvider.get()
+        tandcRepository = app.tandcRepositoryProvider.get()
         super.onCreate(bundle)
         // This is the result the caller gets unless finishWithSuccess later replaces it with 0x02.
         setResult(3)
         setContentView(R.layout.login_activity)
         findViewById<View>(R.id.loginButton)
-        if (session!!.termsText.isEmpty()) {
+        if (epgPreferences!!.termsText.isEmpty()) {
             // Make sure we get the tandc text set
             val disposable: Disposable =
-                termsManager!!.fetchTermsText().subscribe(TermsTextConsumer(), TermsErrorLogger())
+                tandcRepository!!.fetchTermsText().subscribe(TermsTextConsumer(), TermsErrorLogger())
             // Tied to the activity lifetime so the fetch is dropped if the screen is destroyed
             // first.
             disposeOnDestroy(disposable)
@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity() {
         if (bundle != null && isLoggingIn) {
             // onDestroy keeps this observable across configuration changes only, so null here
             // means the earlier flow was already dropped.
-            val loginStageObservable = userRepo!!.sessionSubject
+            val loginStageObservable = userRepo!!.loginStageSubject
             if (loginStageObservable == null) {
                 // No login in progress any more
                 isLoggingIn = false
@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity() {
         // Keep the login observable during rotation so the recreated activity can re-attach to it;
         // otherwise drop it so the next login starts clean.
         if (!isChangingConfigurations) {
-            userRepo!!.sessionSubject = null
+            userRepo!!.loginStageSubject = null
         }
     }
 
@@ -102,7 +102,7 @@ class LoginActivity : BaseActivity() {
         progressDialog!!.show(supportFragmentManager, "logging_in")
         val userRepo = userRepo!!
         // Any earlier login observable is discarded before a new flow starts.
-        userRepo.sessionSubject = null
+        userRepo.loginStageSubject = null
         val obs = BehaviorSubject.create<LoginStage>()
         Logger.log(Log.DEBUG, "UserRepo", "Starting login request")
 
@@ -112,7 +112,7 @@ class LoginActivity : BaseActivity() {
             "openid profile email", LoginResultCallback(userRepo, obs))
         // Stored after the launch (or the failure) so a recreated activity can find the same
         // observable in onCreate.
-        userRepo.sessionSubject = obs
+        userRepo.loginStageSubject = obs
 
         // Listen for the result
         val disposable = obs.subscribe({ handleLoginStage(this, it) }, { showLoginError() })
@@ -125,8 +125,8 @@ class LoginActivity : BaseActivity() {
     fun finishWithSuccess() {
         Log.v("Login", "Login was successful. Returning to a previous screen")
         // A successful login also records terms acceptance when it has not been recorded yet.
-        if (!session!!.isTermsAccepted) {
-            session!!.setTermsAccepted()
+        if (!epgPreferences!!.isTermsAccepted) {
+            epgPreferences!!.setTermsAccepted()
         }
 
         setResult(0x02)
@@ -146,11 +146,11 @@ class LoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val screenCache = screenCache!!
+        val appCache = appCache!!
         Log.v("Cache", "Sign in is now the main screen")
         // Recorded on every resume, so returning here also marks this screen as the main active
         // one.
-        screenCache.put("main_active_screen", LoginActivity::class.java.name)
+        appCache.put("main_active_screen", LoginActivity::class.java.name)
     }
 
     /**

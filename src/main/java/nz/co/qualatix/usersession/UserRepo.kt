@@ -50,7 +50,7 @@ class UserRepo(
 
 	val userDataSubject: BehaviorSubject<Optional<UserData>> = BehaviorSubject.createDefault(Optional(userData))
 
-	var sessionSubject: BehaviorSubject<LoginStage>? = null
+	var loginStageSubject: BehaviorSubject<LoginStage>? = null
 
 	val lastUserDataUpdateTime: DateTime?
 		get() {

@@ -95,7 +95,7 @@ public class UserRepoLoginTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         BehaviorSubject<LoginStage> stages = BehaviorSubject.create();
-        userRepo.setSessionSubject(stages);
+        userRepo.setLoginStageSubject(stages);
         WebAuthProvider.login(userRepo.getAuth0())
                 .withScheme("nz.co.qualatix")
                 .withAudience("https://api.tvguide.example")
