@@ -168,8 +168,8 @@ class UserRepo(
 				.onErrorReturn(MapUserDataError)
 	}
 
-	fun saveUserDecoders(userDeocders: List<Decoder>?) {
-		val userDecodersStr = toJson(userDeocders)
+	fun saveUserDecoders(decoders: List<Decoder>?) {
+		val userDecodersStr = toJson(decoders)
 		preferencesManager.preferences.edit().putString(PREF_USER_DECODERS, userDecodersStr).apply()
 	}
 
