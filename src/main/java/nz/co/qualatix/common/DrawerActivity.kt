@@ -183,23 +183,23 @@ abstract class DrawerActivity : BaseActivity() {
             val channelNumberInt = if (TextUtils.isDigitsOnly(channelNumber)) Integer.parseInt(channelNumber) else 0
             val channelColor = ContextCompat.getColor(this, ChannelColorPalette.colorFor(channelNumberInt))
             val category = event.category
-            val duration_genre: String
+            val timeRating: String
             // A null or blank rating selects the format string without a rating.
             if (event.rating.isNullOrBlank()) {
-                duration_genre = getString(R.string.event_detail_time_no_rating, formatTime(event.startTime), formatTime(
+                timeRating = getString(R.string.event_detail_time_no_rating, formatTime(event.startTime), formatTime(
                     event.endTime))
             } else {
-                duration_genre = getString(R.string.event_detail_time_and_rating, formatTime(event.startTime), formatTime(
+                timeRating = getString(R.string.event_detail_time_and_rating, formatTime(event.startTime), formatTime(
                     event.endTime), event.rating)
             }
             val synopsis = if (event.synopsis != null) event.synopsis else ""
             // Whole minutes, truncated: 5430 seconds gives 90.
             val formattedDuration = TimeUnit.SECONDS.toMinutes(event.durationSecs.toLong())
-            var dd = getString(R.string.event_detail_duration, formattedDuration)
+            var durationGenre = getString(R.string.event_detail_duration, formattedDuration)
 
             // The genre string wraps the duration text, so the duration is always included.
             if (event.genre != null) {
-                dd = getString(R.string.event_detail_duration_and_genre, dd, event.genre)
+                durationGenre = getString(R.string.event_detail_duration_and_genre, durationGenre, event.genre)
             }
 
             viewHolder.currentEvent = event
@@ -211,8 +211,8 @@ abstract class DrawerActivity : BaseActivity() {
             val background = viewHolder.channelNumberView.background
             (background as GradientDrawable).setColor(channelColor)
             Picasso.get().load(category).into(viewHolder.channelImageView, null)
-            viewHolder.timeRatingView.text = duration_genre
-            viewHolder.durationGenreView.text = dd
+            viewHolder.timeRatingView.text = timeRating
+            viewHolder.durationGenreView.text = durationGenre
             viewHolder.synopsisView.text = synopsis
             viewHolder.actionButtonLayout.actions = actions
 
@@ -547,7 +547,7 @@ abstract class DrawerActivity : BaseActivity() {
             val display = windowManager.defaultDisplay
             val size = Point()
             display.getSize(size)
-            val wwidth = size.x
+            val screenWidth = size.x
             val logo = actionBarView.findViewById<View>(R.id.sky_logo)
             // Measuring with unspecified specs gives the logo's natural width before it is laid
             // out.
@@ -560,10 +560,10 @@ abstract class DrawerActivity : BaseActivity() {
             // Left padding that centres the logo on the screen, not just in the action bar.
             // Example: 1080 / 2 − 200 / 2 − 72 = 368 for a 1080-wide screen, a 200-wide logo and
             // an action bar starting at x = 72.
-            val start_x = wwidth / 2 - logoWidth / 2 - locationScreenPos[0]
+            val logoStart = screenWidth / 2 - logoWidth / 2 - locationScreenPos[0]
 
             logo.visibility = View.VISIBLE
-            actionBarView.setPadding(start_x, 0, 0, 0)
+            actionBarView.setPadding(logoStart, 0, 0, 0)
         }
     }
 
