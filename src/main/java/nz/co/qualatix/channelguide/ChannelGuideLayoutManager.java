@@ -45,8 +45,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     public static final int ITEM_WIDTH = dpToPx(60);
     public static final int ITEM_MARGIN = dpToPx(20);
     public static final int ITEM_GAP = dpToPx(2);
-    public final OrientationHelper timeAxis = OrientationHelper.createOrientationHelper(this, 0);
-    public final OrientationHelper channelAxis = OrientationHelper.createOrientationHelper(this, 1);
+    public final OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
+    public final OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
     public Handler eventHandler;
     public HandlerThread handlerThread;
     public Handler mainHandler;
@@ -103,21 +103,21 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int minX = minScrollOffset;
-        int maxX = Math.max(contentWidth, channelAxis.getTotalSpace());
-        if (scrollOffset + dx < minX) {
-            dx = minX - scrollOffset;
-            scrollOffset = minX;
-        } else if (scrollOffset + dx + channelAxisLength() > maxX) {
-            dx = maxX - scrollOffset - channelAxisLength();
-            scrollOffset = Math.max(minX, maxX - channelAxisLength());
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int minY = minScrollOffset;
+        int maxY = Math.max(contentWidth, verticalHelper.getTotalSpace());
+        if (scrollOffset + dy < minY) {
+            dy = minY - scrollOffset;
+            scrollOffset = minY;
+        } else if (scrollOffset + dy + getViewportHeight() > maxY) {
+            dy = maxY - scrollOffset - getViewportHeight();
+            scrollOffset = Math.max(minY, maxY - getViewportHeight());
         } else {
-            scrollOffset += dx;
+            scrollOffset += dy;
         }
         layoutItems(recycler);
         requestDataIfNeeded();
-        return dx;
+        return dy;
     }
 
     /**
@@ -131,10 +131,10 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         Activity activity = (Activity) recyclerView.getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
         DateTime now = application.nowNz();
-        DateTime dateTimeBuilder = new DateTime(guideStartSecs * 1000);
-        Minutes delta = Minutes.minutesBetween(dateTimeBuilder, now);
-        long days = delta.getMinutes();
-        minScrollOffset = (int) (days * 1 * pixelsPerMinute() + 0.5f);
+        DateTime guideStart = new DateTime(guideStartSecs * 1000);
+        Minutes delta = Minutes.minutesBetween(guideStart, now);
+        long minutes = delta.getMinutes();
+        minScrollOffset = (int) (minutes * 1 * pixelsPerMinute() + 0.5f);
     }
 
     /**
@@ -144,18 +144,18 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
      */
     public final void requestDataIfNeeded() {
         long fromTime = offsetToSeconds(scrollOffset);
-        long toTime = offsetToSeconds(scrollOffset + channelAxisLength());
+        long toTime = offsetToSeconds(scrollOffset + getViewportHeight());
         long width = (long) (7200f/scale);
         long wideWidth = (long) (14400f/scale);
-        long firstPosition = Math.max(fromTime - width, guideData.startSeconds);
-        long lastPosition = Math.min(toTime + width, guideData.endSeconds);
-        long firstElastPosition = Math.max(fromTime - wideWidth, guideData.startSeconds);
-        long lastElastPosition = Math.min(toTime + wideWidth, guideData.endSeconds);
+        long rangeStart = Math.max(fromTime - width, guideData.startSeconds);
+        long rangeEnd = Math.min(toTime + width, guideData.endSeconds);
+        long fetchStart = Math.max(fromTime - wideWidth, guideData.startSeconds);
+        long fetchEnd = Math.min(toTime + wideWidth, guideData.endSeconds);
         // Load a wider range once the visible range nears the edge of the loaded data
-        if (lastPosition > guideData.loadedEndSecs || firstPosition < guideData.loadedStartSecs) {
+        if (rangeEnd > guideData.loadedEndSecs || rangeStart < guideData.loadedStartSecs) {
             // Drops a fetch still queued, so only the latest range is loaded.
             ensureEventHandler().removeCallbacks(this.fetchRunnable);
-            fetchRunnable = new LoadGuideRangeTask(this, firstElastPosition, lastElastPosition);
+            fetchRunnable = new LoadGuideRangeTask(this, fetchStart, fetchEnd);
             ensureEventHandler().post(fetchRunnable);
         }
     }
@@ -169,7 +169,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         if (layoutInfo.end < scrollOffset + 0) {
             return -1;
         }
-        if (layoutInfo.start > scrollOffset + channelAxisLength()) {
+        if (layoutInfo.start > scrollOffset + getViewportHeight()) {
             return 1;
         }
         return 0;
@@ -180,7 +180,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         if (layoutInfo.end < scrollOffset + 0) {
             return -1;
         }
-        if (layoutInfo.start > scrollOffset + channelAxisLength()) {
+        if (layoutInfo.start > scrollOffset + getViewportHeight()) {
             return 1;
         }
         return 0;
@@ -219,30 +219,30 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                     }
                 }
                 while (idx < events.size()) {
-                    BasicEvent eventComponent = events.get(idx);
-                    layoutInfo0.layoutEvent(eventComponent, ppm);
+                    BasicEvent event = events.get(idx);
+                    layoutInfo0.layoutEvent(event, ppm);
                     if (!isInView(layoutInfo0)) {
                         break;
                     }
                     // Clips to the viewport, so an event straddling an edge gets only its visible
                     // height.
                     int currentTop = Math.max(layoutInfo0.start - scrollOffset, 0);
-                    int currentBottom = Math.min(layoutInfo0.end - scrollOffset, channelAxisLength());
+                    int currentBottom = Math.min(layoutInfo0.end - scrollOffset, getViewportHeight());
                     int height = currentBottom - currentTop;
-                    View listView = recycler.getViewForPosition(idx);
-                    addView(listView);
-                    if (listView instanceof ResizableCell) {
-                        ((ResizableCell) listView).resize(layoutInfo0.width, height);
+                    View cell = recycler.getViewForPosition(idx);
+                    addView(cell);
+                    if (cell instanceof ResizableCell) {
+                        ((ResizableCell) cell).resize(layoutInfo0.width, height);
                     }
-                    measureChild(listView, 0, 0);
-                    layoutDecorated(listView, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
+                    measureChild(cell, 0, 0);
+                    layoutDecorated(cell, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
                     ++idx;
                 }
             }
 
             {
-                int topIndex = 0;
-                int bottomIndex = 0;
+                int topShift = 0;
+                int bottomShift = 0;
                 boolean topPending = true;
                 LayoutInfo layoutInfo1 = new LayoutInfo();
                 // Binary search for the first time slot that intersects the visible range
@@ -272,9 +272,9 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 int count = events.size();
                 while (idxT < timeSlots.size()) {
                     int position = count + idxT;
-                    EpgTimeSlot timeComponent = timeSlots.get(idxT);
-                    int minimumZoom = 0;
-                    if (isSecondary(timeComponent)) {
+                    EpgTimeSlot timeSlot = timeSlots.get(idxT);
+                    int slideOffset = 0;
+                    if (isSecondary(timeSlot)) {
                         // Secondary slots are hidden when zoomed out and slide in between 0.7 and 0.85
                         if (scale < 0.7f) {
                             ++idxT;
@@ -284,36 +284,36 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                             float offsetRatio = 1.0f - Math.max(Math.min((scale - 0.7f) / (zoomLevel - 0.7f), 1), 0);
                             // Shift is the ratio squared times ITEM_WIDTH. At scale 0.775 the
                             // ratio is 0.5, so the slot moves left by a quarter of ITEM_WIDTH.
-                            minimumZoom = (int) (offsetRatio * offsetRatio * ITEM_WIDTH);
+                            slideOffset = (int) (offsetRatio * offsetRatio * ITEM_WIDTH);
                         }
                     }
-                    layoutInfo1.layoutTimeSlot(timeComponent, ppm);
+                    layoutInfo1.layoutTimeSlot(timeSlot, ppm);
                     if (!isInView(layoutInfo1)) {
                         break;
                     }
-                    View listView = recycler.getViewForPosition(position);
-                    addView(listView);
-                    if (listView instanceof ChannelGuideTimeCell) {
-                        ((ChannelGuideTimeCell) listView).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                    View cell = recycler.getViewForPosition(position);
+                    addView(cell);
+                    if (cell instanceof ChannelGuideTimeCell) {
+                        ((ChannelGuideTimeCell) cell).setCellSize(layoutInfo1.width, layoutInfo1.height);
                     }
-                    measureChild(listView, 0, 0);
-                    layoutDecorated(listView, layoutInfo1.left - minimumZoom, layoutInfo1.start - scrollOffset, layoutInfo1.right - minimumZoom, layoutInfo1.end - scrollOffset);
+                    measureChild(cell, 0, 0);
+                    layoutDecorated(cell, layoutInfo1.left - slideOffset, layoutInfo1.start - scrollOffset, layoutInfo1.right - slideOffset, layoutInfo1.end - scrollOffset);
 
                     // Shift the pinned edge labels out of the way of the nearest slots
                     if (topPending) {
-                        if ((scale > 0.85f || !isSecondary(timeComponent))
+                        if ((scale > 0.85f || !isSecondary(timeSlot))
                                 && (layoutInfo1.start - scrollOffset) > 0) {
                             // Zero or negative. A slot 15px below the top with ITEM_MARGIN 40
                             // gives -25, so the pinned label shows an earlier time and sits clear
                             // above it. Only the first qualifying slot sets this.
-                            topIndex = Math.min((layoutInfo1.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                            topShift = Math.min((layoutInfo1.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
                             topPending = false;
                         }
-                    } else if ((scale > 0.85f || !isSecondary(timeComponent))
-                            && (layoutInfo1.end - scrollOffset) < channelAxisLength()) {
+                    } else if ((scale > 0.85f || !isSecondary(timeSlot))
+                            && (layoutInfo1.end - scrollOffset) < getViewportHeight()) {
                         // Each later qualifying slot overwrites this, so the last one above the
                         // bottom edge wins. The value is zero or negative.
-                        bottomIndex = Math.min(channelAxisLength() - (layoutInfo1.end - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                        bottomShift = Math.min(getViewportHeight() - (layoutInfo1.end - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
                     }
                     ++idxT;
                 }
@@ -321,8 +321,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 // Time label pinned to the top edge
                 // The time tracks the scroll position. layoutTimeSlot converts it back to pixels,
                 // so the label's position carries rounding from both conversions.
-                EpgTimeSlot timeComponent0 = guideData.topTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + topIndex) * 1000L));
-                layoutInfo1.layoutTimeSlot(timeComponent0, ppm);
+                EpgTimeSlot topSlot = guideData.topTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + topShift) * 1000L));
+                layoutInfo1.layoutTimeSlot(topSlot, ppm);
 
                 if (isInView(layoutInfo1)) {
                     int position = events.size() + timeSlots.size();
@@ -330,7 +330,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                     addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
                         ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
-                        ((ChannelGuideTimeCell) view).slot = timeComponent0;
+                        ((ChannelGuideTimeCell) view).slot = topSlot;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
                     measureChild(view, 0, 0);
@@ -338,10 +338,10 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 }
 
                 // Time label pinned to the bottom edge
-                // Subtracting a negative bottomIndex moves this label to a later time, clear of
+                // Subtracting a negative bottomShift moves this label to a later time, clear of
                 // the nearest slot.
-                EpgTimeSlot timeComponent1 = guideData.bottomTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + channelAxisLength() - bottomIndex - ChannelGuideLayoutManager.ITEM_MARGIN) * 1000L));
-                layoutInfo1.layoutTimeSlot(timeComponent1, ppm);
+                EpgTimeSlot bottomSlot = guideData.bottomTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + getViewportHeight() - bottomShift - ChannelGuideLayoutManager.ITEM_MARGIN) * 1000L));
+                layoutInfo1.layoutTimeSlot(bottomSlot, ppm);
 
                 if (isInView(layoutInfo1)) {
                     int position = events.size() + timeSlots.size() + 1;
@@ -349,7 +349,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                     addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
                         ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
-                        ((ChannelGuideTimeCell) view).slot = timeComponent1;
+                        ((ChannelGuideTimeCell) view).slot = bottomSlot;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
                     measureChild(view, 0, 0);
@@ -396,29 +396,29 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         return (int) (pixelsPerMinute() * (24 * 60) + 0.5f);
     }
 
-    public final int timeAxisLength() {
-        return timeAxis.getTotalSpace();
+    public final int getViewportWidth() {
+        return horizontalHelper.getTotalSpace();
     }
 
-    public final int channelAxisLength() {
-        return channelAxis.getTotalSpace();
+    public final int getViewportHeight() {
+        return verticalHelper.getTotalSpace();
     }
 
     /**
      * Inclusive at both ends, so an item touching a viewport edge counts as visible.
      */
     public final boolean isInView(LayoutInfo info) {
-        return info.end >= scrollOffset && info.start <= scrollOffset + channelAxisLength();
+        return info.end >= scrollOffset && info.start <= scrollOffset + getViewportHeight();
     }
 
     /**
-     * Pixels over pixels-per-minute give minutes, and times 60 gives seconds despite the name
-     * mins. Offset 300 at 3 px per minute is 6000 s after guide start.
+     * Pixels over pixels-per-minute give minutes, and times 60 gives seconds. Offset 300 at 3 px
+     * per minute is 6000 s after guide start.
      */
     public final long offsetToSeconds(int offset) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        int mins = (int) (((offset * 60f / scale / metrics.density) + 0.5f));
-        return guideStartSecs + mins;
+        int seconds = (int) (((offset * 60f / scale / metrics.density) + 0.5f));
+        return guideStartSecs + seconds;
     }
 
     /**
@@ -442,27 +442,27 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         guideEndSecs = d.endSeconds;
         updateContentBounds();
 
-        DateTime now = new DateTime(guideStartSecs * 1000);
-        Minutes delta = Minutes.minutesBetween(now.withTimeAtStartOfDay(), now);
-        long days = delta.getMinutes();
+        DateTime guideStart = new DateTime(guideStartSecs * 1000);
+        Minutes delta = Minutes.minutesBetween(guideStart.withTimeAtStartOfDay(), guideStart);
+        long minutes = delta.getMinutes();
         long factor = 1;
 
         // Distance of guide start from its local midnight in pixels: 06:00 at 3 px per minute
         // gives 1080. It uses the scale at call time.
-        baseOffset = (int) (days * factor * pixelsPerMinute() + 0.5f);
+        baseOffset = (int) (minutes * factor * pixelsPerMinute() + 0.5f);
         clampScrollOffset();
     }
 
     /**
-     * Unlike Q0, the upper bound is contentWidth alone. Content shorter than the viewport leaves
+     * Unlike scrollVerticallyBy, the upper bound is contentWidth alone. Content shorter than the viewport leaves
      * the offset at minScrollOffset.
      */
     public final void clampScrollOffset() {
-        int minX = minScrollOffset;
-        if (scrollOffset < minX) {
-            scrollOffset = minX;
-        } else if (scrollOffset + channelAxisLength() > contentWidth) {
-            scrollOffset = Math.max(minX, contentWidth - channelAxisLength());
+        int minY = minScrollOffset;
+        if (scrollOffset < minY) {
+            scrollOffset = minY;
+        } else if (scrollOffset + getViewportHeight() > contentWidth) {
+            scrollOffset = Math.max(minY, contentWidth - getViewportHeight());
         }
     }
 
@@ -505,7 +505,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         public void layoutEvent(BasicEvent d, float ppm) {
             // Events begin after the ITEM_WIDTH column used by time labels.
             left = ITEM_WIDTH;
-            right = timeAxisLength();
+            right = getViewportWidth();
             // An event 90 min after guide start at 3 px per minute starts at 5400 * 3 / 60 = 270.
             // ITEM_GAP is cut from the end to separate consecutive events.
             start = (int) (((d.startSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f);
@@ -519,10 +519,9 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
             width = ITEM_WIDTH;
             right = width;
             height = ITEM_MARGIN;
-            // Despite its name, secs holds pixels.
-            int secs = (int) (((timeSlot.date.getMillis() / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
-            start = secs;
-            end = secs + height;
+            int offset = (int) (((timeSlot.date.getMillis() / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
+            start = offset;
+            end = offset + height;
         }
     }
 }
