@@ -65,7 +65,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     public ArrayList<EPGGridLayoutManager.LayoutInfo> timeInfos = new ArrayList<>();
     public ArrayList<ArrayList<EPGGridLayoutManager.LayoutInfo>> eventRows = new ArrayList<>();
     public final RecyclerView recyclerView;
-    public final float pixelsPerMinute;
+    public final float pixelsPerSecond;
     public final float maxScrollWidth;
     public final int itemGap;
     public final int rowHeight;
@@ -75,7 +75,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         this.recyclerView = recyclerView;
         // The factor is applied to offsets in seconds throughout, so one minute spans 6dp and a
         // 30-minute slot spans 180dp.
-        this.pixelsPerMinute = LayoutInflateHelper.dpToPxFloat(recyclerView, 6.0f) / 60.0f;
+        this.pixelsPerSecond = LayoutInflateHelper.dpToPxFloat(recyclerView, 6.0f) / 60.0f;
         // 24 hours at 360dp per hour.
         this.maxScrollWidth = LayoutInflateHelper.dpToPxFloat(recyclerView, 8640.0f);
         this.itemGap = dpToPx(2);
@@ -160,14 +160,14 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     public final int getCurrentTimeOffset() {
         long nowSecs = LayoutInflateHelper.currentTimeMillis() / 1000;
         // startTime is in seconds. The result is negative while now is before the grid start.
-        return Math.round(this.pixelsPerMinute * (nowSecs - this.startTime));
+        return Math.round(this.pixelsPerSecond * (nowSecs - this.startTime));
     }
 
     public final void buildEventRows(Map<String, EPGChannelEvents> map) {
         // Reuse the layout infos of the previous build where possible
-        ArrayDeque arrayDeque = new ArrayDeque(this.initialEventCount);
+        ArrayDeque pool = new ArrayDeque(this.initialEventCount);
         for (ArrayList<EPGGridLayoutManager.LayoutInfo> row : this.eventRows) {
-            arrayDeque.addAll(row);
+            pool.addAll(row);
         }
         this.eventRows.clear();
         int rowIndex = 0;
@@ -184,14 +184,14 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
                 long endOffset = Math.min(event.endSecs - gridStart, this.endTime - gridStart);
                 // Pooled infos are fully overwritten below. Any left over from a larger previous
                 // build stay unused.
-                EPGGridLayoutManager.LayoutInfo info = !arrayDeque.isEmpty()
-                        ? (EPGGridLayoutManager.LayoutInfo) arrayDeque.pop()
+                EPGGridLayoutManager.LayoutInfo info = !pool.isEmpty()
+                        ? (EPGGridLayoutManager.LayoutInfo) pool.pop()
                         : new EPGGridLayoutManager.LayoutInfo();
                 info.adapterPosition = this.nextLayoutIndex;
                 // The gap is taken off the width so neighbouring cells do not touch.
                 info.width = timeToPx(endOffset - startOffset) - this.itemGap;
                 // Shifted right by rowHeight to leave room for the channel column.
-                info.left = (int) ((startOffset * this.pixelsPerMinute) + 0.5f) + this.rowHeight;
+                info.left = (int) ((startOffset * this.pixelsPerSecond) + 0.5f) + this.rowHeight;
                 info.top = this.headerPadding + this.sliderWidth + (rowIndex * this.rowHeight);
                 info.height = this.rowHeight - this.itemGap;
                 // rightLimit and bottomLimit only grow here. updateLayoutInfo resets them before a
@@ -307,7 +307,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
 
     public final int timeToPx(long time) {
         // Rounds half up for non-negative times.
-        return (int) ((this.pixelsPerMinute * time) + 0.5f);
+        return (int) ((this.pixelsPerSecond * time) + 0.5f);
     }
 
     public void updateLayoutInfo(EpgGridData epgGridData) {
@@ -370,8 +370,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             DateTime startOfDay = startDateTime.toLocalDate().toDateTimeAtStartOfDay(startDateTime.getZone());
             // Minutes from local midnight to startTime, e.g. 1110 for a start at 18:30.
             Minutes minuteCount = Minutes.minutesBetween(startOfDay, startDateTime);
-            // pixelsPerMinute applies to seconds (see the constructor).
-            this.dayStartOffset = Math.round(this.pixelsPerMinute * minuteCount.getMinutes() * 60);
+            this.dayStartOffset = Math.round(this.pixelsPerSecond * minuteCount.getMinutes() * 60);
         } finally {
             epgGridData.lock.readLock().unlock();
         }
@@ -659,8 +658,8 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
          */
         public LayoutInfo(int adapterPosition, long startOffset, int minutes) {
             this.adapterPosition = adapterPosition;
-            this.left = (int) ((startOffset * EPGGridLayoutManager.this.pixelsPerMinute) + 0.5f) + EPGGridLayoutManager.this.rowHeight;
-            this.width = (int) ((EPGGridLayoutManager.this.pixelsPerMinute * minutes * 60.0f) + 0.5f);
+            this.left = (int) ((startOffset * EPGGridLayoutManager.this.pixelsPerSecond) + 0.5f) + EPGGridLayoutManager.this.rowHeight;
+            this.width = (int) ((EPGGridLayoutManager.this.pixelsPerSecond * minutes * 60.0f) + 0.5f);
             this.height = EPGGridLayoutManager.this.headerPadding - EPGGridLayoutManager.this.itemGap;
             this.top = EPGGridLayoutManager.this.sliderWidth;
             updateLimits();
