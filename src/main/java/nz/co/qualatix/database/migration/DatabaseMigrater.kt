@@ -20,11 +20,11 @@ class DatabaseMigrater(
      */
     @Throws(MigrationException::class)
     fun migrate(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        (oldVersion until newVersion).forEach { newestVersion ->
+        (oldVersion until newVersion).forEach { step ->
             try {
                 // Only steps 17 and 18 exist, so an upgrade starting below 17 fails on its first
                 // step.
-                when (newestVersion) {
+                when (step) {
                     17 -> db.migrate17To18(objectFileHelper.get(), sharedPrefs)
                     18 -> {
                         db.execSQL("ALTER TABLE Events ADD eventseriesid TEXT")
@@ -54,13 +54,13 @@ class DatabaseMigrater(
                         }
                         db.execSQL("DROP TABLE temp_recording")
                     }
-                    else -> throw IllegalArgumentException("No known migration from $newestVersion to $newVersion")
+                    else -> throw IllegalArgumentException("No known migration from $step to $newVersion")
                 }
             } catch (e: Exception) {
-                // newestVersion is the failed step, so a failure at step 17 of an upgrade to 19
+                // step is the failed step, so a failure at step 17 of an upgrade to 19
                 // reads "from 17 to 19".
                 throw MigrationException(
-                    newestVersion,
+                    step,
                     newVersion,
                     e)
             }
