@@ -39,14 +39,14 @@ public class DoYouHaveSkyActivity extends BaseActivity {
      * The user has chosen to login and successfully logged in.
      */
     public static final int LOGIN_SUCCESS = 101;
-    public EpgPreferences sessionStore;
+    public EpgPreferences epgPreferences;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
-        sessionStore = EpgPreferences.getInstance(this);
+        epgPreferences = EpgPreferences.getInstance(this);
         // Defaults to RESULT_NO, so leaving without any explicit choice still reports "no".
         setResult(DoYouHaveSkyActivity.RESULT_NO);
 
@@ -94,7 +94,7 @@ public class DoYouHaveSkyActivity extends BaseActivity {
         // Back records firstload as true and reports CANCEL. LoadingActivity's LOGIN branch
         // finishes on any code other than the three it retries on, including CANCEL.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            SharedPreferences.Editor editor = sessionStore.preferences.edit();
+            SharedPreferences.Editor editor = epgPreferences.preferences.edit();
             editor.putBoolean("firstload", true);
             editor.apply();
             setResult(CANCEL);
