@@ -12,12 +12,12 @@ public class ServerException extends Exception {
     }
 
     /**
-     * Keeps the server message and code from db as separate fields, so callers need not parse
+     * Keeps the server message and code from serverError as separate fields, so callers need not parse
      * getMessage().
      */
-    public ServerException(String operation, NamedIndex db, Throwable cause) {
-        super("Server error. Operation: " + operation + ". Server message: " + db.name, cause);
-        this.serverMessage = db.name;
-        this.serverCode = db.index;
+    public ServerException(String operation, NamedIndex serverError, Throwable cause) {
+        super("Server error. Operation: " + operation + ". Server message: " + serverError.name, cause);
+        this.serverMessage = serverError.name;
+        this.serverCode = serverError.index;
     }
 }
