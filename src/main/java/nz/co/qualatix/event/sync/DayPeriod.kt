@@ -2,7 +2,7 @@ package nz.co.qualatix.event.sync
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import org.joda.time.DateTime as DateTimeBuilder
+import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import unnamed.millisToLocalDate
 import unnamed.startOfDayDateTime
@@ -37,7 +37,7 @@ data class DayPeriod(
     )
 
     // The period runs from the given moment to the same moment one day later
-    constructor(dateTime: DateTimeBuilder, timeUpdatedMs: Long) : this(
+    constructor(dateTime: DateTime, timeUpdatedMs: Long) : this(
         dateTime.millis,
         dateTime.withMillis(dateTime.chronology.days().add(dateTime.millis, 1)).millis,
         timeUpdatedMs
@@ -46,8 +46,8 @@ data class DayPeriod(
     fun toLocalDate(): LocalDate = millisToLocalDate(startMs)
 
     override fun toString(): String {
-        return DateTimeBuilder(startMs).toString("EEE dd/MM/yy") +
-                " (upd ${DateTimeBuilder(timeUpdatedMs).toString("dd/MM HHmm")})"
+        return DateTime(startMs).toString("EEE dd/MM/yy") +
+                " (upd ${DateTime(timeUpdatedMs).toString("dd/MM HHmm")})"
     }
 
     /**
