@@ -94,7 +94,7 @@ public class EPGGridChannelCell extends RelativeLayout {
         channelNumberView = findViewById(R.id.channelNumber);
         channelLogo = findViewById(R.id.channel_logo);
 
-        setOnClickListener(_this -> {
+        setOnClickListener(view -> {
             // Haptic feedback is given only when a select callback is set.
             if (selectChannelCallback != null) {
                 selectChannelCallback.invoke(item);
@@ -103,7 +103,7 @@ public class EPGGridChannelCell extends RelativeLayout {
         });
 
         // With no long-press callback this returns false, so the long press is not consumed.
-        setOnLongClickListener(_this -> {
+        setOnLongClickListener(view -> {
             if (longPressCallback != null) {
                 longPressCallback.invoke(item);
                 return true;
