@@ -9,6 +9,6 @@ public final class RegisterKeyConsumer implements Consumer<String> {
     @Override
     public final void accept(String t) {
         String number = t;
-        int mtv = RegisterActivity.defaultCode;
+        int mtv = RegisterActivity.NO_TITLE;
     }
 }

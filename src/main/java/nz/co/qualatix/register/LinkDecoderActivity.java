@@ -44,7 +44,7 @@ public class LinkDecoderActivity extends BaseActivity {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
 
     public GeneralDialogFragment linkingDialog;
-    public final static int defaultCode = 0;
+    public final static int NO_TITLE = 0;
 
     public final void showError(int helpStringId) {
 
@@ -164,7 +164,7 @@ public class LinkDecoderActivity extends BaseActivity {
                 return;
             }
 
-            linkingDialog = ErrorDialogFragment.newInstance(LinkDecoderActivity.defaultCode, R.string.linking_message);
+            linkingDialog = ErrorDialogFragment.newInstance(LinkDecoderActivity.NO_TITLE, R.string.linking_message);
             linkingDialog.show(this.getSupportFragmentManager(), "link_decoder_error");
 
             RegisterComponents repoToUse = this.registerComponents;

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
 
-    public final static int defaultCode = 0;
+    public final static int NO_TITLE = 0;
 
     public boolean isFirstLoad = false;
 
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
         Completable result = registerCall.onErrorResumeNext(errorMapper);
         Intrinsics.checkNotNullExpressionValue(result, "registerRepo.regi\u2026error))\n                }");
         disposeOnDestroy(result.subscribe(new RegisterSuccessAction(this), new RegisterErrorAction(this)));
-        registeringDialog = ErrorDialogFragment.newInstance(RegisterActivity.defaultCode, R.string.registering);
+        registeringDialog = ErrorDialogFragment.newInstance(RegisterActivity.NO_TITLE, R.string.registering);
         registeringDialog.show(this.getSupportFragmentManager(), "empty_field");
     }
 
