@@ -213,15 +213,15 @@ public class ChannelGuideActivity extends DrawerActivity {
             scrollTarget = (int) ((scrollTime - dataFragment.startSeconds) / 60L);
             scrollTime = null;
         }
-        Integer integer = scrollTarget;
-        if (integer != null) {
+        Integer target = scrollTarget;
+        if (target != null) {
             // Scrolls the guide to the target time and keeps the date slider in step
             ChannelGuideFragment fragment = channelGuideFragment;
-            int intValue = integer;
+            int targetMinutes = target;
             ChannelGuideLayoutManager guideLayoutManager = fragment.layoutManager;
             // The offset is hour width times value/60, rounded. For example, width 300 and value
             // 90 give 300 × 1.5 + 0.5 = 450.5, then 450.
-            guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (intValue / 60.0F * 1.0F) + 0.5F));
+            guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (targetMinutes / 60.0F * 1.0F) + 0.5F));
             guideLayoutManager.requestLayout();
             fragment.dateBar.moveSelection(guideLayoutManager.currentDayIndex());
             scrollTarget = null;
