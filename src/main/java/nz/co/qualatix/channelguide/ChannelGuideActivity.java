@@ -261,35 +261,34 @@ public class ChannelGuideActivity extends DrawerActivity {
             final DayPeriod current = downloaded.get(i);
             if (!cached.contains(current)) {
                 cached.add(current);
-                final GuideData dataFragmentCopy = dataFragment;
                 final long currentStartSeconds = current.getStartSeconds();
                 final long currentEndSeconds = current.getEndSeconds();
 
                 // Channel is assigned for each new period, even when the range does not change.
-                dataFragmentCopy.channel = channel;
-                final long startSeconds = dataFragmentCopy.startSeconds;
+                dataFragment.channel = channel;
+                final long startSeconds = dataFragment.startSeconds;
                 // A period inside the current range changes nothing more.
-                if (!(currentStartSeconds < startSeconds) && !(currentEndSeconds > dataFragmentCopy.endSeconds)) {
+                if (!(currentStartSeconds < startSeconds) && !(currentEndSeconds > dataFragment.endSeconds)) {
                     continue;
                 }
 
                 if (currentStartSeconds < startSeconds) {
-                    dataFragmentCopy.startSeconds = currentStartSeconds;
+                    dataFragment.startSeconds = currentStartSeconds;
                 }
-                if (currentEndSeconds > dataFragmentCopy.endSeconds) {
-                    dataFragmentCopy.endSeconds = currentEndSeconds;
+                if (currentEndSeconds > dataFragment.endSeconds) {
+                    dataFragment.endSeconds = currentEndSeconds;
                 }
                 final List<EpgTimeSlot> slots = new ArrayList<>();
                 final long dur = 30L * 60L;
                 // Slots start at the data start rounded down to a half hour and run up to the end.
                 // For example, start 1000 and end 4000 give slots at 0, 1800 and 3600.
-                long start = dataFragmentCopy.startSeconds / dur * dur;
-                while (start < dataFragmentCopy.endSeconds) {
+                long start = dataFragment.startSeconds / dur * dur;
+                while (start < dataFragment.endSeconds) {
                     final EpgTimeSlot slot = new EpgTimeSlot(new DateTime(start * 1000L));
                     slots.add(slot);
                     start += dur;
                 }
-                dataFragmentCopy.timeSlots = slots;
+                dataFragment.timeSlots = slots;
             }
         }
     }
