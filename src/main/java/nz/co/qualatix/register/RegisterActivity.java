@@ -18,7 +18,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import io.reactivex.Completable;
-import kotlin.jvm.internal.Intrinsics;
 
 import nz.co.qualatix.BaseActivity;
 import nz.co.qualatix.R;
@@ -82,25 +81,15 @@ public class RegisterActivity extends BaseActivity {
         // NullPointerException.
         Date dateOfBirth = parseDateOfBirth();
         Objects.requireNonNull(dateOfBirth);
-        RegisterComponents repoToUse = this.registerComponents;
-        Objects.requireNonNull(repoToUse);
-        Intrinsics.checkNotNullParameter(email, "email");
-        Intrinsics.checkNotNullParameter(password, "password");
-        Intrinsics.checkNotNullParameter(firstName, "firstName");
-        Intrinsics.checkNotNullParameter(lastName, "lastName");
-        Intrinsics.checkNotNullParameter(smartCardNumber, "identifier");
-        Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
         // the register service takes the date of birth without separators
         String birthDate = new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(dateOfBirth);
         // The register URL is read from config on every call.
-        Completable registerCall = repoToUse.getRegisterRestService().register(repoToUse.getConfigManager().getString("msl_register_url"),
+        Completable registerCall = registerComponents.getRegisterRestService().register(registerComponents.getConfigManager().getString("msl_register_url"),
                 new RegisterRequest(null, null, null, null, birthDate, email, firstName, smartCardNumber, lastName,
                         null, null, password, null, Boolean.TRUE, null, 22031));
 
         ServerErrorMapper errorMapper = ServerErrorMapper.INSTANCE;
-        Objects.requireNonNull(registerCall);
         Completable result = registerCall.onErrorResumeNext(errorMapper);
-        Intrinsics.checkNotNullExpressionValue(result, "registerRepo.regi\u2026error))\n                }");
         disposeOnDestroy(result.subscribe(new RegisterSuccessAction(this), new RegisterErrorAction(this)));
         registeringDialog = ErrorDialogFragment.newInstance(RegisterActivity.NO_TITLE, R.string.registering);
         registeringDialog.show(this.getSupportFragmentManager(), "empty_field");
@@ -375,11 +364,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        final AppCache n = this.appCache;
-        Objects.requireNonNull(n);
         Log.v("Cache", "Register is now the main screen");
         // Same cache key as the promotion screen, so the screen resumed last wins.
-        n.put("main_active_screen", RegisterActivity.class.getName());
+        appCache.put("main_active_screen", RegisterActivity.class.getName());
     }
 
     public void onSmartcardHelp(View view) {
