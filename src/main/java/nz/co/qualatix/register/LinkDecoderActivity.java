@@ -57,13 +57,11 @@ public class LinkDecoderActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LinkDecoderActivity registerActivity = this;
-
         // Repositories are assigned before super.onCreate, so they are set for anything the base
         // class runs during creation.
         final AppComponent appComponent = (AppComponent) this.getAppComponent();
-        registerActivity.userRepo = appComponent.userRepoProvider.get();
-        registerActivity.registerComponents = appComponent.registerComponents();
+        this.userRepo = appComponent.userRepoProvider.get();
+        this.registerComponents = appComponent.registerComponents();
 
         super.onCreate(savedInstanceState);
         // Result code 105 is set up front, so any later finish returns it unless it is changed.
@@ -127,7 +125,7 @@ public class LinkDecoderActivity extends BaseActivity {
             String str = dateOfBirthField.getText().toString();
             // split drops trailing empty parts, so "12/05/" counts 1 slash, not 2. "01/02/1990"
             // splits into 3 parts, which is 2 slashes.
-            int slashNumbers = (str == null ? 0 : str.split("/").length - 1);
+            int slashNumbers = str.split("/").length - 1;
 
             // Lengths 6 to 10 allow "1/1/90" up to "01/01/1990". Whether the date is real is left
             // to the parse below.
@@ -167,17 +165,12 @@ public class LinkDecoderActivity extends BaseActivity {
             linkingDialog = ErrorDialogFragment.newInstance(LinkDecoderActivity.NO_TITLE, R.string.linking_message);
             linkingDialog.show(this.getSupportFragmentManager(), "link_decoder_error");
 
-            RegisterComponents repoToUse = this.registerComponents;
             // A missing profile ID throws here, after the linking dialog is already showing.
             String profileID = userRepo.getUserData().getProfileID();
             Objects.requireNonNull(profileID);
-            Date finalDateOfBirth = dateOfBirth;
             // The card number is sent as typed, without trimming.
             String smartCardNumber = smartCardNumberField.getText().toString();
-            Objects.requireNonNull(repoToUse);
-            Objects.requireNonNull(finalDateOfBirth, "dateOfBirth");
-            Objects.requireNonNull(smartCardNumber, "identifier");
-            Completable link = Completable.create(new RegisterAccountSingle(repoToUse, finalDateOfBirth, profileID, smartCardNumber));
+            Completable link = Completable.create(new RegisterAccountSingle(registerComponents, dateOfBirth, profileID, smartCardNumber));
 
             link = link.observeOn(AndroidSchedulers.mainThread());
 
