@@ -3,14 +3,9 @@ package nz.co.qualatix.prom.details;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.Fragment;
-
-import java.util.Objects;
-
 import nz.co.qualatix.R;
 import nz.co.qualatix.common.DrawerActivity;
 
-import unnamed.AppCache;
 import unnamed.PromotionFragment;
 import unnamed.BasicEvent;
 
@@ -41,22 +36,20 @@ public class PromotionActivity extends DrawerActivity {
         if (savedInstanceState != null) {
             return;
         }
-        final PromotionFragment obj = new PromotionFragment();
+        final PromotionFragment fragment = new PromotionFragment();
         // The launching intent's extras become the fragment's arguments.
-        obj.setArguments(this.getIntent().getExtras());
+        fragment.setArguments(this.getIntent().getExtras());
         // adds the fragment to the container and commits the transaction
         // Tagged with the class simple name, the same tag looked up above.
         this.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, (Fragment) obj, PromotionFragment.class.getSimpleName()).commit();
+                .add(R.id.fragment_container, fragment, PromotionFragment.class.getSimpleName()).commit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        final AppCache cache = this.appCache;
-        Objects.requireNonNull(cache);
         Log.v("Cache", "Promotion details is now the main screen");
         // Marks this screen as the main one each time it returns to the front.
-        cache.put("main_active_screen", PromotionActivity.class.getName());
+        appCache.put("main_active_screen", PromotionActivity.class.getName());
     }
 }
