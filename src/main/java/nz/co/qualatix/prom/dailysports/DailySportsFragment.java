@@ -12,12 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.Objects;
-
 import nz.co.qualatix.R;
 
 import io.reactivex.Maybe;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -63,9 +60,7 @@ public class DailySportsFragment extends BaseFragment
     public final Maybe<BasicEvent> loadEvent(PromotedEvent state)
     {
         Maybe<BasicEvent> maybe = Maybe.create(new DailySportEmitter(this, state));
-        Scheduler scheduler = Schedulers.io();
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        return maybe.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
+        return maybe.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -91,7 +86,7 @@ public class DailySportsFragment extends BaseFragment
 
         sportsAdapter.clickHandler = new DailySportsClickHandler(this);
 
-        RecyclerView dailySportsList = (RecyclerView) fragmentLayout.findViewById(R.id.daily_sports_recycler_view);
+        RecyclerView dailySportsList = fragmentLayout.findViewById(R.id.daily_sports_recycler_view);
         // On tablets the list gets an 8dp margin on every side and a dark grey background behind
         // it.
         if(LayoutInflateHelper.isTablet(fragmentLayout)) {
@@ -110,7 +105,7 @@ public class DailySportsFragment extends BaseFragment
 
         // The host layout may not have a swipe-refresh view. When it does, pulling to refresh is
         // disabled here.
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.nzSwipeRefresh);
+        SwipeRefreshLayout swipeRefreshLayout = getActivity().findViewById(R.id.nzSwipeRefresh);
         if(swipeRefreshLayout != null){
             swipeRefreshLayout.setEnabled(false);
         }
