@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -116,7 +115,6 @@ public class ChannelGuideActivity extends DrawerActivity {
         handlerThread = new HandlerThread("EVENTHANDLER");
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
-        Objects.requireNonNull(looper, "looper == null");
         observeScheduler = AndroidSchedulers.from(looper);
         // Favourite changes arrive on the main thread and are disposed when the activity is
         // destroyed.

@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -97,7 +96,6 @@ public class MainActivity extends DrawerActivity {
 
         dataHandler = new Handler(eventThread.getLooper());
         Looper looper = eventThread.getLooper();
-        Objects.requireNonNull(looper, "looper == null");
         // Scheduler backed by the event thread. onResume uses it to handle eventStore updates off
         // the main thread.
         this.eventScheduler = AndroidSchedulers.from(looper);
