@@ -1,5 +1,6 @@
 package nz.co.qualatix;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -33,7 +34,7 @@ public abstract class BaseActivity extends DisposableAwareActivity {
         Logger.log(Log.DEBUG, "BaseActivity", "onCreate");
         if (BuildMode.isAutomation()) {
             // Automation runs pin the orientation to portrait.
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

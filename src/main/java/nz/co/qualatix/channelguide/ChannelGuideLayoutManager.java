@@ -45,8 +45,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     public static final int ITEM_WIDTH = dpToPx(60);
     public static final int ITEM_MARGIN = dpToPx(20);
     public static final int ITEM_GAP = dpToPx(2);
-    public final OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
-    public final OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
+    public final OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.HORIZONTAL);
+    public final OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.VERTICAL);
     public Handler eventHandler;
     public HandlerThread handlerThread;
     public Handler mainHandler;

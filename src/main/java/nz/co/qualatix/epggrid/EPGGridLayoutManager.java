@@ -58,8 +58,8 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
     public boolean scrollOffsetSet = false;
     public boolean sliderVisible = false;
     public boolean clampScrollX = false;
-    public OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
-    public OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
+    public OrientationHelper horizontalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.HORIZONTAL);
+    public OrientationHelper verticalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.VERTICAL);
     public int firstTimeWidth = 1;
     public ArrayList<EPGGridLayoutManager.LayoutInfo> channelInfos = new ArrayList<>();
     public ArrayList<EPGGridLayoutManager.LayoutInfo> timeInfos = new ArrayList<>();
@@ -245,13 +245,13 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             int headerBottom = this.sliderWidth + this.headerPadding;
             int sliderBottom = dpToPx(45) + headerBottom;
             // The slider shows while sliderLimit plus the vertical scroll is at least 45dp past
-            // the header bottom. 0 and 8 are View.VISIBLE and View.GONE.
+            // the header bottom.
             boolean showSlider = this.sliderLimit - sliderBottom + this.vertScrollOffset >= 0;
             SliderHost host = this.sliderHost;
             if (host != null) {
                 EPGGridFragment epgGridFragment = ((GridSliderHost) host).fragment;
-                epgGridFragment.sliderTopView.setVisibility(showSlider ? 0 : 8);
-                epgGridFragment.sliderBottomView.setVisibility(showSlider ? 0 : 8);
+                epgGridFragment.sliderTopView.setVisibility(showSlider ? View.VISIBLE : View.GONE);
+                epgGridFragment.sliderBottomView.setVisibility(showSlider ? View.VISIBLE : View.GONE);
             }
             // Events go before the headers, and the sticky and column headers go last.
             layoutEventRows(recycler);
@@ -323,8 +323,8 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             // Limits only grow in updateLimits, so they are reset before rebuilding.
             this.rightLimit = 0;
             this.bottomLimit = 0;
-            this.horizontalHelper = OrientationHelper.createOrientationHelper(this, 0);
-            this.verticalHelper = OrientationHelper.createOrientationHelper(this, 1);
+            this.horizontalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.HORIZONTAL);
+            this.verticalHelper = OrientationHelper.createOrientationHelper(this, OrientationHelper.VERTICAL);
             this.sliderLimit = getViewportHeight();
             this.recyclerView.setItemViewCacheSize(20);
             this.nextLayoutIndex = 0;
@@ -546,8 +546,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        // -1 is MATCH_PARENT for both sizes.
-        return new RecyclerView.LayoutParams(-1, -1);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

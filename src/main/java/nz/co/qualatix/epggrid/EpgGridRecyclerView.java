@@ -18,8 +18,8 @@ public class EpgGridRecyclerView extends RecyclerView {
      */
     public String getScrollStateString() {
         int scrollState = getScrollState();
-        if (scrollState != 0) {
-            return scrollState != 1 ? scrollState != 2 ? "UNKNOWN" : "SCROLL_STATE_SETTLING" : "SCROLL_STATE_DRAGGING";
+        if (scrollState != SCROLL_STATE_IDLE) {
+            return scrollState != SCROLL_STATE_DRAGGING ? scrollState != SCROLL_STATE_SETTLING ? "UNKNOWN" : "SCROLL_STATE_SETTLING" : "SCROLL_STATE_DRAGGING";
         }
         return "SCROLL_STATE_IDLE";
     }
@@ -30,7 +30,7 @@ public class EpgGridRecyclerView extends RecyclerView {
         // While a fling settles, touches on the visible part of the slider are not intercepted, so
         // the slider gets them. Example: with a 100px slider scrolled 40px, touches with y under
         // 60 pass through.
-        if (this.epgLayoutManager != null && getScrollState() == 2) {
+        if (this.epgLayoutManager != null && getScrollState() == SCROLL_STATE_SETTLING) {
             EPGGridLayoutManager manager = this.epgLayoutManager;
             boolean touchOnSlider = true;
             if (!manager.sliderVisible || manager.vertScrollOffset > manager.sliderWidth) {

@@ -46,9 +46,9 @@ public class PromotionSliderLayoutManager extends LinearLayoutManager {
         // time per pixel of scrolling
         @Override
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            // Unit 1 is dip, so the divisor is pixels per dp. At density 2.0: 0.5 / 2 = 0.25 per
+            // The divisor is pixels per dp. At density 2.0: 0.5 / 2 = 0.25 per
             // pixel.
-            return this.ratio / TypedValue.applyDimension(1, 1.0f, displayMetrics);
+            return this.ratio / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, displayMetrics);
         }
     }
 
