@@ -255,7 +255,7 @@ abstract class DrawerActivity : BaseActivity() {
             // Any error reading the state, such as the behaviour not being set up yet, is logged
             // and counted as not expanded.
             try {
-                return bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED
+                return bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
             } catch (e: Exception) {
                 Logger.logError("BaseActivity", e, "Error getting bottom sheet state")
                 return false
@@ -398,12 +398,12 @@ abstract class DrawerActivity : BaseActivity() {
         Logger.log(Log.DEBUG, "BaseActivity", "onBackPressed")
         // Back closes the sheet first, then the drawer, and only then leaves the activity.
         if (isBottomSheetExpanded) {
-            bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
             Log.v("Cache", "Program details is no longer the second active screen")
             appCache.remove("second_active_screen")
         } else if (isDrawerOpen) {
-            drawerLayout!!.closeDrawer(Gravity.START)
+            drawerLayout.closeDrawer(Gravity.START)
         } else {
             super.onBackPressed()
         }
@@ -420,18 +420,16 @@ abstract class DrawerActivity : BaseActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            val actionbar = actionBar
-            actionbar.setDisplayHomeAsUpEnabled(true)
-            actionbar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
 
             // Layout params are read only after the view becomes the custom view; a view inflated
             // with a null parent has none before that.
             actionBarView = LayoutInflater.from(this).inflate(R.layout.custom_action_bar, null)
-            actionbar.customView = actionBarView
+            actionBar.customView = actionBarView
             actionBarView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
 
-        val window = window
         window.statusBarColor = Color.TRANSPARENT
 
         drawerLayout = findViewById(R.id.drawer_layout)
@@ -473,9 +471,9 @@ abstract class DrawerActivity : BaseActivity() {
 
         bottomSheetBehavior = BottomSheetBehavior.from(drawerLayout.findViewById<View>(R.id.bottom_sheet_program_details))
         // A peek height of 0 hides the sheet completely when collapsed.
-        bottomSheetBehavior!!.setPeekHeight(0)
+        bottomSheetBehavior.setPeekHeight(0)
 
-        bottomSheetBehavior!!.setBottomSheetCallback(BottomSheetStateCallback(this))
+        bottomSheetBehavior.setBottomSheetCallback(BottomSheetStateCallback(this))
 
         // The sheet is rebuilt only if it was expanded when saved; in that case the saved event is
         // expected to be non-null.
@@ -514,14 +512,14 @@ abstract class DrawerActivity : BaseActivity() {
 
         // Re-applied here because onActivityResult, which runs before onResume, may have changed
         // selectedGroupId.
-        drawerAdapter!!.setSelectedItemId(selectedGroupId)
+        drawerAdapter.setSelectedItemId(selectedGroupId)
         searchOpened = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("groupId", selectedGroupId)
         // onCreate reads the state and event back to reopen the sheet.
-        outState.putInt("BottomSheetState", bottomSheetBehavior!!.state)
+        outState.putInt("BottomSheetState", bottomSheetBehavior.state)
         outState.putSerializable("BottomSheetEvent", sheetEvent)
 
         super.onSaveInstanceState(outState)
