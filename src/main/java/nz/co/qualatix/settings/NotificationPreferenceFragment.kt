@@ -38,7 +38,7 @@ class NotificationPreferenceFragment : PreferenceFragment() {
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         // The up button finishes the hosting activity and consumes the event.
-        if (menuItem!!.itemId == android.R.id.home) {
+        if (menuItem.itemId == android.R.id.home) {
             activity.finish()
             return true
         }
