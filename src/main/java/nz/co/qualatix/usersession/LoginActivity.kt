@@ -48,7 +48,6 @@ class LoginActivity : BaseActivity() {
         // This is the result the caller gets unless finishWithSuccess later replaces it with 0x02.
         setResult(3)
         setContentView(R.layout.login_activity)
-        findViewById<View>(R.id.loginButton)
         if (epgPreferences!!.termsText.isEmpty()) {
             // Make sure we get the tandc text set
             val disposable: Disposable =
