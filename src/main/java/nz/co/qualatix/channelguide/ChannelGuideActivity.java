@@ -294,10 +294,10 @@ public class ChannelGuideActivity extends DrawerActivity {
     public final void updateFavouriteIcon() {
         // Before the menu is created there is no item, so nothing is tinted.
         if (favouriteMenuItem != null) {
-            Drawable d = favouriteMenuItem.getIcon();
+            Drawable icon = favouriteMenuItem.getIcon();
             // The icon colour depends on whether the channel is in the favourites list.
             int colour = favouriteChannelIds.contains(channel.id) ? R.color.menu_favourite_on : R.color.menu_favourite_off;
-            d.setColorFilter(ContextCompat.getColor(this, colour), PorterDuff.Mode.SRC_ATOP);
+            icon.setColorFilter(ContextCompat.getColor(this, colour), PorterDuff.Mode.SRC_ATOP);
         }
     }
 

@@ -164,8 +164,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
      * Returns -1 if the event ends before the visible start, 1 if it starts after the end, and 0
      * if it overlaps. It overwrites the shared layoutInfo.
      */
-    public final int compareEvent(BasicEvent d) {
-        layoutInfo.layoutEvent(d, pixelsPerMinute());
+    public final int compareEvent(BasicEvent event) {
+        layoutInfo.layoutEvent(event, pixelsPerMinute());
         if (layoutInfo.end < scrollOffset + 0) {
             return -1;
         }
@@ -434,12 +434,12 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
      * Keeps the guide's own event and slot lists. updateContentBounds must run before
      * clampScrollOffset, which reads the bounds it sets.
      */
-    public void setGuideData(GuideData d) {
-        guideData = d;
-        events = d.events;
-        timeSlots = d.timeSlots;
-        guideStartSecs = d.startSeconds;
-        guideEndSecs = d.endSeconds;
+    public void setGuideData(GuideData data) {
+        guideData = data;
+        events = data.events;
+        timeSlots = data.timeSlots;
+        guideStartSecs = data.startSeconds;
+        guideEndSecs = data.endSeconds;
         updateContentBounds();
 
         DateTime guideStart = new DateTime(guideStartSecs * 1000);
@@ -502,14 +502,14 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         public int right = 0;
         public int end = 0;
 
-        public void layoutEvent(BasicEvent d, float ppm) {
+        public void layoutEvent(BasicEvent event, float ppm) {
             // Events begin after the ITEM_WIDTH column used by time labels.
             left = ITEM_WIDTH;
             right = getViewportWidth();
             // An event 90 min after guide start at 3 px per minute starts at 5400 * 3 / 60 = 270.
             // ITEM_GAP is cut from the end to separate consecutive events.
-            start = (int) (((d.startSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f);
-            end = (int) (((d.endSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f) - ITEM_GAP;
+            start = (int) (((event.startSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f);
+            end = (int) (((event.endSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f) - ITEM_GAP;
             width = right - left;
             height = end - start;
         }

@@ -243,8 +243,8 @@ public class MainActivity extends DrawerActivity {
         // Reading the first and last entries is safe because the empty case has already returned.
         Logger.log(Log.DEBUG, "BaseActivity", "loadAllDownloadedDayPeriods. dayPeriodsDownloaded=" + sortedDayPeriods.get(0) + " -> " + sortedDayPeriods.get(sortedDayPeriods.size() - 1));
         for (int i = 0; i < sortedDayPeriods.size(); i++) {
-            DayPeriod dp = sortedDayPeriods.get(i);
-            DayPeriodLoadTask event = new DayPeriodLoadTask(this, dp, i == 0);
+            DayPeriod dayPeriod = sortedDayPeriods.get(i);
+            DayPeriodLoadTask event = new DayPeriodLoadTask(this, dayPeriod, i == 0);
             updateQueue.add(event);
             Handler taskHandler = dataHandler;
             if (taskHandler != null) {
@@ -300,9 +300,9 @@ public class MainActivity extends DrawerActivity {
             return;
         }
         List<DayPeriod> loaded = retainedData.daysLoaded.getDayPeriods();
-        for (DayPeriod dp : eventSyncController.getDownloadedDayPeriods()) {
-            if (!loaded.contains(dp)) {
-                new DayPeriodLoadTask(this, dp, false).run();
+        for (DayPeriod dayPeriod : eventSyncController.getDownloadedDayPeriods()) {
+            if (!loaded.contains(dayPeriod)) {
+                new DayPeriodLoadTask(this, dayPeriod, false).run();
             }
         }
     }

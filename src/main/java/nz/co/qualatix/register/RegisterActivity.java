@@ -285,33 +285,33 @@ public class RegisterActivity extends BaseActivity {
                 final String lastName = lastNameField.getText().toString();
                 final String emailValue = emailField.getText().toString();
 
-                int flagViolationsPassword_help_message;
+                int passwordErrorId;
                 boolean passwordValidation = true;
                 if (password.isEmpty()) {
-                    flagViolationsPassword_help_message = R.string.password_field_empty_validation;
+                    passwordErrorId = R.string.password_field_empty_validation;
                     passwordValidation = false;
                 } else if (password.length() < 7) {
-                    flagViolationsPassword_help_message = R.string.password_length_error_message;
+                    passwordErrorId = R.string.password_length_error_message;
                     passwordValidation = false;
                 } else if (password.toLowerCase().contains(firstName.toLowerCase())) {
-                    flagViolationsPassword_help_message = R.string.password_help_message;
+                    passwordErrorId = R.string.password_help_message;
                     passwordValidation = false;
                 } else if (password.toLowerCase().contains(lastName.toLowerCase())) {
-                    flagViolationsPassword_help_message = R.string.password_help_message;
+                    passwordErrorId = R.string.password_help_message;
                     passwordValidation = false;
                 } else if (password.toLowerCase().contains(emailValue.toLowerCase())) {
-                    flagViolationsPassword_help_message = R.string.password_help_message;
+                    passwordErrorId = R.string.password_help_message;
                     passwordValidation = false;
                 } else if (!password.matches("^(?=.*[A-Za-z])(?=.*[\\d$@#!%*?&])[A-Za-z\\d$@#!%*?&]{7,}")) {
-                    flagViolationsPassword_help_message = R.string.password_help_message;
+                    passwordErrorId = R.string.password_help_message;
                     passwordValidation = false;
                 } else {
                     // Never shown; the value only matters when validation failed.
-                    flagViolationsPassword_help_message = 0;
+                    passwordErrorId = 0;
                 }
 
                 if (!passwordValidation) {
-                    showError(flagViolationsPassword_help_message);
+                    showError(passwordErrorId);
 
                     violation = true;
                 } else if (isFieldEmpty(confirmPasswordField, R.string.confirm_password_field_empty_validation)) {

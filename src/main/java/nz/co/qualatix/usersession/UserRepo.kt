@@ -180,8 +180,8 @@ class UserRepo(
 	fun saveUserData(userData: UserData?) {
 		// remember when the user data was last stored
 		val timeNow = if (userData == null) DateTime(0L) else appDateManager.nowNz()
-		val timeWhenFetchIs = timeNow.millis
-		preferencesManager.preferences.edit().putLong(PREF_LAST_USERDATA_UPDATE_TIME, timeWhenFetchIs).apply()
+		val updateTimeMillis = timeNow.millis
+		preferencesManager.preferences.edit().putLong(PREF_LAST_USERDATA_UPDATE_TIME, updateTimeMillis).apply()
 
 		// Subscribers are notified before the JSON is written, so reading userData from inside
 		// onNext still returns the previous stored value.

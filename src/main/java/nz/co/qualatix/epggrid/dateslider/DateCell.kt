@@ -53,20 +53,20 @@ class DateCell : FrameLayout {
     // Both listeners read dateItem and the callbacks when the event fires, so later assignments
     // take effect without re-registering.
     setOnClickListener {
-      val d = dateItem
-      val l = onSelected
+      val item = dateItem
+      val callback = onSelected
 
-      if (d != null && l != null) {
-        l(d)
+      if (item != null && callback != null) {
+        callback(item)
       }
     }
 
     setOnLongClickListener {
-      val d = dateItem
-      val l = onLongClick
+      val item = dateItem
+      val callback = onLongClick
 
-      if (d != null && l != null) {
-        l(d)
+      if (item != null && callback != null) {
+        callback(item)
         // The long press is consumed only when a callback ran; otherwise it is passed on.
         return@setOnLongClickListener true
       }

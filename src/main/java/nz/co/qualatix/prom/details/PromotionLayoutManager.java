@@ -23,8 +23,8 @@ public class PromotionLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller, so startSmoothScroll stops one still running instead of restarting it.
-        RecyclerView.SmoothScroller mSmoothScroller = this.smoothScroller = new PromotionSmoothScroller(this, recyclerView.getContext());
-        mSmoothScroller.setTargetPosition(position);
-        startSmoothScroll(mSmoothScroller);
+        RecyclerView.SmoothScroller scroller = this.smoothScroller = new PromotionSmoothScroller(this, recyclerView.getContext());
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 }
