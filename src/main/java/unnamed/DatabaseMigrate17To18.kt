@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
-import nz.co.qualatix.database.migration.`DatabaseMigrate17To18$Migration17To18UserData` as Migration17To18UserData
+import nz.co.qualatix.database.migration.Migration17To18UserData
 
 /** Up to version 17 the recorded programmes were kept per user email in this serialized map file. */
 const val RECORDINGS_FILE = "remoterecordings"
