@@ -195,7 +195,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         try {
 
             {
-                LayoutInfo layoutInfo0 = new LayoutInfo();
+                LayoutInfo eventInfo = new LayoutInfo();
                 // Binary search for the first event that intersects the visible range
                 int low = 0;
                 int high = events.size();
@@ -220,22 +220,22 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 }
                 while (idx < events.size()) {
                     BasicEvent event = events.get(idx);
-                    layoutInfo0.layoutEvent(event, ppm);
-                    if (!isInView(layoutInfo0)) {
+                    eventInfo.layoutEvent(event, ppm);
+                    if (!isInView(eventInfo)) {
                         break;
                     }
                     // Clips to the viewport, so an event straddling an edge gets only its visible
                     // height.
-                    int currentTop = Math.max(layoutInfo0.start - scrollOffset, 0);
-                    int currentBottom = Math.min(layoutInfo0.end - scrollOffset, getViewportHeight());
+                    int currentTop = Math.max(eventInfo.start - scrollOffset, 0);
+                    int currentBottom = Math.min(eventInfo.end - scrollOffset, getViewportHeight());
                     int height = currentBottom - currentTop;
                     View cell = recycler.getViewForPosition(idx);
                     addView(cell);
                     if (cell instanceof ResizableCell) {
-                        ((ResizableCell) cell).resize(layoutInfo0.width, height);
+                        ((ResizableCell) cell).resize(eventInfo.width, height);
                     }
                     measureChild(cell, 0, 0);
-                    layoutDecorated(cell, layoutInfo0.left, currentTop, layoutInfo0.right, currentBottom);
+                    layoutDecorated(cell, eventInfo.left, currentTop, eventInfo.right, currentBottom);
                     ++idx;
                 }
             }
@@ -244,7 +244,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 int topShift = 0;
                 int bottomShift = 0;
                 boolean topPending = true;
-                LayoutInfo layoutInfo1 = new LayoutInfo();
+                LayoutInfo slotInfo = new LayoutInfo();
                 // Binary search for the first time slot that intersects the visible range
                 int lowT = 0;
                 int highT = timeSlots.size();
@@ -287,33 +287,33 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                             slideOffset = (int) (offsetRatio * offsetRatio * ITEM_WIDTH);
                         }
                     }
-                    layoutInfo1.layoutTimeSlot(timeSlot, ppm);
-                    if (!isInView(layoutInfo1)) {
+                    slotInfo.layoutTimeSlot(timeSlot, ppm);
+                    if (!isInView(slotInfo)) {
                         break;
                     }
                     View cell = recycler.getViewForPosition(position);
                     addView(cell);
                     if (cell instanceof ChannelGuideTimeCell) {
-                        ((ChannelGuideTimeCell) cell).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) cell).setCellSize(slotInfo.width, slotInfo.height);
                     }
                     measureChild(cell, 0, 0);
-                    layoutDecorated(cell, layoutInfo1.left - slideOffset, layoutInfo1.start - scrollOffset, layoutInfo1.right - slideOffset, layoutInfo1.end - scrollOffset);
+                    layoutDecorated(cell, slotInfo.left - slideOffset, slotInfo.start - scrollOffset, slotInfo.right - slideOffset, slotInfo.end - scrollOffset);
 
                     // Shift the pinned edge labels out of the way of the nearest slots
                     if (topPending) {
                         if ((scale > 0.85f || !isSecondary(timeSlot))
-                                && (layoutInfo1.start - scrollOffset) > 0) {
+                                && (slotInfo.start - scrollOffset) > 0) {
                             // Zero or negative. A slot 15px below the top with ITEM_MARGIN 40
                             // gives -25, so the pinned label shows an earlier time and sits clear
                             // above it. Only the first qualifying slot sets this.
-                            topShift = Math.min((layoutInfo1.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                            topShift = Math.min((slotInfo.start - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
                             topPending = false;
                         }
                     } else if ((scale > 0.85f || !isSecondary(timeSlot))
-                            && (layoutInfo1.end - scrollOffset) < getViewportHeight()) {
+                            && (slotInfo.end - scrollOffset) < getViewportHeight()) {
                         // Each later qualifying slot overwrites this, so the last one above the
                         // bottom edge wins. The value is zero or negative.
-                        bottomShift = Math.min(getViewportHeight() - (layoutInfo1.end - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
+                        bottomShift = Math.min(getViewportHeight() - (slotInfo.end - scrollOffset) - ChannelGuideLayoutManager.ITEM_MARGIN, 0);
                     }
                     ++idxT;
                 }
@@ -322,38 +322,38 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
                 // The time tracks the scroll position. layoutTimeSlot converts it back to pixels,
                 // so the label's position carries rounding from both conversions.
                 EpgTimeSlot topSlot = guideData.topTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + topShift) * 1000L));
-                layoutInfo1.layoutTimeSlot(topSlot, ppm);
+                slotInfo.layoutTimeSlot(topSlot, ppm);
 
-                if (isInView(layoutInfo1)) {
+                if (isInView(slotInfo)) {
                     int position = events.size() + timeSlots.size();
                     View view = recycler.getViewForPosition(position);
                     addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
-                        ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).setCellSize(slotInfo.width, slotInfo.height);
                         ((ChannelGuideTimeCell) view).slot = topSlot;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
                     measureChild(view, 0, 0);
-                    layoutDecorated(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                    layoutDecorated(view, slotInfo.left, slotInfo.start - scrollOffset, slotInfo.right, slotInfo.end - scrollOffset);
                 }
 
                 // Time label pinned to the bottom edge
                 // Subtracting a negative bottomShift moves this label to a later time, clear of
                 // the nearest slot.
                 EpgTimeSlot bottomSlot = guideData.bottomTimeSlot = new EpgTimeSlot(new DateTime(offsetToSeconds(scrollOffset + getViewportHeight() - bottomShift - ChannelGuideLayoutManager.ITEM_MARGIN) * 1000L));
-                layoutInfo1.layoutTimeSlot(bottomSlot, ppm);
+                slotInfo.layoutTimeSlot(bottomSlot, ppm);
 
-                if (isInView(layoutInfo1)) {
+                if (isInView(slotInfo)) {
                     int position = events.size() + timeSlots.size() + 1;
                     View view = recycler.getViewForPosition(position);
                     addView(view);
                     if (view instanceof ChannelGuideTimeCell) {
-                        ((ChannelGuideTimeCell) view).setCellSize(layoutInfo1.width, layoutInfo1.height);
+                        ((ChannelGuideTimeCell) view).setCellSize(slotInfo.width, slotInfo.height);
                         ((ChannelGuideTimeCell) view).slot = bottomSlot;
                         ((ChannelGuideTimeCell) view).bindTime();
                     }
                     measureChild(view, 0, 0);
-                    layoutDecorated(view, layoutInfo1.left, layoutInfo1.start - scrollOffset, layoutInfo1.right, layoutInfo1.end - scrollOffset);
+                    layoutDecorated(view, slotInfo.left, slotInfo.start - scrollOffset, slotInfo.right, slotInfo.end - scrollOffset);
                 }
             }
 
