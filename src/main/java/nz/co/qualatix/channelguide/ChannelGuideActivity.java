@@ -219,7 +219,7 @@ public class ChannelGuideActivity extends DrawerActivity {
             ChannelGuideLayoutManager guideLayoutManager = fragment.layoutManager;
             // The offset is hour width times value/60, rounded. For example, width 300 and value
             // 90 give 300 × 1.5 + 0.5 = 450.5, then 450.
-            guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (targetMinutes / 60.0F * 1.0F) + 0.5F));
+            guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (targetMinutes / 60.0F) + 0.5F));
             guideLayoutManager.requestLayout();
             fragment.dateBar.moveSelection(guideLayoutManager.currentDayIndex());
             scrollTarget = null;

@@ -134,7 +134,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         DateTime guideStart = new DateTime(guideStartSecs * 1000);
         Minutes delta = Minutes.minutesBetween(guideStart, now);
         long minutes = delta.getMinutes();
-        minScrollOffset = (int) (minutes * 1 * pixelsPerMinute() + 0.5f);
+        minScrollOffset = (int) (minutes * pixelsPerMinute() + 0.5f);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
      */
     public final int compareEvent(BasicEvent event) {
         layoutInfo.layoutEvent(event, pixelsPerMinute());
-        if (layoutInfo.end < scrollOffset + 0) {
+        if (layoutInfo.end < scrollOffset) {
             return -1;
         }
         if (layoutInfo.start > scrollOffset + getViewportHeight()) {
@@ -177,7 +177,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
 
     public final int compareTimeSlot(EpgTimeSlot timeSlot) {
         layoutInfo.layoutTimeSlot(timeSlot, pixelsPerMinute());
-        if (layoutInfo.end < scrollOffset + 0) {
+        if (layoutInfo.end < scrollOffset) {
             return -1;
         }
         if (layoutInfo.start > scrollOffset + getViewportHeight()) {
@@ -445,11 +445,10 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
         DateTime guideStart = new DateTime(guideStartSecs * 1000);
         Minutes delta = Minutes.minutesBetween(guideStart.withTimeAtStartOfDay(), guideStart);
         long minutes = delta.getMinutes();
-        long factor = 1;
 
         // Distance of guide start from its local midnight in pixels: 06:00 at 3 px per minute
         // gives 1080. It uses the scale at call time.
-        baseOffset = (int) (minutes * factor * pixelsPerMinute() + 0.5f);
+        baseOffset = (int) (minutes * pixelsPerMinute() + 0.5f);
         clampScrollOffset();
     }
 
@@ -508,8 +507,8 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
             right = getViewportWidth();
             // An event 90 min after guide start at 3 px per minute starts at 5400 * 3 / 60 = 270.
             // ITEM_GAP is cut from the end to separate consecutive events.
-            start = (int) (((event.startSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f);
-            end = (int) (((event.endSecs - guideStartSecs) * ppm * 1 / 60) + 0.5f) - ITEM_GAP;
+            start = (int) (((event.startSecs - guideStartSecs) * ppm / 60) + 0.5f);
+            end = (int) (((event.endSecs - guideStartSecs) * ppm / 60) + 0.5f) - ITEM_GAP;
             width = right - left;
             height = end - start;
         }
@@ -519,7 +518,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
             width = ITEM_WIDTH;
             right = width;
             height = ITEM_MARGIN;
-            int offset = (int) (((timeSlot.date.getMillis() / 1000) - guideStartSecs) * ppm * 1 / 60 + 0.5f);
+            int offset = (int) (((timeSlot.date.getMillis() / 1000) - guideStartSecs) * ppm / 60 + 0.5f);
             start = offset;
             end = offset + height;
         }
