@@ -32,7 +32,7 @@ class EventDetailContainerView @JvmOverloads constructor(context: Context, attrs
       return
     }
 
-    var (widthSpec, _) = widthMeasureSpec to heightMeasureSpec
+    var widthSpec = widthMeasureSpec
 
     // Tablets cap the width at 500dp, e.g. 1000px at density 2.
     if (MeasureSpec.getSize(widthMeasureSpec) > maxWidth) {
