@@ -45,7 +45,6 @@ public class EpgGridRecyclerView extends RecyclerView {
                 return false;
             }
         }
-        getScrollState();
         return super.onInterceptTouchEvent(motionEvent);
     }
 
