@@ -25,7 +25,6 @@ public class EpgGridRecyclerView extends RecyclerView {
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // While a fling settles, touches on the visible part of the slider are not intercepted, so
         // the slider gets them. Example: with a 100px slider scrolled 40px, touches with y under
@@ -49,13 +48,11 @@ public class EpgGridRecyclerView extends RecyclerView {
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView, android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
         return super.onTouchEvent(motionEvent);
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         // Kept only for the grid manager. Any other manager clears it.
         if (layoutManager instanceof EPGGridLayoutManager) {
