@@ -70,11 +70,11 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
         container.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams timeLp = (RelativeLayout.LayoutParams) timeView.getLayoutParams();
-        int transitionMinimumTextSize = LayoutInflateHelper.dpToPx(this, 24);
-        float effectiveScale = (float) measuredHeight / transitionMinimumTextSize;
+        int fullTextHeight = LayoutInflateHelper.dpToPx(this, 24);
+        float effectiveScale = (float) measuredHeight / fullTextHeight;
         // Below 24dp the text shrinks with the height: 12dp gives scale 0.5, so 7sp title and 6sp
         // time. The top margin truncates to whole dp and becomes 0 below scale 0.5.
-        if (measuredHeight < transitionMinimumTextSize) {
+        if (measuredHeight < fullTextHeight) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 14.0f);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 12.0f);
             timeLp.setMargins(0, LayoutInflateHelper.dpToPx(this, (int) (2 * effectiveScale)), LayoutInflateHelper.dpToPx(this, 10), 0);
@@ -84,11 +84,11 @@ public class ChannelGuideCell extends LinearLayout implements ResizableCell {
             timeLp.setMargins(0, LayoutInflateHelper.dpToPx(this, 2), LayoutInflateHelper.dpToPx(this, 10), 0);
         }
 
-        int frameMaximumTextSize = LayoutInflateHelper.dpToPx(this, 40);
-        effectiveScale = (float) measuredHeight / frameMaximumTextSize;
+        int fullFrameHeight = LayoutInflateHelper.dpToPx(this, 40);
+        effectiveScale = (float) measuredHeight / fullFrameHeight;
         // Below 40dp the top and bottom frames get negative margins of their height times (1 -
         // scale). At 20dp, half of each frame is pulled out.
-        if (measuredHeight < frameMaximumTextSize) {
+        if (measuredHeight < fullFrameHeight) {
             FrameLayout.LayoutParams fp = (FrameLayout.LayoutParams) topFrame.getLayoutParams();
             fp.setMargins(0, (int) (-fp.height * (1f - effectiveScale)), 0, 0);
             topFrame.setLayoutParams(fp);

@@ -43,9 +43,9 @@ public class ChannelGuideNoProgrammeCell extends LinearLayout implements Resizab
 
         // Below 24dp the label scales with the height, so 12dp gives 7sp. The else branch restores
         // 14sp on a recycled cell.
-        int transitionMinimumTextSize = LayoutInflateHelper.dpToPx(this, 24);
-        float effectiveScale = (float) measuredHeight / transitionMinimumTextSize;
-        if (measuredHeight < transitionMinimumTextSize) {
+        int fullTextHeight = LayoutInflateHelper.dpToPx(this, 24);
+        float effectiveScale = (float) measuredHeight / fullTextHeight;
+        if (measuredHeight < fullTextHeight) {
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, effectiveScale * 14.0f);
         } else {
             label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
