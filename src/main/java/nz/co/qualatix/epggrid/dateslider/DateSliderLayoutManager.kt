@@ -75,16 +75,16 @@ class DateSliderLayoutManager(private val recyclerView: RecyclerView) :
     // Clamp the offset to the scrollable range and report the distance actually scrolled
     val allowedScrollAmount = when {
       scrollOffset + dx < 0 -> {
-        val s = -scrollOffset
+        val scrolled = -scrollOffset
         scrollOffset = 0
-        s
+        scrolled
       }
 
       // Scrolling past the end stops scrollOffset at maxDistance minus the width.
       scrollOffset + dx + getRecyclerWidth() > maxDistance -> {
-        val s = maxDistance - scrollOffset - getRecyclerWidth()
+        val scrolled = maxDistance - scrollOffset - getRecyclerWidth()
         scrollOffset = maxDistance - getRecyclerWidth()
-        s
+        scrolled
       }
 
       else -> {
