@@ -317,10 +317,10 @@ public class RegisterActivity extends BaseActivity {
                 } else if (isFieldEmpty(confirmPasswordField, R.string.confirm_password_field_empty_validation)) {
                     violation = true;
                 } else {
-                    String passwordField = confirmPasswordField.getText().toString();
+                    String confirmPassword = confirmPasswordField.getText().toString();
 
                     // Compared exactly, without trimming, against the password field.
-                    if (!passwordField.equals(this.passwordField.getText().toString())) {
+                    if (!confirmPassword.equals(passwordField.getText().toString())) {
                         showError(R.string.password_fields_do_not_match_validation);
 
                         violation = true;
