@@ -317,7 +317,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
         try {
             Map<String, EPGChannelEvents> map = epgGridData.channelEvents;
             List<EpgTimeSlot> list = epgGridData.timeSlots;
-            List<ItemWrapper> list2 = epgGridData.channels;
+            List<ItemWrapper> channels = epgGridData.channels;
             this.startTime = epgGridData.startTime;
             this.endTime = epgGridData.endTime;
             // Limits only grow in updateLimits, so they are reset before rebuilding.
@@ -328,7 +328,7 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             this.sliderLimit = getViewportHeight();
             this.recyclerView.setItemViewCacheSize(20);
             this.nextLayoutIndex = 0;
-            this.channelCount = list2.size();
+            this.channelCount = channels.size();
             // Rows beyond the smaller of the channel list and the event map are not laid out.
             if (this.channelCount != map.size()) {
                 this.channelCount = Math.min(this.channelCount, map.size());
@@ -341,13 +341,13 @@ public class EPGGridLayoutManager extends RecyclerView.LayoutManager {
             this.channelInfos = new ArrayList<>();
             // Headers are made for every channel, even past channelCount, which keeps the filler
             // positions aligned.
-            for (int i = 0; i < list2.size(); i++) {
+            for (int i = 0; i < channels.size(); i++) {
                 this.channelInfos.add(new EPGGridLayoutManager.LayoutInfo(this.nextLayoutIndex, i));
                 this.nextLayoutIndex++;
             }
             buildTimeInfos(list);
             // Reserve one adapter position per channel for the filler after the last event of a row
-            this.nextLayoutIndex += list2.size();
+            this.nextLayoutIndex += channels.size();
             int viewportWidth = this.horizontalHelper.getTotalSpace();
             // Height is the slider width and width is the viewport width.
             this.stickyInfo = new EPGGridLayoutManager.LayoutInfo(this.nextLayoutIndex, this.sliderWidth, viewportWidth);
