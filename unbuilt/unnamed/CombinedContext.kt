@@ -3,25 +3,25 @@ package unnamed
 import java.io.Serializable
 
 /**
- * A [Context2] made of a [left] context with one [element] added on top of it.
+ * A [CoroutineContext] made of a [left] context with one [element] added on top of it.
  */
 class CombinedContext(
-    val left: Context2,
-    val element: Context2.Element
-) : Context2, Serializable {
+    val left: CoroutineContext,
+    val element: CoroutineContext.Element
+) : CoroutineContext, Serializable {
 
     /**
      * The left side is folded first, so elements reach the operation oldest first and this element
      * last.
      */
-    override fun <R> fold(initial: R, operation: (R, Context2.Element) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
     /**
      * Walks the chain in a loop rather than recursively, checking the outermost element first, so
      * the newest element with a key wins.
      */
-    override fun <E : Context2.Element> get(key: Context2.Key<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -34,7 +34,7 @@ class CombinedContext(
         }
     }
 
-    override fun minusKey(key: Context2.Key<*>): Context2 {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         return if (element[key] != null) {
             left
         } else {
@@ -46,8 +46,8 @@ class CombinedContext(
         }
     }
 
-    override fun plus(context: Context2): Context2 {
-        return if (context === EmptyCoroutineContext) this else context.fold(this as Context2, ContextCombiner)
+    override fun plus(context: CoroutineContext): CoroutineContext {
+        return if (context === EmptyCoroutineContext) this else context.fold(this as CoroutineContext, ContextCombiner)
     }
 
     fun size(): Int {
@@ -68,12 +68,12 @@ class CombinedContext(
             if (next is CombinedContext) {
                 cur = next
             } else {
-                return contains(next as Context2.Element)
+                return contains(next as CoroutineContext.Element)
             }
         }
     }
 
-    private fun contains(element: Context2.Element): Boolean =
+    private fun contains(element: CoroutineContext.Element): Boolean =
         get(element.key) == element
 
     /**
@@ -94,8 +94,8 @@ class CombinedContext(
     /**
      * The first element gets no separator, e.g. elements A, B, C print as "[A, B, C]".
      */
-    private object ElementFormatter : (String, Context2.Element) -> String {
-        override fun invoke(acc: String, element: Context2.Element): String =
+    private object ElementFormatter : (String, CoroutineContext.Element) -> String {
+        override fun invoke(acc: String, element: CoroutineContext.Element): String =
             if (acc.isEmpty()) element.toString() else "$acc, $element"
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
-object ContextCombiner : LambdaBase(2), TriFunction<Context2, Context2.Element, Context2> {
-    private fun combine(acc: Context2, element: Context2.Element): Context2 {
+object ContextCombiner : LambdaBase(2), TriFunction<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+    private fun combine(acc: CoroutineContext, element: CoroutineContext.Element): CoroutineContext {
         // An element with the same key is dropped first, so the new element replaces it.
-        val minusKey: Context2 = acc.minusKey(element.key)
+        val minusKey: CoroutineContext = acc.minusKey(element.key)
         if (minusKey !== EmptyCoroutineContext) {
             // Keep the continuation dispatcher as the outermost element.
             val interceptor: ContinuationDispatcher? =
@@ -11,7 +11,7 @@ object ContextCombiner : LambdaBase(2), TriFunction<Context2, Context2.Element, 
             return if (interceptor == null) {
                 CombinedContext(minusKey, element)
             } else {
-                val remaining: Context2 = minusKey.minusKey(ContinuationDispatcher.Key)
+                val remaining: CoroutineContext = minusKey.minusKey(ContinuationDispatcher.Key)
                 // Only the dispatcher remained, so the new element goes directly under it.
                 if (remaining === EmptyCoroutineContext) {
                     CombinedContext(element, interceptor)
@@ -25,7 +25,7 @@ object ContextCombiner : LambdaBase(2), TriFunction<Context2, Context2.Element, 
         }
     }
 
-    override fun invoke2(p1: Context2, p2: Context2.Element): Context2 {
+    override fun invoke2(p1: CoroutineContext, p2: CoroutineContext.Element): CoroutineContext {
         return combine(p1, p2)
     }
 }

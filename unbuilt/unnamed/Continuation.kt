@@ -7,7 +7,7 @@ interface Continuation<in T> {
     /**
      * The context of the coroutine that corresponds to this continuation.
      */
-    val context: Context2
+    val context: CoroutineContext
 
     /**
      * Resumes the execution of the corresponding coroutine with the given result.

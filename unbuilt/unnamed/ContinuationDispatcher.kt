@@ -3,7 +3,7 @@ package unnamed
 /**
  * Intercepts continuations and releases them again.
  */
-interface ContinuationDispatcher : Context2.Element {
+interface ContinuationDispatcher : CoroutineContext.Element {
     fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T>
 
     /**
@@ -11,7 +11,7 @@ interface ContinuationDispatcher : Context2.Element {
      */
     fun releaseContinuation(continuation: Continuation<*>)
 
-    object Key: Context2.Key<ContinuationDispatcher>
+    object Key: CoroutineContext.Key<ContinuationDispatcher>
 
 
     companion object {

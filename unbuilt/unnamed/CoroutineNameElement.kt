@@ -2,7 +2,7 @@ package unnamed
 
 class CoroutineNameElement protected constructor(): ContextElementBase(null) {
 
-    companion object Key : Context2.Key<CoroutineNameElement>
+    companion object Key : CoroutineContext.Key<CoroutineNameElement>
 
     /**
      * All instances are equal to each other, so the hash must be constant.

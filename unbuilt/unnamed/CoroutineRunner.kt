@@ -1,7 +1,7 @@
 package unnamed
 
 internal class CoroutineRunner(
-    context: Context2,
+    context: CoroutineContext,
     block: TriFunction<in CoroutineContextProvider, in Continuation<in UnitObject>, out Any?>
 ) : ResultContinuation(context, false) {
     /**

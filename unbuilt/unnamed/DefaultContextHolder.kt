@@ -7,6 +7,6 @@ internal object DefaultContextHolder : CoroutineContextProvider {
     /**
      * Every access returns EmptyCoroutineContext, and this object stores nothing.
      */
-    override val emptyContext: Context2
+    override val emptyContext: CoroutineContext
         get() = EmptyCoroutineContext
 }

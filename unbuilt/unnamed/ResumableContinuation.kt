@@ -2,7 +2,7 @@ package unnamed
 
 internal abstract class ResumableContinuation(
         completion: Continuation<Any?>?,
-        private val _context: Context2?
+        private val _context: CoroutineContext?
 ) : BaseContinuation(completion) {
     constructor(completion: Continuation<Any?>?): this(completion, completion?.context)
 
@@ -13,7 +13,7 @@ internal abstract class ResumableContinuation(
     @Transient
     var intercepted: Continuation<Any?>? = null
 
-    override val context: Context2
+    override val context: CoroutineContext
         get() = _context!!
 
     override fun releaseIntercepted() {

@@ -15,7 +15,7 @@ internal class SafeContinuation<T>(
     public override val stackTraceElement: StackTraceElement?
         get() = null
 
-    public override val context: Context2
+    public override val context: CoroutineContext
         get() = delegate.context
 
     @Volatile

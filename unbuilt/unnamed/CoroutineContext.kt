@@ -1,34 +1,34 @@
 package unnamed
 
-interface Context2 {
-    fun <E : Context2.Element> get(key: Context2.Key<E>): E?
+interface CoroutineContext {
+    fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E?
 
-    fun plus(context: Context2): Context2
+    fun plus(context: CoroutineContext): CoroutineContext
 
-    fun minusKey(key: Context2.Key<*>): Context2
+    fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext
 
-    fun <R> fold(initial: R, operation: TriFunction<in R, in Context2.Element, out R>): R
+    fun <R> fold(initial: R, operation: TriFunction<in R, in CoroutineContext.Element, out R>): R
 
-    interface Key<E : Context2.Element> {
+    interface Key<E : CoroutineContext.Element> {
     }
 
-    interface Element : Context2 {
-        val key: Context2.Key<*>
+    interface Element : CoroutineContext {
+        val key: CoroutineContext.Key<*>
 
-        override fun <E : Context2.Element> get(key: Context2.Key<E>): E?
+        override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E?
 
         object ElementDefaults {
-            fun <R> fold(self: Context2.Element, initial: R, operation: TriFunction<in R, in Context2.Element, out R>): R {
+            fun <R> fold(self: CoroutineContext.Element, initial: R, operation: TriFunction<in R, in CoroutineContext.Element, out R>): R {
                 return operation.invoke2(initial, self)
             }
 
-            fun <E : Context2.Element> get(self: Context2.Element, key: Context2.Key<E>): E? {
+            fun <E : CoroutineContext.Element> get(self: CoroutineContext.Element, key: CoroutineContext.Key<E>): E? {
                 // The unchecked cast rests on key equality: an element whose key matches is taken
                 // to be of type E.
                 return if (self.key == key) (self as E) else null
             }
 
-            fun minusKey(self: Context2.Element, key: Context2.Key<*>): Context2 {
+            fun minusKey(self: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
                 // Removing this element's own key leaves the empty context.
                 return if (self.key == key) {
                     EmptyCoroutineContext
@@ -37,7 +37,7 @@ interface Context2 {
                 }
             }
 
-            fun plus(self: Context2.Element, context: Context2): Context2 {
+            fun plus(self: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
                 // Adding the empty context returns this element unchanged. Otherwise the given
                 // context is folded onto this element, so its elements replace any element with
                 // the same key.
