@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class EventLoop : ContinuationDispatcher2() {
+abstract class EventLoop : CoroutineDispatcher() {
     /**
      * Packs two counters. Unconfined uses add 1 shl 32 and others add 1, e.g. one unconfined and
      * two plain uses give 4294967298.

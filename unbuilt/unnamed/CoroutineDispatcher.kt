@@ -13,7 +13,7 @@ import kotlin.coroutines.minusPolymorphicKey
  * Base class to be extended by all coroutine dispatcher implementations.
  */
 @kotlin.ExperimentalStdlibApi
-public abstract class ContinuationDispatcher2 : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+public abstract class CoroutineDispatcher : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
 
     /**
      * Dispatches [block] for execution in the given [context].
@@ -67,9 +67,9 @@ public abstract class ContinuationDispatcher2 : AbstractCoroutineContextElement(
     override fun toString(): String = "${javaClass.simpleName}@$hexAddress"
 
     /**
-     * Polymorphic key for [ContinuationDispatcher2].
+     * Polymorphic key for [CoroutineDispatcher].
      */
-    public companion object Key : AbstractCoroutineContextKey<ContinuationInterceptor, ContinuationDispatcher2>(
+    public companion object Key : AbstractCoroutineContextKey<ContinuationInterceptor, CoroutineDispatcher>(
             ContinuationInterceptor,
-            { it as? ContinuationDispatcher2 })
+            { it as? CoroutineDispatcher })
 }
