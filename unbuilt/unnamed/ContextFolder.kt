@@ -9,7 +9,7 @@ object ContextFolder : LambdaBase(2), TriFunction<Any?, Any?, Any?> {
         val removed = acc.minusKey(element.key)
         return when {
             removed === CallContexts.EMPTY -> result
-            else -> CombinedContext2(
+            else -> CombinedExecutionContext(
                 removed,
                 element
             )

@@ -1,6 +1,6 @@
 package unnamed
 
-class CombinedContext2(
+class CombinedExecutionContext(
     val left: ExecutionContext,
     val element: ExecutionContext.Element
 ) : ExecutionContext {
@@ -14,7 +14,7 @@ class CombinedContext2(
             newLeft === left -> this
             // Once left is empty, the element stands alone.
             newLeft === EmptyExecutionContext -> element
-            else -> CombinedContext2(newLeft, element)
+            else -> CombinedExecutionContext(newLeft, element)
         }
     }
 
