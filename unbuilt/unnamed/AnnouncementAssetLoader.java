@@ -12,10 +12,10 @@ import io.reactivex.ObservableOnSubscribe;
  * Emits the announcement icon asset once and then completes, or errors if the download fails.
  */
 public final class AnnouncementAssetLoader implements ObservableOnSubscribe<AssetEntity> {
-    public final Announcement2 announcement;
+    public final NewFeature announcement;
     public final long announcementId;
 
-    public AnnouncementAssetLoader(Announcement2 announcement, long anounceId) {
+    public AnnouncementAssetLoader(NewFeature announcement, long anounceId) {
         this.announcement = announcement;
         this.announcementId = anounceId;
     }

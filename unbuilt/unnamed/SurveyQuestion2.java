@@ -20,7 +20,7 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
     public String title;
     public String description;
     public ArrayList<String> options;
-    public ArrayList<Announcement2> features;
+    public ArrayList<NewFeature> features;
     public String answer;
     public int type;
     public boolean answered;
@@ -95,11 +95,11 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
 
         if(jsonObject.has("features")) {
             JSONArray featuresJsonArray = jsonObject.getJSONArray("features");
-            ArrayList<Announcement2> features = new ArrayList<>();
+            ArrayList<NewFeature> features = new ArrayList<>();
 
             for(int i = 0; i < featuresJsonArray.length(); i++) {
                 JSONObject featureJsonObject = featuresJsonArray.getJSONObject(i);
-                Announcement2 announcement = new Announcement2();
+                NewFeature announcement = new NewFeature();
 
                 announcement.fromJson(featureJsonObject.toString());
 
@@ -124,12 +124,12 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
     public String toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // A null features list serializes as an empty array rather than a missing key.
-        ArrayList<Announcement2> features = this.features;
+        ArrayList<NewFeature> features = this.features;
 
         JSONArray jsonArray = new JSONArray();
 
         if(features != null) {
-            for(Announcement2 feature : features) {
+            for(NewFeature feature : features) {
                 jsonArray.put(new JSONObject(feature.toJson()));
 
             }

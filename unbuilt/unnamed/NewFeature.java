@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Announcement2 implements Cacheable, Serializable {
+public class NewFeature implements Cacheable, Serializable {
 
 	public long id;
 
