@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Lifecycle observer that is handed both the owner and the event that fired.
  */
-public interface Callback2 extends LifecycleObserver {
+public interface LifecycleEventCallback extends LifecycleObserver {
 
-    void onResult(LifecycleOwner source, Lifecycle.Event event);
+    void onStateChanged(LifecycleOwner source, Lifecycle.Event event);
 }
