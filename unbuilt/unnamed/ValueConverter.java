@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single abstract method, so a lambda can supply the conversion.
  */
-public interface Converter2<T, U> {
+public interface ValueConverter<T, U> {
 
     U convert(T object);
 
