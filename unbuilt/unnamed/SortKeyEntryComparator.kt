@@ -1,6 +1,6 @@
 package unnamed
 
-internal class EntryKeyComparator2<T> : Comparator<T> {
+internal class SortKeyEntryComparator<T> : Comparator<T> {
 
     override fun compare(first: T, second: T): Int {
         // Orders by entry key. Any element that is not a map entry throws ClassCastException.
