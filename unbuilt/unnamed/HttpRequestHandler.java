@@ -88,7 +88,7 @@ public class HttpRequestHandler extends RequestHandler {
         // A non-successful response is closed and reported with its status code. The exception's
         // policy is always 0 here.
         body2.close();
-        throw new HttpException2(response.code(), 0);
+        throw new ResponseException(response.code(), 0);
     }
 
     @Override
@@ -108,11 +108,11 @@ public class HttpRequestHandler extends RequestHandler {
         }
     }
 
-    public static final class HttpException2 extends IOException {
+    public static final class ResponseException extends IOException {
         public final int networkPolicy;
         public final int responseCode;
 
-        public HttpException2(int responseCode, int networkPolicy) {
+        public ResponseException(int responseCode, int networkPolicy) {
             super(StringUtils.concat("HTTP ", responseCode));
             this.responseCode = responseCode;
             this.networkPolicy = networkPolicy;
