@@ -1,6 +1,6 @@
 package unnamed
 
-object FragmentSuppliers : (ResponseReader) -> ChannelQuery.TvGuideChannelSlim {
+object TvGuideChannelSlimMapper : (ResponseReader) -> ChannelQuery.TvGuideChannelSlim {
 
   override fun invoke(reader: ResponseReader): ChannelQuery.TvGuideChannelSlim {
     val fields = ChannelQuery.TvGuideChannelSlim.RESPONSE_FIELDS
