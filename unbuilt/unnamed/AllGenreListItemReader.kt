@@ -1,6 +1,6 @@
 package unnamed
 
-object AllGenreQuery_ResponseAdapter : (ResponseReader.ListItemReader) -> AllGenreQuery.AllGenre {
+object AllGenreListItemReader : (ResponseReader.ListItemReader) -> AllGenreQuery.AllGenre {
 
   /**
    * Each list item is read as a nested object by AllGenreReader.
