@@ -36,7 +36,7 @@ abstract class StoreCall<T>(
         /** Creates `StoreCall` returning provided `value`. */
         fun <T> fromValue(value: T): StoreCall<T> {
             // perform just returns the captured value.
-            return object : StoreCall<T>(DirectExecutor) {
+            return object : StoreCall<T>(NoOpExecutor) {
                 override fun perform(): T {
                     return value
                 }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 /**
  * Accepts every task without throwing, but never runs it.
  */
-object DirectExecutor : Executor {
+object NoOpExecutor : Executor {
 
     override fun execute(task: Runnable) {
         // no-op, the task is not run
