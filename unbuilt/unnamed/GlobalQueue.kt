@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds no members. It behaves as a TaskQueue<Task> constructed with false.
  */
-internal class DefaultContinuation : TaskQueue<Task>(false)
+internal class GlobalQueue : TaskQueue<Task>(false)
