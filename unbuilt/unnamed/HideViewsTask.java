@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class gb implements Runnable {
-    public final ArrayList e;
+public final class HideViewsTask implements Runnable {
+    public final ArrayList views;
 
     /**
      * Stores the caller's list itself, so later changes show in run.
      */
-    public gb(ArrayList arrayList) {
-        this.e = arrayList;
+    public HideViewsTask(ArrayList views) {
+        this.views = views;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        kb.o(this.e, 4);
+        kb.o(this.views, 4);
     }
 }
