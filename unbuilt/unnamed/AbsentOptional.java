@@ -38,18 +38,18 @@ public final class AbsentOptional<T> extends qi<T> {
     }
 
     @Override
-    public <R> qi<R> b(mi<? super T, qi<R>> mi) {
+    public <R> qi<R> b(mi<? super T, qi<R>> function) {
         // Transformations return the shared absent instance and never call their argument.
         return (qi<R>) INSTANCE;
     }
 
     @Override
-    public qi<T> a(ji<T> ji) {
+    public qi<T> a(ji<T> action) {
         return (qi<T>) INSTANCE;
     }
 
     @Override
-    public <R> qi<R> f(mi<? super T, R> mi) {
+    public <R> qi<R> f(mi<? super T, R> function) {
         return (qi<R>) INSTANCE;
     }
 }

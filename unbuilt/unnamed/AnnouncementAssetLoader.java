@@ -15,9 +15,9 @@ public final class AnnouncementAssetLoader implements ObservableOnSubscribe<Asse
     public final NewFeature announcement;
     public final long announcementId;
 
-    public AnnouncementAssetLoader(NewFeature announcement, long anounceId) {
+    public AnnouncementAssetLoader(NewFeature announcement, long announcementId) {
         this.announcement = announcement;
-        this.announcementId = anounceId;
+        this.announcementId = announcementId;
     }
 
     @Override

@@ -37,16 +37,16 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementView> {
      * true applies the selected colour and false the unselected one, both from the same resolved
      * secondary colour. A missing view or context does nothing.
      */
-    public void applyTintState(boolean z) {
+    public void applyTintState(boolean selected) {
         AnnouncementView announcementView = view.get();
         if (announcementView != null && announcementView.getViewContext() != null) {
             ThemeContext viewContext = announcementView.getViewContext();
             if (viewContext != null) {
-                int c = GeometryUtils.resolveColor(viewContext, ColorScheme.SECONDARY);
-                if (z) {
-                    announcementView.applySelectedColor(c);
+                int color = GeometryUtils.resolveColor(viewContext, ColorScheme.SECONDARY);
+                if (selected) {
+                    announcementView.applySelectedColor(color);
                 } else {
-                    announcementView.applyUnselectedColor(c);
+                    announcementView.applyUnselectedColor(color);
                 }
             }
         }

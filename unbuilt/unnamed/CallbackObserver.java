@@ -14,11 +14,11 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
     public final Action onCompleteAction;
     public final Consumer<? super Disposable2> onSubscribeConsumer;
 
-    public CallbackObserver(Consumer<? super T> onNextConsumer2, Consumer<? super Throwable> onErrorConsumer2, Action action, Consumer<? super Disposable2> onSubscribeConsumer2) {
-        this.onNextConsumer = onNextConsumer2;
-        this.onErrorConsumer = onErrorConsumer2;
-        this.onCompleteAction = action;
-        this.onSubscribeConsumer = onSubscribeConsumer2;
+    public CallbackObserver(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, Action onCompleteAction, Consumer<? super Disposable2> onSubscribeConsumer) {
+        this.onNextConsumer = onNextConsumer;
+        this.onErrorConsumer = onErrorConsumer;
+        this.onCompleteAction = onCompleteAction;
+        this.onSubscribeConsumer = onSubscribeConsumer;
     }
 
     @Override

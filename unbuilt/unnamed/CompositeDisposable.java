@@ -172,7 +172,7 @@ public final class CompositeDisposable implements Disposable2, DisposableCollect
         if (disposed) {
             return 0;
         }
-        int c = 0;
+        int count = 0;
         synchronized (this) {
             if (disposed) {
                 return 0;
@@ -180,10 +180,10 @@ public final class CompositeDisposable implements Disposable2, DisposableCollect
     
             LinearProbingSet<Disposable2> set = disposables;
             if (set != null) {
-                c = set.size;
+                count = set.size;
             }
         }
-        return c;
+        return count;
     }
 
     

@@ -17,10 +17,10 @@ public class ConnectionRemover implements Runnable {
     @Override
     public void run() {
         // Unlinks only when a mapping for this binder existed, so running twice does nothing more.
-        IBinder b = ((MediaBrowserServiceCompat.j) mCallbacks).a();
-        MediaBrowserServiceCompat.a removed = mConnection.this$0.g.remove(b);
+        IBinder binder = ((MediaBrowserServiceCompat.j) mCallbacks).a();
+        MediaBrowserServiceCompat.a removed = mConnection.this$0.g.remove(binder);
         if (removed != null) {
-            b.unlinkToDeath(removed, 0);
+            binder.unlinkToDeath(removed, 0);
         }
     }
 }

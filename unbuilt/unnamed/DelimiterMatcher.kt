@@ -3,11 +3,11 @@ package unnamed
 class DelimiterMatcher(private val delimiters: CharArray, private val ignoreCase: Boolean) :
     LambdaBase(2),
     TriFunction<Any?, Any?, Any?> {
-    override operator fun invoke(`$this$invoke`: Any?, index: Any?): Any? {
-        `$this$invoke` as CharSequence
+    override operator fun invoke(text: Any?, index: Any?): Any? {
+        text as CharSequence
         // The index may arrive as any Number and is truncated to Int.
         val index = (index as Number).toInt()
-        val currentIndex = SqlUtils.indexOfAny(`$this$invoke`, delimiters, index, ignoreCase)
+        val currentIndex = SqlUtils.indexOfAny(text, delimiters, index, ignoreCase)
         // Negative means no delimiter found; each match is one char long.
         return when {
             currentIndex < 0 -> null

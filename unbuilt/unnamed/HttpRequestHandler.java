@@ -19,9 +19,9 @@ public class HttpRequestHandler extends RequestHandler {
     public final Downloader client;
     public final Stats stats;
 
-    public HttpRequestHandler(Downloader okHttpDownloader, Stats stats2) {
-        this.client = okHttpDownloader;
-        this.stats = stats2;
+    public HttpRequestHandler(Downloader downloader, Stats stats) {
+        this.client = downloader;
+        this.stats = stats;
     }
 
     @Override
@@ -54,40 +54,40 @@ public class HttpRequestHandler extends RequestHandler {
         } else {
             cacheControl = null;
         }
-        Request.Builder builder2 = new Request.Builder().url(imageRequest.uri.toString());
+        Request.Builder requestBuilder = new Request.Builder().url(imageRequest.uri.toString());
         if (cacheControl != null) {
-            builder2.cacheControl(cacheControl);
+            requestBuilder.cacheControl(cacheControl);
         }
-        ViewClickBinder.apply(builder2);
-        Request request = builder2.build();
+        ViewClickBinder.apply(requestBuilder);
+        Request request = requestBuilder.build();
         // The downloader must be an OkHttpDownloader, or the cast throws. The call runs through
         // FirebasePerfOkHttpClient.
         Response execute = FirebasePerfOkHttpClient.execute(((OkHttpDownloader) this.client).callFactory.newCall(request));
         Response response = execute;
-        ResponseBody body2 = execute.body();
+        ResponseBody body = execute.body();
         if (response.isSuccessful()) {
             // Without a cache response the body came from the network.
             ImageLoader.LoadedFrom loadedFrom = response.cacheResponse() == null ? ImageLoader.LoadedFrom.NETWORK : ImageLoader.LoadedFrom.DISK;
             // An empty cached body is rejected. The body is closed before throwing so the
             // connection is released.
-            if (loadedFrom == ImageLoader.LoadedFrom.DISK && body2.contentLength() == 0) {
-                body2.close();
+            if (loadedFrom == ImageLoader.LoadedFrom.DISK && body.contentLength() == 0) {
+                body.close();
                 throw new ContentLengthException("Received response with 0 content-length header.");
             }
             // Only network downloads of known length are reported to stats, as message 4 carrying
             // the byte count.
-            if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && body2.contentLength() > 0) {
+            if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && body.contentLength() > 0) {
                 Stats stats2 = this.stats;
-                long contentLength = body2.contentLength();
+                long contentLength = body.contentLength();
                 Handler handler = stats2.handler;
                 handler.sendMessage(handler.obtainMessage(4, Long.valueOf(contentLength)));
             }
             // The body stays open; whoever reads the source owns it.
-            return new RequestHandler.Result(body2.source(), loadedFrom);
+            return new RequestHandler.Result(body.source(), loadedFrom);
         }
         // A non-successful response is closed and reported with its status code. The exception's
         // policy is always 0 here.
-        body2.close();
+        body.close();
         throw new ResponseException(response.code(), 0);
     }
 
