@@ -11,10 +11,10 @@ interface BufferedSink : ByteSink, WritableByteChannel {
     fun buffer(): DataBuffer
 
     @Throws(IOException::class)
-    fun L(): BufferedSink
+    fun emitCompleteSegments(): BufferedSink
 
     @Throws(IOException::class)
-    fun q(): BufferedSink
+    fun emit(): BufferedSink
 
     @Throws(IOException::class)
     override fun flush()
