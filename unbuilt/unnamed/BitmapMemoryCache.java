@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
@@ -15,10 +16,8 @@ public final class BitmapMemoryCache implements ImageCache {
 
     public BitmapMemoryCache(Context context) {
         StringBuilder keyBuilder = BitmapUtils.keyBuilder;
-        // "activity" is the service name behind Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        // 0x100000 is the large heap flag of the application info
-        boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
         // A seventh of the available heap, in bytes
         int maxSize = (int) ((largeHeap ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass())
                 * 1048576L / 7L);

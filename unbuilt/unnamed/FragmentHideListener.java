@@ -29,8 +29,7 @@ extends AnimatorListenerAdapter {
         animator.removeListener((Animator.AnimatorListener)this);
         View view = this.fragment.mView;
         if (view != null && this.fragment.mHidden) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }
