@@ -25,9 +25,9 @@ public class ArgbGammaEvaluator implements TypeEvaluator {
         float b = StringUtils.interpolate(bEnd, bStart, fraction, bStart);
         // The inverse curve: a linear 0.5 becomes 0.5^(1/2.2) ≈ 0.73, so channel 186 rather than
         // 128.
-        float rSrgb = (float) Math.pow((double) r, 0.45454545454545453d);
-        float gSrgb = (float) Math.pow((double) g, 0.45454545454545453d);
-        float bSrgb = (float) Math.pow((double) b, 0.45454545454545453d);
+        float rSrgb = (float) Math.pow(r, 0.45454545454545453d);
+        float gSrgb = (float) Math.pow(g, 0.45454545454545453d);
+        float bSrgb = (float) Math.pow(b, 0.45454545454545453d);
         int rOut = Math.round(rSrgb * 255.0f);
         int gOut = Math.round(gSrgb * 255.0f);
         return (Math.round(bSrgb * 255.0f) << 0) | (Math.round(a * 255.0f) << 24) | (rOut << 16) | (gOut << 8);

@@ -43,7 +43,6 @@ public final class BlockingSingleValue<T> extends CountDownLatch implements Sing
     }
 
     public T blockingGet() {
-        T value;
         if (getCount() != 0) {
             try {
                 await();
@@ -63,8 +62,7 @@ public final class BlockingSingleValue<T> extends CountDownLatch implements Sing
             throw ExceptionHelper.wrapOrThrow(ex);
         }
 
-        value = this.value;
-        return value;
+        return this.value;
     }
 
     public volatile boolean disposed;

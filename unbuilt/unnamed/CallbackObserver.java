@@ -58,10 +58,9 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
         try {
             this.onErrorConsumer.accept(th);
         } catch (Throwable th2) {
-            Throwable th3 = th2;
-            RxJavaPlugins.throwIfFatal(th3);
+            RxJavaPlugins.throwIfFatal(th2);
             // Both the original error and the handler's own failure are reported together.
-            RxJavaPlugins.onError(new CompositeException(th, th3));
+            RxJavaPlugins.onError(new CompositeException(th, th2));
         }
     }
 
@@ -71,12 +70,11 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
             try {
                 this.onNextConsumer.accept(t);
             } catch (Throwable th) {
-                Throwable th2 = th;
                 // A throwing onNext consumer disposes the upstream, and its error is delivered
                 // through onError.
-                RxJavaPlugins.throwIfFatal(th2);
-                ((Disposable2) get()).dispose();
-                onError(th2);
+                RxJavaPlugins.throwIfFatal(th);
+                get().dispose();
+                onError(th);
             }
         }
     }
@@ -90,11 +88,10 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable2> impl
                 // this observer disposed.
                 this.onSubscribeConsumer.accept(this);
             } catch (Throwable th) {
-                Throwable th2 = th;
-                RxJavaPlugins.throwIfFatal(th2);
+                RxJavaPlugins.throwIfFatal(th);
                 // A failing hook disposes the upstream and is delivered as onError.
                 disposable2.dispose();
-                onError(th2);
+                onError(th);
             }
         }
     }

@@ -127,7 +127,6 @@ public class CenteringSmoothScroller extends RecyclerView.SmoothScroller {
         // When the target is already in place both distances are 0, time is 0, and no action is
         // set.
         if (time > 0) {
-            final DecelerateInterpolator decelerateInterpolator = this.decelerateInterpolator;
             // The distances say how far the view must move, so the scroll goes the opposite way.
             action.a = -dx;
             action.b = -dy;

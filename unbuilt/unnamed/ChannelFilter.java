@@ -12,7 +12,6 @@ public final class ChannelFilter implements UnaryFunction {
      */
     @Override
     public final Object invoke(Object o) {
-        EpgGridData owner = this.owner;
         ItemWrapper itemWrapper = (ItemWrapper) o;
         return owner.channelIds.contains(itemWrapper.item.id);
     }

@@ -19,9 +19,7 @@ public class DelayedSubmitTask implements Runnable {
             // to the IO pool only after the full wait. An interrupt skips submission and is only
             // logged.
             Thread.sleep(this.announcement.settings.schedule.delaySeconds * 1000);
-            ReportSubmitter reportSubmitter = this.submitter;
-            Announcement announcement = this.announcement;
-            PoolProvider.postIOTask(new SubmitTask(reportSubmitter, announcement));
+            PoolProvider.postIOTask(new SubmitTask(this.submitter, this.announcement));
         } catch (InterruptedException e) {
             InstabugSDKLogger.e(ReportSubmitter.class.getAnnotations(), e.getMessage(), e);
         }

@@ -26,7 +26,7 @@ extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.container.endViewTransition(this.view);
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         View view = this.fragment.mView;
         if (view != null && this.fragment.mHidden) {
             view.setVisibility(View.GONE);

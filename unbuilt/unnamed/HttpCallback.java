@@ -3,7 +3,6 @@ package unnamed;
 import com.apollographql.apollo.exception.ApolloNetworkException;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -32,12 +31,9 @@ public class HttpCallback implements Callback {
         if (state.disposed) {
             return;
         }
-
-        AtomicReference<Call> reference = state.httpCallRef;
-        Call expected = this.call;
         // Clearing the reference only if it still holds this call means a replaced or cleared call
         // cannot report. It also ensures at most one outcome is reported per call.
-        if (reference.compareAndSet(expected, null)) {
+        if (state.httpCallRef.compareAndSet(this.call, null)) {
             String operationName = operation.operation.name().name();
             state.logger.error(e, "Failed to execute http call for operation %s", new Object[]{operationName});
 

@@ -62,9 +62,8 @@ public class HttpRequestHandler extends RequestHandler {
         Request request = requestBuilder.build();
         // The downloader must be an OkHttpDownloader, or the cast throws. The call runs through
         // FirebasePerfOkHttpClient.
-        Response execute = FirebasePerfOkHttpClient.execute(((OkHttpDownloader) this.client).callFactory.newCall(request));
-        Response response = execute;
-        ResponseBody body = execute.body();
+        Response response = FirebasePerfOkHttpClient.execute(((OkHttpDownloader) this.client).callFactory.newCall(request));
+        ResponseBody body = response.body();
         if (response.isSuccessful()) {
             // Without a cache response the body came from the network.
             ImageLoader.LoadedFrom loadedFrom = response.cacheResponse() == null ? ImageLoader.LoadedFrom.NETWORK : ImageLoader.LoadedFrom.DISK;
@@ -77,9 +76,8 @@ public class HttpRequestHandler extends RequestHandler {
             // Only network downloads of known length are reported to stats, as message 4 carrying
             // the byte count.
             if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && body.contentLength() > 0) {
-                Stats stats2 = this.stats;
                 long contentLength = body.contentLength();
-                Handler handler = stats2.handler;
+                Handler handler = this.stats.handler;
                 handler.sendMessage(handler.obtainMessage(4, Long.valueOf(contentLength)));
             }
             // The body stays open; whoever reads the source owns it.
