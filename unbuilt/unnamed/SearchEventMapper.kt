@@ -1,6 +1,6 @@
 package unnamed
 
-object ChannelListMapper: (ResponseReader) -> SearchQuery.Event {
+object SearchEventMapper: (ResponseReader) -> SearchQuery.Event {
   /**
    * Throws NullPointerException if field 0, the list, or any list element is null.
    */
