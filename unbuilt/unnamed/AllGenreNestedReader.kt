@@ -2,7 +2,7 @@ package unnamed
 
 import unnamed.GenreQuery.AllGenre
 
-object ActionMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
+object AllGenreNestedReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
     /**
      * Reads one nested AllGenre through AllGenreMapper; a null result passes through.
      */
