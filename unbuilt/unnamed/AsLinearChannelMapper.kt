@@ -3,7 +3,7 @@ package unnamed
 import unnamed.ChannelQuery.AsLinearChannel
 import unnamed.ChannelQuery.TileImage
 
-object BlockMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
+object AsLinearChannelMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         val arg = p1 as ResponseReader2
         // Fields are read in FIELDS order 0 to 4, matching the AsLinearChannel constructor
