@@ -6,7 +6,7 @@ object ModelReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
         // any other type.
         return RecordSeriesMutation.AsDeviceNotRecordCapable(
             reader.readString(RecordSeriesMutation.AsDeviceNotRecordCapable.FIELDS[0])!!,
-            reader.readConditional(RecordSeriesMutation.AsDeviceNotRecordCapable.FIELDS[1], ErrorResponseParser)!! as RecordSeriesMutation.Device
+            reader.readConditional(RecordSeriesMutation.AsDeviceNotRecordCapable.FIELDS[1], RecordSeriesDeviceMapper)!! as RecordSeriesMutation.Device
         )
     }
 
