@@ -24,7 +24,7 @@ public final class BeaconStore {
      * Returns true when the list is empty or at least one insert succeeded. Trimming runs only
      * after an insert.
      */
-    public final boolean trimBeacons(List<Beacon> beacons) {
+    public final boolean storeBeacons(List<Beacon> beacons) {
         if (beacons.isEmpty()) {
             return true;
         }
