@@ -38,11 +38,11 @@ public final class BugReportInvocationListener implements PluginPromptOption.OnI
         InstabugSDKLogger.d(BugReportHandler.class, "Handle invocation request new bug");
         BugReportHandler.startNewBug(screenshotUri);
         ReportDraft reportDraft = ReportManager.instance.draft;
-        int instabug_str_bug_header = R.string.instabug_str_bug_header;
+        int bugHeaderRes = R.string.instabug_str_bug_header;
         // The category is always taken from the English header, whatever the user's locale, so
         // stored categories do not vary by language.
         Locale locale = new Locale("en");
-        String englishHeader = LocaleUtils.getLocaleStringResource(locale, instabug_str_bug_header, context);
+        String englishHeader = LocaleUtils.getLocaleStringResource(locale, bugHeaderRes, context);
         reportDraft.categories.add(englishHeader);
         // Runs only after the English category is added to the draft.
         BugReportHandler.finishSetup();
@@ -56,7 +56,7 @@ public final class BugReportInvocationListener implements PluginPromptOption.OnI
             }
             // Unlike the stored category, the picker title uses the user's locale, unless a
             // REPORT_BUG placeholder overrides it.
-            router.show(context, PlaceHolderUtils.getPlaceHolder(InstabugCustomTextPlaceHolder.Key.REPORT_BUG, LocaleUtils.getLocaleStringResource(Instabug.getLocale(context), instabug_str_bug_header, context)), screenshotUri, reportType);
+            router.show(context, PlaceHolderUtils.getPlaceHolder(InstabugCustomTextPlaceHolder.Key.REPORT_BUG, LocaleUtils.getLocaleStringResource(Instabug.getLocale(context), bugHeaderRes, context)), screenshotUri, reportType);
         } else {
             // Without subcategories, the dialog activity is started first and the report screen is
             // started on top of it.
