@@ -72,12 +72,11 @@ public final class ConsumerObserver<T> implements Observer<T>, Disposable2 {
     @Override
     public void onError(Throwable e) {
         Disposable2 disposable2 = upstream;
-        DisposableHelper disposableHelperDisposed = DisposableHelper.DISPOSED;
 
         // Only the first terminal event reaches downstream. A later error goes to the plugin
         // handler.
-        if (disposable2 != disposableHelperDisposed) {
-            upstream = disposableHelperDisposed;
+        if (disposable2 != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
 
             downstream.onError(e);
         } else {
@@ -88,11 +87,10 @@ public final class ConsumerObserver<T> implements Observer<T>, Disposable2 {
     @Override
     public void onComplete() {
         Disposable2 disposable2 = upstream;
-        DisposableHelper disposableHelperDisposed = DisposableHelper.DISPOSED;
 
         // A completion after termination or disposal is dropped silently.
-        if (disposable2 != disposableHelperDisposed) {
-            upstream = disposableHelperDisposed;
+        if (disposable2 != DisposableHelper.DISPOSED) {
+            upstream = DisposableHelper.DISPOSED;
 
             downstream.onComplete();
         }
