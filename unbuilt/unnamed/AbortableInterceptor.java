@@ -26,7 +26,7 @@ public class AbortableInterceptor implements Interceptor {
         // Refetch is set if the incoming request already wrote to cache or if this interceptor was
         // built with refetch.
         builder.refetch = request.writeToCache || refetch;
-        final Request request2 = builder.build();
+        final Request networkRequest = builder.build();
 
         CallBack abortableCallBack = new CallBack() {
             @Override
@@ -37,11 +37,11 @@ public class AbortableInterceptor implements Interceptor {
                     return;
                 }
 
-                // The fetch sees the original request, not request2. A returned request runs with
+                // The fetch sees the original request, not networkRequest. A returned request runs with
                 // the outer callback, so that chain delivers completion.
-                Maybe<Request> previewRequestMaybe = response.fetcher.fetch(new AbortableFetch(AbortableInterceptor.this, request));
-                if (previewRequestMaybe.isPresent()) {
-                    ((RealChain) chain).proceed(previewRequestMaybe.get(), executor, callBack);
+                Maybe<Request> followUpRequest = response.fetcher.fetch(new AbortableFetch(AbortableInterceptor.this, request));
+                if (followUpRequest.isPresent()) {
+                    ((RealChain) chain).proceed(followUpRequest.get(), executor, callBack);
                 } else {
                     callBack.onResponse(response);
                     callBack.onComplete();
@@ -65,7 +65,7 @@ public class AbortableInterceptor implements Interceptor {
                 // skip
             }
         };
-        ((RealChain) chain).proceed(request2, executor, abortableCallBack);
+        ((RealChain) chain).proceed(networkRequest, executor, abortableCallBack);
     }
 
     @Override
