@@ -94,9 +94,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
 
         public AnnouncementViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.new_feature_title);
-            descriptionView = (TextView) itemView.findViewById(R.id.new_feature_description);
-            imageView = (ImageView) itemView.findViewById(R.id.new_feature_img);
+            titleView = itemView.findViewById(R.id.new_feature_title);
+            descriptionView = itemView.findViewById(R.id.new_feature_description);
+            imageView = itemView.findViewById(R.id.new_feature_img);
         }
 
 
