@@ -9,8 +9,8 @@ public class AnnouncementSubmitCallback implements Request.Callbacks {
 
     public final Announcement announcement;
 
-    public AnnouncementSubmitCallback(InstabugAnnouncementSubmitterService service, Announcement survey) {
-        this.announcement = survey;
+    public AnnouncementSubmitCallback(InstabugAnnouncementSubmitterService service, Announcement announcement) {
+        this.announcement = announcement;
     }
 
     @Override
