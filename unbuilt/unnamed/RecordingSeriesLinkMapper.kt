@@ -1,6 +1,6 @@
 package unnamed
 
-object ResponseReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
+object RecordingSeriesLinkMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     /**
      * Both fields are required: a null from either read throws through !!.
      */
