@@ -7,5 +7,5 @@ object ActionMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
      * Reads one nested AllGenre through AllGenreMapper; a null result passes through.
      */
     override operator fun invoke(p1: Any?) =
-        (p1 as ResponseReader2.NestedReader).readNested(AllGenreMapper) as AllGenre?
+        (p1 as ResponseReader.NestedReader).readNested(AllGenreMapper) as AllGenre?
 }

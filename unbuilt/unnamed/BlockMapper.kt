@@ -5,7 +5,7 @@ import unnamed.ChannelQuery.TileImage
 
 object BlockMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val arg = p1 as ResponseReader2
+        val arg = p1 as ResponseReader
         // Fields are read in FIELDS order 0 to 4, matching the AsLinearChannel constructor
         // argument order.
         val it1 = AsLinearChannel.FIELDS[0].let { arg.readString(it) } as String

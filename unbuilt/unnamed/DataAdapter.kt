@@ -1,8 +1,8 @@
 package unnamed
 
-object DataAdapter : (ResponseReader2) -> ChannelsAndSlotsQuery.Slot
+object DataAdapter : (ResponseReader) -> ChannelsAndSlotsQuery.Slot
 {
-    override fun invoke(reader: ResponseReader2): ChannelsAndSlotsQuery.Slot
+    override fun invoke(reader: ResponseReader): ChannelsAndSlotsQuery.Slot
     {
         val descriptor = ChannelsAndSlotsQuery.Slot.RESPONSE_FIELDS
         // Fields are read by index in RESPONSE_FIELDS order. id, recordingId, both times and

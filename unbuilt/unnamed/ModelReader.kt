@@ -1,7 +1,7 @@
 package unnamed
 
 object ModelReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
-    private fun read(reader: ResponseReader2): RecordSeriesMutation.AsDeviceNotRecordCapable {
+    private fun read(reader: ResponseReader): RecordSeriesMutation.AsDeviceNotRecordCapable {
         // FIELDS[0] and FIELDS[1] must both be present. !! throws on null, and the cast fails on
         // any other type.
         return RecordSeriesMutation.AsDeviceNotRecordCapable(
@@ -11,6 +11,6 @@ object ModelReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
     }
 
     override fun invoke(p1: Any?): Any? {
-        return read(p1 as ResponseReader2)
+        return read(p1 as ResponseReader)
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-internal object NameMapper : UnaryFunction<ResponseReader2, SearchQuery.RecordingSeriesLink> {
+internal object NameMapper : UnaryFunction<ResponseReader, SearchQuery.RecordingSeriesLink> {
 
-    override fun invoke(responseReader2: ResponseReader2): SearchQuery.RecordingSeriesLink {
+    override fun invoke(responseReader2: ResponseReader): SearchQuery.RecordingSeriesLink {
         val fields = SearchQuery.RecordingSeriesLink.FIELDS
         val typename = responseReader2.readString(fields[0])!!
         // Read as Any? and cast; a null or non-String value throws.

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Fields are read by position, so each index must line up with the order of FIELDS.
  */
-object PageDataMapper : UnaryFunction<ResponseReader2, SearchQuery.Programme> {
+object PageDataMapper : UnaryFunction<ResponseReader, SearchQuery.Programme> {
 
-    override fun invoke(responseReader2: ResponseReader2): SearchQuery.Programme {
+    override fun invoke(responseReader2: ResponseReader): SearchQuery.Programme {
         val fields = SearchQuery.Programme.FIELDS
         // The typename is required; a null value throws here.
         val typename = responseReader2.readString(fields[0])!!

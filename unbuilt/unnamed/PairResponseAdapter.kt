@@ -1,8 +1,8 @@
 package unnamed
 
-object PairResponseAdapter : (ResponseReader2) -> SearchQuery.AllGenre1
+object PairResponseAdapter : (ResponseReader) -> SearchQuery.AllGenre1
 {
-    override fun invoke(reader: ResponseReader2): SearchQuery.AllGenre1
+    override fun invoke(reader: ResponseReader): SearchQuery.AllGenre1
     {
         val descriptor = SearchQuery.AllGenre1.RESPONSE_FIELDS
         // Both fields are required; a null slotId or genre throws via !!.

@@ -1,13 +1,13 @@
 package unnamed
 
 class ReaderAdapter2(
-    private val adapter: (ResponseReader2) -> Any?
-) : ResponseReader2.CustomTypeField {
+    private val adapter: (ResponseReader) -> Any?
+) : ResponseReader.CustomTypeField {
 
     /**
      * Parsing is left entirely to the supplied function; its result may be null.
      */
-    override fun parse(reader: ResponseReader2): Any? {
+    override fun parse(reader: ResponseReader): Any? {
         return adapter.invoke(reader)
     }
 }

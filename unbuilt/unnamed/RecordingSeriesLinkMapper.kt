@@ -4,7 +4,7 @@ object RecordingSeriesLinkMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     /**
      * Both fields are required: a null from either read throws through !!.
      */
-    private fun read(reader: ResponseReader2): ChannelsAndSlotsQuery.RecordingSeriesLink {
+    private fun read(reader: ResponseReader): ChannelsAndSlotsQuery.RecordingSeriesLink {
         return ChannelsAndSlotsQuery.RecordingSeriesLink(
             reader.readString(ChannelsAndSlotsQuery.RecordingSeriesLink.FIELDS[0])!!,
             reader.readCustomType(ChannelsAndSlotsQuery.RecordingSeriesLink.FIELDS[1] as ResponseField.CustomTypeField)!! as String
@@ -12,6 +12,6 @@ object RecordingSeriesLinkMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     }
 
     override fun invoke(p1: Any?): Any? {
-        return read(p1 as ResponseReader2)
+        return read(p1 as ResponseReader)
     }
 }

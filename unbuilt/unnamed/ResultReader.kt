@@ -1,7 +1,7 @@
 package unnamed
 
-object ResultReader : (ResponseReader2) -> UserDataQuery.DecoderNode? {
-    override fun invoke(reader: ResponseReader2): UserDataQuery.DecoderNode {
+object ResultReader : (ResponseReader) -> UserDataQuery.DecoderNode? {
+    override fun invoke(reader: ResponseReader): UserDataQuery.DecoderNode {
         val fields = UserDataQuery.DecoderNode.RESPONSE_FIELDS
         // Fields are read in RESPONSE_FIELDS order. Fields 0, 1 and 3 throw NullPointerException
         // when absent; field 2 may be null.

@@ -1,7 +1,7 @@
 package unnamed
 
-object SubscriptionReader : (ResponseReader2.NestedReader) -> Any? {
-    override fun invoke(reader: ResponseReader2.NestedReader): RecordSeriesMutation.Subscription {
+object SubscriptionReader : (ResponseReader.NestedReader) -> Any? {
+    override fun invoke(reader: ResponseReader.NestedReader): RecordSeriesMutation.Subscription {
         // The cast throws ClassCastException unless the nested read yields a Subscription.
         return reader.readNested(SubscriptionObjectReader) as RecordSeriesMutation.Subscription
     }

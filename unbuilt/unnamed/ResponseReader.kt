@@ -5,7 +5,7 @@ package unnamed
  * nullable value, so the mappers apply !! to fields they require and read fields in the order of
  * their FIELDS array, since each field is looked up by index there.
  */
-interface ResponseReader2 {
+interface ResponseReader {
 
     /**
      * Marker interface with no members; only its type parameter carries meaning.
@@ -18,7 +18,7 @@ interface ResponseReader2 {
     interface CustomValueField<T>
 
     /**
-     * Nested reader used to map the items of a list from a [ResponseReader2].
+     * Nested reader used to map the items of a list from a [ResponseReader].
      */
     interface NestedReader {
 
@@ -29,7 +29,7 @@ interface ResponseReader2 {
          * @param T the type of the mapped object.
          * @return the mapped object.
          */
-        fun <T> readNested(block: UnaryFunction<ResponseReader2, T>): T
+        fun <T> readNested(block: UnaryFunction<ResponseReader, T>): T
     }
 
     /**
@@ -41,7 +41,7 @@ interface ResponseReader2 {
      * @return the object value.
      */
     fun <T> readObject(field: ResponseField,
-                       block: UnaryFunction<ResponseReader2, T>): T
+                       block: UnaryFunction<ResponseReader, T>): T
 
     /**
      * Reads a custom type scalar value with the passed [field].
@@ -61,7 +61,7 @@ interface ResponseReader2 {
      * @return the mapped value.
      */
     fun <T> readConditional(field: ResponseField,
-                            block: UnaryFunction<ResponseReader2, T>): T?
+                            block: UnaryFunction<ResponseReader, T>): T?
 
     /**
      * Reads the raw [Int] value with the passed [field].
