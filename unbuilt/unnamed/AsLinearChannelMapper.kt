@@ -4,7 +4,7 @@ package unnamed
  * Reads fields in FIELDS order; a null in any of the four fields throws NullPointerException
  * through !!.
  */
-object ItemMapper2 : (ResponseReader) -> ChannelsAndSlotsQuery.AsLinearChannel {
+object AsLinearChannelMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsLinearChannel {
         override fun invoke(reader: ResponseReader): ChannelsAndSlotsQuery.AsLinearChannel {
             return ChannelsAndSlotsQuery.AsLinearChannel.FIELDS.let { responseFields ->
                 ChannelsAndSlotsQuery.AsLinearChannel(
