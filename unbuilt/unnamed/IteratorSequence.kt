@@ -4,6 +4,6 @@ package unnamed
  * Returns the same iterator every time, so the sequence can be walked only once. A second pass
  * sees what the first pass left.
  */
-class IterableWrapper<out T>(private val iterator: Iterator<T>) : Sequence<T> {
+class IteratorSequence<out T>(private val iterator: Iterator<T>) : Sequence<T> {
     override fun iterator(): Iterator<T> = iterator
 }

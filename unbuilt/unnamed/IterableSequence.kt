@@ -3,6 +3,6 @@ package unnamed
 /**
  * Each iterator() call delegates to the iterable, so it can be re-iterated; nulls pass through.
  */
-class IterableWrapper2<T : Any>(private val iterable: Iterable<T?>) : Sequence<T?> {
+class IterableSequence<T : Any>(private val iterable: Iterable<T?>) : Sequence<T?> {
     override fun iterator() = iterable.iterator()
 }
