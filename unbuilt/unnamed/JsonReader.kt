@@ -3,7 +3,7 @@ package unnamed
 import java.io.Closeable
 import java.io.IOException
 
-interface JsonReader2 : Closeable {
+interface JsonReader : Closeable {
 
     /** Iteration  */
     @Throws(IOException::class)
@@ -30,19 +30,19 @@ interface JsonReader2 : Closeable {
 
     /** Container types  */
     @Throws(IOException::class)
-    fun beginObject(): JsonReader2
+    fun beginObject(): JsonReader
 
     /**
-     * The container methods return a JsonReader2, so calls can be chained.
+     * The container methods return a JsonReader, so calls can be chained.
      */
     @Throws(IOException::class)
-    fun endObject(): JsonReader2
+    fun endObject(): JsonReader
 
     @Throws(IOException::class)
-    fun beginArray(): JsonReader2
+    fun beginArray(): JsonReader
 
     @Throws(IOException::class)
-    fun endArray(): JsonReader2
+    fun endArray(): JsonReader
 
     @Throws(IOException::class)
     fun skipValue()
