@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Provides a destination for log messages, which is used by [Logger2].
+ * Provides a destination for log messages, which is used by [ApolloLogger].
  *
  *
  * Log priorities correspond to constants in android.util.Log
@@ -9,7 +9,8 @@ package unnamed
 interface LogSink {
 
     /**
-     * Logger2 passes message and args through unformatted. Any formatting happens inside the sink.
+     * ApolloLogger passes message and args through unformatted. Any formatting happens inside the
+     * sink.
      */
     fun log(priority: Int, message: String, throwable: Throwable?, vararg args: Any)
 }

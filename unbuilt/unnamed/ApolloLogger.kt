@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Logger that forwards messages to a [LogSink].
  */
-class Logger2 internal constructor(sink: LogSink?) {
+class ApolloLogger internal constructor(sink: LogSink?) {
 
     private val sink: LogSink? = sink
 
