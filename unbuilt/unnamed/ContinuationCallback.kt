@@ -13,7 +13,7 @@ class ContinuationCallback constructor(private val continuation: ResponseChannel
         }
     }
 
-    override fun onResponse(response: Response2) {
+    override fun onResponse(response: GraphqlResponse) {
         with(continuation) {
             if (isOpen()) {
                 offerElement(response)

@@ -11,7 +11,7 @@ interface RecordStore {
     responseFieldMapper: ValueParser<D>,
     records: ReadableSource<Record>,
     cacheHeaders: CacheHeaders
-  ): StoreCall<Response2<T>>
+  ): StoreCall<GraphqlResponse<T>>
 
   fun <D : GraphqlQuery.Data, T, V : GraphqlQuery.Serializer> isOperationCached(
     query: GraphqlQuery<D, T, V>,

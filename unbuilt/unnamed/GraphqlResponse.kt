@@ -1,6 +1,6 @@
 package unnamed
 
-class Response2<T>(builder: Builder<T>) {
+class GraphqlResponse<T>(builder: Builder<T>) {
     val operation: GraphqlQuery<*, *, *> = builder.operation
     val data: T? = builder.data
     val errors: List<QueryError>? = builder.errors
@@ -48,7 +48,7 @@ class Response2<T>(builder: Builder<T>) {
         if (this === other) {
             return true
         }
-        if (other !is Response2<*>) {
+        if (other !is GraphqlResponse<*>) {
             return false
         }
         if (operation != other.operation) {
