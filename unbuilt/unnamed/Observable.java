@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public abstract class Observable2<T> implements ObservableSource<T> {
+public abstract class Observable<T> implements ObservableSource<T> {
     @Override
     public final void subscribe(Observer2<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
@@ -22,7 +22,7 @@ public abstract class Observable2<T> implements ObservableSource<T> {
         }
     }
 
-    public final Observable2<T> observeOn(Scheduler scheduler) {
+    public final Observable<T> observeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new ObservableObserveOn<>(this, scheduler);
     }
