@@ -1,21 +1,12 @@
 package unnamed
 
 /**
- * Can be called directly with its owner to read the value.
+ * Adds const and lateinit flags to ReflectCallable, plus a nested Getter type.
  */
-interface Property<T, V : Any>
-    : Property2<V>,
-    (T) -> V {
+interface Property<V : Any> : ReflectCallable<V> {
+    val isConst: Boolean
 
-    val getter: PropertyGetter<T, V>
+    val isLateinit: Boolean
 
-    /**
-     * Getter of the property.
-     *
-     * @param T the type of the property owner
-     * @param V the type of the property value
-     */
-    interface PropertyGetter<T, V : Any>
-        : Property2.Getter<V>,
-        (T) -> V
+    interface Getter<V : Any> : ReflectFunction<V>
 }
