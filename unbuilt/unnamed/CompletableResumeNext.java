@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class CompletableResumeNext extends Completable {
 
-    public final ResultCallback source;
+    public final CompletableSource source;
 
-    public final Function<? super Throwable, ? extends ResultCallback> errorMapper;
+    public final Function<? super Throwable, ? extends CompletableSource> errorMapper;
 
-    public CompletableResumeNext(ResultCallback source,
-                                 Function<? super Throwable, ? extends ResultCallback> errorMapper) {
+    public CompletableResumeNext(CompletableSource source,
+                                 Function<? super Throwable, ? extends CompletableSource> errorMapper) {
         this.source = source;
         this.errorMapper = errorMapper;
     }
@@ -27,7 +27,7 @@ public final class CompletableResumeNext extends Completable {
         ResumeNextObserver parent = new ResumeNextObserver(s, errorMapper);
         s.onSubscribe(parent);
 
-        source.onResult(parent);
+        source.subscribe(parent);
     }
 
     public static final class ResumeNextObserver
@@ -36,7 +36,7 @@ public final class CompletableResumeNext extends Completable {
 
         public final CompletableObserver downstream;
 
-        public final Function<? super Throwable, ? extends ResultCallback> errorMapper;
+        public final Function<? super Throwable, ? extends CompletableSource> errorMapper;
 
         /**
          * This flag is set before switching, so an error from the fallback is passed on rather
@@ -45,7 +45,7 @@ public final class CompletableResumeNext extends Completable {
          */
         public boolean once;
 
-        public ResumeNextObserver(CompletableObserver actual, Function<? super Throwable, ? extends ResultCallback> errorMapper) {
+        public ResumeNextObserver(CompletableObserver actual, Function<? super Throwable, ? extends CompletableSource> errorMapper) {
             this.downstream = actual;
             this.errorMapper = errorMapper;
         }
@@ -65,7 +65,7 @@ public final class CompletableResumeNext extends Completable {
             }
             once = true;
 
-            ResultCallback next;
+            CompletableSource next;
 
             try {
                 next = Objects.requireNonNull(errorMapper.apply(e), "The errorMapper returned a null CompletableSource");
@@ -77,7 +77,7 @@ public final class CompletableResumeNext extends Completable {
                 return;
             }
 
-            next.onResult(this);
+            next.subscribe(this);
         }
 
         @Override

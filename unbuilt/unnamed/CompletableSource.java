@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface ResultCallback {
+public interface CompletableSource {
 
     /**
      * The result is signalled through the given CompletionObserver.
      */
-    void onResult(CompletionObserver completionObserver);
+    void subscribe(CompletionObserver completionObserver);
 }
