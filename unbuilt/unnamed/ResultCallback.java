@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives a result of type T, or the error that prevented one.
  */
-public interface ResultCallback2<T>
+public interface ResultCallback<T>
 {
 	void onError(final Throwable error);
 
