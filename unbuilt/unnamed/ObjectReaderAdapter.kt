@@ -1,6 +1,6 @@
 package unnamed
 
-class ReaderAdapter2(
+class ObjectReaderAdapter(
     private val adapter: (ResponseReader) -> Any?
 ) : ResponseReader.CustomTypeField {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-public open class ProviderFactory2 : PlatformSupport() {
+public open class Jdk8PlatformSupport : PlatformSupport() {
     /**
      * Only the clock source is overridden; the other factory methods are inherited.
      */
