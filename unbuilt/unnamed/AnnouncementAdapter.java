@@ -21,11 +21,11 @@ import java.io.InputStream;
 
 public class AnnouncementAdapter extends RecyclerView.Adapter {
 
-    public SurveyQuestion2 data;
+    public AnnouncementItem data;
     public final LayoutInflater inflater;
     public final Activity activity;
 
-    public AnnouncementAdapter(Activity mActivity, SurveyQuestion2 surveyQuestion) {
+    public AnnouncementAdapter(Activity mActivity, AnnouncementItem surveyQuestion) {
         this.inflater = LayoutInflater.from(mActivity);
         this.data = surveyQuestion;
         activity = mActivity;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * their Java defaults. The answered flag is never written or read here, so it comes back false
  * after a round trip.
  */
-public class SurveyQuestion2 implements Cacheable, Serializable {
+public class AnnouncementItem implements Cacheable, Serializable {
 
     public long id;
     public String title;
@@ -29,8 +29,8 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
      * A null array gives an empty list. Each element is parsed again from its string form, so an
      * element that is not an object throws JSONException.
      */
-    public static ArrayList<SurveyQuestion2> fromJsonArray(JSONArray jsonArray) throws JSONException {
-        ArrayList<SurveyQuestion2> questions = new ArrayList<>();
+    public static ArrayList<AnnouncementItem> fromJsonArray(JSONArray jsonArray) throws JSONException {
+        ArrayList<AnnouncementItem> questions = new ArrayList<>();
 
         if(jsonArray == null) {
             return questions;
@@ -39,7 +39,7 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
         for(int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-            SurveyQuestion2 question = new SurveyQuestion2();
+            AnnouncementItem question = new AnnouncementItem();
             question.fromJson(jsonObject.toString());
 
             questions.add(question);
@@ -51,14 +51,14 @@ public class SurveyQuestion2 implements Cacheable, Serializable {
     /**
      * A null list gives an empty array. Each question is added by parsing its own toJson output.
      */
-    public static JSONArray toJsonArray(ArrayList<SurveyQuestion2> questions) throws JSONException {
+    public static JSONArray toJsonArray(ArrayList<AnnouncementItem> questions) throws JSONException {
         JSONArray jsonArray = new JSONArray();
 
         if(questions == null) {
             return jsonArray;
         }
 
-        for(SurveyQuestion2 question : questions) {
+        for(AnnouncementItem question : questions) {
             jsonArray.put(new JSONObject(question.toJson()));
 
         }
