@@ -1,6 +1,6 @@
 package unnamed
 
-object SearchItemFragmentSuppliers : (ResponseReader) -> SearchQuery.SearchItem {
+object SearchItemMapper : (ResponseReader) -> SearchQuery.SearchItem {
 
   override fun invoke(reader: ResponseReader): SearchQuery.SearchItem {
     val fields = SearchQuery.SearchItem.RESPONSE_FIELDS
