@@ -1,6 +1,6 @@
 package unnamed
 
-object PairResponseAdapter : (ResponseReader) -> SearchQuery.AllGenre1
+object AllGenre1Mapper : (ResponseReader) -> SearchQuery.AllGenre1
 {
     override fun invoke(reader: ResponseReader): SearchQuery.AllGenre1
     {
