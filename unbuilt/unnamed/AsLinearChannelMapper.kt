@@ -11,7 +11,7 @@ object AsLinearChannelMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsLinea
                     __typename = reader.readString(responseFields[0])!!,
                     recordId = reader.readCustomType<String>(responseFields[1] as ResponseField.CustomTypeField)!!,
                     channelNumber = reader.readInt(responseFields[2])!!,
-                    currentSlot2 = reader.readList(responseFields[3], ResponseDataReader)!!
+                    currentSlot2 = reader.readList(responseFields[3], SlotReader)!!
                 )
             }
         }

@@ -9,11 +9,11 @@ object CustomerNodeMapper : (Any?) -> Any? {
 
     val email: String = reader.readCustomType<String>(CustomerNode.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField)!!
 
-    val profiles: MutableList<ProfileNode> = reader.readList(CustomerNode.RESPONSE_FIELDS[2], ValueReader)!!.map() {
+    val profiles: MutableList<ProfileNode> = reader.readList(CustomerNode.RESPONSE_FIELDS[2], ProfileNodeReader)!!.map() {
       it!!
     }.toMutableList()
 
-    val decoders: MutableList<DecoderNode> = reader.readList(CustomerNode.RESPONSE_FIELDS[3],ResultAdapter )!!.map() {
+    val decoders: MutableList<DecoderNode> = reader.readList(CustomerNode.RESPONSE_FIELDS[3],DecoderNodeReader )!!.map() {
       it!!
     }.toMutableList()
     return CustomerNode(_id, email, profiles, decoders)

@@ -6,6 +6,6 @@ object RecordAdapter : Lambda(1), UnaryFunction<ResponseReader, RecordingQuery.R
     // Only the string field is forced non-null; the nested objects skip that check.
     return RecordingQuery.RecordSeriesLink(reader.readString(fields[0])!!
       , reader.readObject(fields[1], AsSubscriptionNeededReader)
-      , reader.readObject(fields[2], ModelReader))
+      , reader.readObject(fields[2], AsDeviceNotRecordCapableMapper))
   }
 }

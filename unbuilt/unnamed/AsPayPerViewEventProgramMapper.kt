@@ -1,6 +1,6 @@
 package unnamed
 
-internal object ResponseFieldMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsPayPerViewEventProgram {
+internal object AsPayPerViewEventProgramMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsPayPerViewEventProgram {
     /**
      * Fields are read by position 0 to 3, so they must stay in this order. A null __typename, id
      * or sid throws. description may be null.

@@ -3,7 +3,7 @@ package unnamed
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object ResponseParser : (ResponseReader) -> ChannelsAndSlotsQuery.AsMovie {
+object AsMovieMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsMovie {
     override operator fun invoke(reader: ResponseReader): ChannelsAndSlotsQuery.AsMovie {
         val fields = ChannelsAndSlotsQuery.AsMovie.FIELDS
         // Indices must follow the order of AsMovie.FIELDS. Fields 0, 1, 2 and the list are

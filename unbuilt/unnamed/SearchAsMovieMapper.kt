@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only field 3 may be null; any other null field or null genre entry throws.
  */
-object ListMapper :
+object SearchAsMovieMapper :
         (ResponseReader) -> SearchQuery.AsMovie {
         override fun invoke(reader: ResponseReader): SearchQuery.AsMovie {
             return SearchQuery.AsMovie.FIELDS.let { responseFields ->

@@ -1,6 +1,6 @@
 package unnamed
 
-object RecordSeriesDataReader : (ResponseReader.NestedReader) -> ContentQuery.Content {
+object ContentItemReader : (ResponseReader.NestedReader) -> ContentQuery.Content {
   override fun invoke(nestedReader: ResponseReader.NestedReader): ContentQuery.Content {
     // The cast throws ClassCastException if the nested read yields anything other than
     // ContentQuery.Content.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Reads one list item as a slot; a null item gives null.
  */
-object ResponseDataReader : (ResponseReader.ListItemReader) -> SlotResponse.Slot? {
+object SlotReader : (ResponseReader.ListItemReader) -> SlotResponse.Slot? {
     override fun invoke(reader: ResponseReader.ListItemReader): SlotResponse.Slot? {
         return reader.readObject(DataAdapter) as SlotResponse.Slot?
     }

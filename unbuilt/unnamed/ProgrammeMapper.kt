@@ -3,7 +3,7 @@ package unnamed
 /**
  * Fields are read by position, so each index must line up with the order of FIELDS.
  */
-object PageDataMapper : UnaryFunction<ResponseReader, SearchQuery.Programme> {
+object ProgrammeMapper : UnaryFunction<ResponseReader, SearchQuery.Programme> {
 
     override fun invoke(responseReader2: ResponseReader): SearchQuery.Programme {
         val fields = SearchQuery.Programme.FIELDS

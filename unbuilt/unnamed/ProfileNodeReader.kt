@@ -1,6 +1,6 @@
 package unnamed
 
-object ValueReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
+object ProfileNodeReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
     private fun read(reader: ResponseReader.NestedReader): UserDataQuery.ProfileNode? {
         // A null nested result is returned as null rather than rejected.
         return reader.readNested(ProfileNodeMapper) as UserDataQuery.ProfileNode?

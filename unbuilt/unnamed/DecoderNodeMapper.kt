@@ -1,6 +1,6 @@
 package unnamed
 
-object ResultReader : (ResponseReader) -> UserDataQuery.DecoderNode? {
+object DecoderNodeMapper : (ResponseReader) -> UserDataQuery.DecoderNode? {
     override fun invoke(reader: ResponseReader): UserDataQuery.DecoderNode {
         val fields = UserDataQuery.DecoderNode.RESPONSE_FIELDS
         // Fields are read in RESPONSE_FIELDS order. Fields 0, 1 and 3 throw NullPointerException

@@ -1,6 +1,6 @@
 package unnamed
 
-object ModelReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
+object AsDeviceNotRecordCapableMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
     private fun read(reader: ResponseReader): RecordSeriesMutation.AsDeviceNotRecordCapable {
         // FIELDS[0] and FIELDS[1] must both be present. !! throws on null, and the cast fails on
         // any other type.

@@ -1,6 +1,6 @@
 package unnamed
 
-object StringIntPairAdapter : Lambda(1), UnaryFunction<ResponseReader, ChannelQuery.Channel> {
+object ChannelMapper : Lambda(1), UnaryFunction<ResponseReader, ChannelQuery.Channel> {
   override operator fun invoke(reader: ResponseReader): ChannelQuery.Channel {
     val fields: Array<ResponseField> = ChannelQuery.Channel.fields
     // Both fields are required, and a null read throws instead of building a Channel.

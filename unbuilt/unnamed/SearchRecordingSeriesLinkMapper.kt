@@ -1,6 +1,6 @@
 package unnamed
 
-internal object NameMapper : UnaryFunction<ResponseReader, SearchQuery.RecordingSeriesLink> {
+internal object SearchRecordingSeriesLinkMapper : UnaryFunction<ResponseReader, SearchQuery.RecordingSeriesLink> {
 
     override fun invoke(responseReader2: ResponseReader): SearchQuery.RecordingSeriesLink {
         val fields = SearchQuery.RecordingSeriesLink.FIELDS

@@ -1,6 +1,6 @@
 package unnamed
 
-object ParsedItemsDecoder : UnaryFunction<Any?, Any?> {
+object ShowMapper : UnaryFunction<Any?, Any?> {
     /**
      * Follows Show.FIELDS order, and genres are decoded by PrimaryGenreDecoder. A null value, a
      * null list or a null element throws through !!.
