@@ -5,7 +5,6 @@ object IdentityLineMapper : UnaryFunction<Any?, Any?> {
          * Returns the argument unchanged. A non-String argument fails the cast.
          */
         override fun invoke(p1: Any?): Any? {
-            val line = p1 as String
-            return line
+            return p1 as String
         }
     }

@@ -15,9 +15,9 @@ internal class IntRange constructor(start: Int, endInclusive: Int) : IntProgress
         other is IntRange &&
             (
                 this.isEmpty() &&
-                    (other as IntRange).isEmpty() ||
-                    this.first == (other as IntRange).first &&
-                    this.last == (other as? IntRange).let { it!!.last }
+                    other.isEmpty() ||
+                    this.first == other.first &&
+                    this.last == other.last
             )
 
     /**

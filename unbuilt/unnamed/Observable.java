@@ -14,10 +14,9 @@ public abstract class Observable<T> implements ObservableSource<T> {
         } catch (Throwable th) {
             // Fatal errors propagate from throwIfFatal. Any other throwable is rethrown as an NPE
             // with the original as its cause.
-            Throwable th2 = th;
-            RxJavaPlugins.throwIfFatal(th2);
+            RxJavaPlugins.throwIfFatal(th);
             NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-            nullPointerException.initCause(th2);
+            nullPointerException.initCause(th);
             throw nullPointerException;
         }
     }

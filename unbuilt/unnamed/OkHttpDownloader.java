@@ -22,7 +22,7 @@ public final class OkHttpDownloader implements Downloader {
             StatFs statFs = new StatFs(file.getAbsolutePath());
             // The cache budget is 2% of the volume holding the cache directory. For example,
             // 1,000,000,000 bytes total gives 20,000,000.
-            cacheSize = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / ((long) 50);
+            cacheSize = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / 50;
         } catch (IllegalArgumentException unused) {
             // If the volume can't be queried, fall back to the 5 MiB floor.
             cacheSize = 5242880;

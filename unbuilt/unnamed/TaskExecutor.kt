@@ -66,10 +66,10 @@ internal class TaskExecutor(
             // original exception.
             val cause = e.cause
             if (cause is RuntimeException) {
-                throw (cause as RuntimeException)
+                throw cause
             }
             if (cause is Error) {
-                throw (cause as Error)
+                throw cause
             }
             throw RuntimeException(cause)
         }

@@ -12,7 +12,7 @@ sealed class Value<T>(val value: T) {
                 other !is Value.StringValue ->
                     false
                 else ->
-                    value == (other as Value.StringValue).value
+                    value == other.value
             }
 
         /**
@@ -29,7 +29,7 @@ sealed class Value<T>(val value: T) {
                 other !is Value.BooleanValue ->
                     false
                 else ->
-                    value == (other as Value.BooleanValue).value
+                    value == other.value
             }
 
         override fun hashCode(): Int =
@@ -46,7 +46,7 @@ sealed class Value<T>(val value: T) {
                 other !is Value.NumberValue ->
                     false
                 else ->
-                    value == (other as Value.NumberValue).value
+                    value == other.value
             }
 
         override fun hashCode(): Int =
@@ -63,7 +63,7 @@ sealed class Value<T>(val value: T) {
                 other !is Value.MapValue ->
                     false
                 else ->
-                    value == (other as Value.MapValue).value
+                    value == other.value
             }
 
         override fun hashCode(): Int =
@@ -77,7 +77,7 @@ sealed class Value<T>(val value: T) {
                 other !is Value.ListValue ->
                     false
                 else ->
-                    value == (other as Value.ListValue).value
+                    value == other.value
             }
 
         override fun hashCode(): Int =
