@@ -15,7 +15,7 @@ public class UuidMigrationRetryFunction implements Function {
         // The Integer n gives a delay of e^n seconds, truncated: 1 gives 2, 2 gives 7, 3 gives 20.
         Integer num = (Integer) obj;
         if (SettingsManager.getInstance().shouldMakeUUIDMigrationRequest()) {
-            return ci0.timer((long) Math.pow(2.718281828459045d, (double) num.intValue()), TimeUnit.SECONDS);
+            return ci0.timer((long) Math.pow(Math.E, (double) num.intValue()), TimeUnit.SECONDS);
         }
         // When the migration request is no longer wanted, an error value is returned instead of a
         // timer.
