@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 public class ImageViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
     public final ImageRequest request;
-    public LoadCallback placeholder;
+    public LoadCallback callback;
     /**
      * Held weakly so a pending request does not keep the view alive.
      */
@@ -17,7 +17,7 @@ public class ImageViewPreDrawListener implements ViewTreeObserver.OnPreDrawListe
     public ImageViewPreDrawListener(final ImageRequest request, ImageView imageView, LoadCallback loadCallback) {
         this.request = request;
         viewRef = new WeakReference<>(imageView);
-        placeholder = loadCallback;
+        callback = loadCallback;
 
         imageView.addOnAttachStateChangeListener(this);
 
@@ -51,7 +51,7 @@ public class ImageViewPreDrawListener implements ViewTreeObserver.OnPreDrawListe
             imageRequest.deferred = false;
             imageRequest.data.resize(width, height);
             imageRequest
-                .into(imageView, placeholder);
+                .into(imageView, callback);
         }
         return true;
     }

@@ -60,12 +60,12 @@ public class InvocationDialogHelper implements InstabugDialogListener.InstabugDi
     }
 
     @Override
-    public void onClick(int postion, String Title, Uri screenShot) {
+    public void onClick(int position, String title, Uri screenShot) {
         ArrayList<PluginPromptOption> pluginPromptOptions = InvocationManager.getInstance().getAvailablePromptOptions();
 
         // Position -1 invokes the first option with order -1; if there is none, nothing is
         // invoked.
-        if (postion == -1) {
+        if (position == -1) {
             for (PluginPromptOption pluginPromptOption : pluginPromptOptions) {
                 if (pluginPromptOption.getOrder() == -1) {
                     pluginPromptOption.invoke();
@@ -84,9 +84,9 @@ public class InvocationDialogHelper implements InstabugDialogListener.InstabugDi
             // With a screenshot the option is invoked with it; otherwise the no-argument invoke is
             // used.
             if (screenShot != null) {
-                viewablePromptOptions.get(postion).invoke(screenShot);
+                viewablePromptOptions.get(position).invoke(screenShot);
             } else {
-                viewablePromptOptions.get(postion).invoke();
+                viewablePromptOptions.get(position).invoke();
             }
         }
     }

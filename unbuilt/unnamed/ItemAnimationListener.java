@@ -18,11 +18,11 @@ public class ItemAnimationListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final View itemView;
     // item animator running the animation
-    public final he adapter;
+    public final he itemAnimator;
 
 
-    public ItemAnimationListener(he adapter, RecyclerView.a0 viewHolder , ViewPropertyAnimator animation, View itemView) {
-        this.adapter = adapter;
+    public ItemAnimationListener(he itemAnimator, RecyclerView.a0 viewHolder , ViewPropertyAnimator animation, View itemView) {
+        this.itemAnimator = itemAnimator;
         this.viewHolder = viewHolder;
         animator = animation;
         this.itemView = itemView;
@@ -38,16 +38,16 @@ public class ItemAnimationListener extends AnimatorListenerAdapter {
         // Restore full opacity so the reused item view is not left faded.
         itemView.setAlpha(1);
 
-        adapter.g(viewHolder);
-        adapter.r.remove(viewHolder);
-        adapter.q();
+        itemAnimator.g(viewHolder);
+        itemAnimator.r.remove(viewHolder);
+        itemAnimator.q();
 
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
 
-        Objects.requireNonNull(adapter);
+        Objects.requireNonNull(itemAnimator);
     }
 
 

@@ -82,8 +82,8 @@ public class LayoutAnalyzer {
         // Stays 0 when there is no horizontal target, so the widget is placed against x = 0.
         int length = 0;
         if (constraintWidget.readyToResolve && !constraintWidget.isFinished()) {
-            boolean z2 = constraintWidget.leftAnchor.target != null || constraintWidget.rightAnchor.target == null;
-            ConstraintAnchor constraintAnchor = z2 ? constraintWidget.leftAnchor.target : constraintWidget.rightAnchor.target;
+            boolean fromLeft = constraintWidget.leftAnchor.target != null || constraintWidget.rightAnchor.target == null;
+            ConstraintAnchor constraintAnchor = fromLeft ? constraintWidget.leftAnchor.target : constraintWidget.rightAnchor.target;
             if (constraintAnchor != null) {
                 ConstraintWidget constraintWidget2 = constraintAnchor.owner;
                 if (!constraintWidget2.resolved) {
@@ -97,7 +97,7 @@ public class LayoutAnalyzer {
                     length = constraintAnchor.owner.posX;
                 }
             }
-            if (z2) {
+            if (fromLeft) {
                 length = length + constraintWidget.leftAnchor.getMargin() + constraintWidget.getWidth();
             } else {
                 length -= constraintWidget.rightAnchor.getMargin();
@@ -122,8 +122,8 @@ public class LayoutAnalyzer {
             }
             // Without a vertical target the widget is placed against y = 0
             length = 0;
-            boolean z3 = constraintWidget.topAnchor.target != null || constraintWidget.bottomAnchor.target == null;
-            ConstraintAnchor constraintAnchor3 = z3 ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
+            boolean fromTop = constraintWidget.topAnchor.target != null || constraintWidget.bottomAnchor.target == null;
+            ConstraintAnchor constraintAnchor3 = fromTop ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
             if (constraintAnchor3 != null) {
                 ConstraintWidget constraintWidget6 = constraintAnchor3.owner;
                 if (!constraintWidget6.resolved) {
@@ -137,7 +137,7 @@ public class LayoutAnalyzer {
                     length = constraintAnchor3.owner.posY;
                 }
             }
-            if (z3) {
+            if (fromTop) {
                 length = length + constraintWidget.topAnchor.getMargin() + constraintWidget.getHeight();
             } else {
                 length -= constraintWidget.bottomAnchor.getMargin();

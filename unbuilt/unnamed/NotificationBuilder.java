@@ -48,7 +48,7 @@ public class NotificationBuilder
 	public boolean autoCancel;
 	public boolean showWhen;
 	
-	public NotificationBuilder(Context context, String str) {
+	public NotificationBuilder(Context context, String channelId) {
 		this.actions = new ArrayList<NotificationAction>();
 		this.wearableActions = new ArrayList<NotificationAction>();
 		this.notification = new Notification();
@@ -57,8 +57,8 @@ public class NotificationBuilder
 		this.color = 0;
 		this.visibility = 0;
 		this.context = context;
-		this.channelId = str;
-		// The timestamp is taken when the builder is created, not when build2 runs.
+		this.channelId = channelId;
+		// The timestamp is taken when the builder is created, not when build runs.
 		this.notification.when = System.currentTimeMillis();
 		this.notification.audioStreamType = -1;
 		this.priority = 0;
@@ -113,12 +113,12 @@ public class NotificationBuilder
 		// …) stops a zero size from dividing by zero.
 		if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
 			Resources resources = this.context.getResources();
-			int m21 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-			int m22 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			
-			if (largeIcon.getWidth() > m21 || largeIcon.getHeight() > m22) {
-				double mScale = Math.min(((double) m21) / Math.max(1.0d, (double) largeIcon.getWidth()), ((double) m22) / Math.max(1.0d, (double) largeIcon.getHeight()));
-				largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(((double) largeIcon.getWidth()) * mScale), (int) Math.ceil(((double) largeIcon.getHeight()) * mScale), true);
+			if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
+				double scale = Math.min(((double) maxWidth) / Math.max(1.0d, (double) largeIcon.getWidth()), ((double) maxHeight) / Math.max(1.0d, (double) largeIcon.getHeight()));
+				largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(((double) largeIcon.getWidth()) * scale), (int) Math.ceil(((double) largeIcon.getHeight()) * scale), true);
 			}
 		}
 		
@@ -129,7 +129,7 @@ public class NotificationBuilder
 	/**
 	 * The style is applied before the platform build. Extras are set explicitly only below API 24.
 	 */
-	public Notification build2() {
+	public Notification build() {
 		BuilderExtender extender = new BuilderExtender(this);
 		NotificationBuilder b = extender.builder;
 		NotificationStyle style = b.style;

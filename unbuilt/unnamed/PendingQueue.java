@@ -26,8 +26,8 @@ public class PendingQueue {
     public final void dropHead() {
         QueueEntry.Info info = items.getFirst().info;
         if (info != null) {
-            String str = info.id;
-            ci0.fromCallable(new EntryCleanupTask(this, str))
+            String id = info.id;
+            ci0.fromCallable(new EntryCleanupTask(this, id))
                     .subscribeOn(dv0.c).subscribe(new EntryCleanupObserver(this));
         }
         int size = items.getFirst().entries.size();

@@ -21,20 +21,20 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
             heap = this@PriorityHeap
         }
 
-        var effect = items
+        var array = items
         // The first push allocates 4 slots; when the array is full it doubles, so 4, 8, 16.
-        if (effect == null) {
+        if (array == null) {
             @Suppress("UNCHECKED_CAST")
-            effect = arrayOfNulls<HeapElement>(4) as Array<T?>
-            items = effect
-        } else if (size >= effect.size) {
-            effect = effect.copyOf(size * 2)
-            items = effect
+            array = arrayOfNulls<HeapElement>(4) as Array<T?>
+            items = array
+        } else if (size >= array.size) {
+            array = array.copyOf(size * 2)
+            items = array
         }
 
         val pos = size
         size = pos + 1
-        effect[pos] = element
+        array[pos] = element
         // pos is set before siftUp because swap relies on it and keeps it in step.
         element.pos = pos
         siftUp(pos)
@@ -57,7 +57,7 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
     public fun removeAt(index: Int): T {
         // the debug-assertions flag is read, its value is not used
         Assertions.ENABLED
-        val effect = items!!
+        val array = items!!
         size--
         if (index < size) {
             // The last element fills the gap; the removed element ends up at slot size, where it
@@ -66,7 +66,7 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
             val parent = (index - 1) / 2
             // A moved element smaller than its parent can only rise; otherwise it can only sink.
             // For index 5 the parent is 2.
-            if (index > 0 && effect[index]!! < effect[parent]!!) {
+            if (index > 0 && array[index]!! < array[parent]!!) {
                 swap(index, parent)
                 siftUp(parent)
             } else {
@@ -85,11 +85,11 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
             }
         }
         // The removed element is unlinked and given pos -1, and its slot is cleared.
-        val result = effect[size]!!
+        val result = array[size]!!
         Assertions.ENABLED
         result.heap = null
         result.pos = -1
-        effect[size] = null
+        array[size] = null
         return result
     }
 
@@ -97,12 +97,12 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
      * Swap given elements.
      */
     private fun swap(a: Int, b: Int) {
-        val effect = items!!
-        val aElement = effect[b]!!
-        val bElement = effect[a]!!
+        val array = items!!
+        val aElement = array[b]!!
+        val bElement = array[a]!!
 
-        effect[a] = aElement
-        effect[b] = bElement
+        array[a] = aElement
+        array[b] = bElement
         aElement.pos = a
         bElement.pos = b
     }
@@ -113,15 +113,15 @@ internal open class PriorityHeap<T> where T : HeapElement, T : Comparable<in T> 
     private inline fun siftUp(index: Int) {
         var i = index
         while (i > 0) {
-            val effect = items!!
+            val array = items!!
             // Parent of slot i is (i-1)/2; for i = 6 it is 2.
-            val minI = (i - 1) / 2
-            val min = effect[minI]!!
-            val current = effect[i]!!
+            val parentIndex = (i - 1) / 2
+            val parent = array[parentIndex]!!
+            val current = array[i]!!
             // Stops when the parent is not greater, so equal elements are never swapped.
-            if (min.compareTo(current) > 0) {
-                swap(i, minI)
-                i = minI
+            if (parent.compareTo(current) > 0) {
+                swap(i, parentIndex)
+                i = parentIndex
             } else {
                 break
             }

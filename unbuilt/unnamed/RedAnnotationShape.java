@@ -53,8 +53,8 @@ public class RedAnnotationShape extends AnnotationShape {
     }
 
     @Override
-    public void drawIcon(Canvas canvas, Bitmap bitmap, float f, float f2) {
+    public void drawIcon(Canvas canvas, Bitmap bitmap, float x, float y) {
         // The bitmap is drawn with no Paint.
-        canvas.drawBitmap(bitmap, f, f2, null);
+        canvas.drawBitmap(bitmap, x, y, null);
     }
 }

@@ -13,9 +13,9 @@ public final class RunnableDisposable extends AtomicReference implements Disposa
      */
     @Override
     public final void dispose() {
-        Object andSet;
-        if (get() != null && (andSet = getAndSet(null)) != null) {
-            ((Runnable) andSet).run();
+        Object runnable;
+        if (get() != null && (runnable = getAndSet(null)) != null) {
+            ((Runnable) runnable).run();
         }
     }
 

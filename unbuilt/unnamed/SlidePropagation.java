@@ -36,8 +36,8 @@ public class SlidePropagation extends TransitionPropagation {
             directionMultiplier = 1;
         }
         // Coordinate 0 is used as x and coordinate 1 as y below.
-        int viewPosition = getViewCoordinate(values, 0);
-        int viewPosition2 = getViewCoordinate(values, 1);
+        int viewX = getViewCoordinate(values, 0);
+        int viewY = getViewCoordinate(values, 1);
         int[] viewLocation = new int[2];
         viewGroup.getLocationOnScreen(viewLocation);
         // Translation is added so the bounds match where the container is drawn, not only its
@@ -66,13 +66,13 @@ public class SlidePropagation extends TransitionPropagation {
         // on the other axis. An unmatched edge leaves 0 and no delay.
         float distance = 0;
         if (side == 3) {
-            distance = viewRight - viewPosition + Math.abs(centerViewPositionY - viewPosition2);
+            distance = viewRight - viewX + Math.abs(centerViewPositionY - viewY);
         } else if (side == 5) {
-            distance = viewPosition - viewLeft + Math.abs(centerViewPositionY - viewPosition2);
+            distance = viewX - viewLeft + Math.abs(centerViewPositionY - viewY);
         } else if (side == 48) {
-            distance = viewBottom - viewPosition2 + Math.abs(centerViewPositionX - viewPosition);
+            distance = viewBottom - viewY + Math.abs(centerViewPositionX - viewX);
         } else if (side == 80) {
-            distance = viewPosition2 - viewTop + Math.abs(centerViewPositionX - viewPosition);
+            distance = viewY - viewTop + Math.abs(centerViewPositionX - viewX);
         }
         // Uses the raw slideEdge, so start and end still count as horizontal and are scaled by
         // width.

@@ -30,10 +30,10 @@ public class SurveyQuestionTask implements Runnable {
         }
         SurveyPresenter surveyPresenter = this.presenter;
         ((SurveyQuestion) surveyPresenter.survey.getQuestions().get(0)).setAnswer(((SurveyQuestion) surveyPresenter.survey.getQuestions().get(0)).options.get(0));
-        SurveyView surveyView2 = surveyPresenter.view.get();
-        if (surveyView2 != null) {
+        SurveyView surveyView = surveyPresenter.view.get();
+        if (surveyView != null) {
             Survey survey = surveyPresenter.survey;
-            surveyView2.callback.submitSurvey(survey);
+            surveyView.callback.submitSurvey(survey);
         }
     }
 }

@@ -12,10 +12,10 @@ public class SwipeRefreshAnimation extends Animation {
         layout = swipeRefreshLayout;
     }
     /**
-     * f is the interpolated progress from 0 to 1, passed on each frame.
+     * interpolatedTime is the interpolated progress from 0 to 1, passed on each frame.
      */
     @Override
-    public void applyTransformation(float f, Transformation transformation) {
-        layout.setAnimationProgress(f);
+    public void applyTransformation(float interpolatedTime, Transformation transformation) {
+        layout.setAnimationProgress(interpolatedTime);
     }
 }

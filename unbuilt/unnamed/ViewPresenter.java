@@ -8,7 +8,7 @@ import com.instabug.library.core.ui.BasePresenter;
  */
 public class ViewPresenter extends BasePresenter<gd0> implements BaseContract.Presenter {
 
-    public ViewPresenter(gd0 javassistView) {
-        super(javassistView);
+    public ViewPresenter(gd0 view) {
+        super(view);
     }
 }
