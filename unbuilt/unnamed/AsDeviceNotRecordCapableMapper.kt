@@ -10,7 +10,7 @@ object AsDeviceNotRecordCapableMapper : LambdaBase(1), UnaryFunction<Any?, Any?>
         )
     }
 
-    override fun invoke(p1: Any?): Any? {
-        return read(p1 as ResponseReader)
+    override fun invoke(reader: Any?): Any? {
+        return read(reader as ResponseReader)
     }
 }

@@ -4,7 +4,7 @@ object IdentityLineMapper : UnaryFunction<Any?, Any?> {
         /**
          * Returns the argument unchanged. A non-String argument fails the cast.
          */
-        override fun invoke(p1: Any?): Any? {
-            return p1 as String
+        override fun invoke(line: Any?): Any? {
+            return line as String
         }
     }

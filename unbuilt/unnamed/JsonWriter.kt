@@ -18,13 +18,13 @@ abstract class JsonWriter : Closeable, Flushable {
     @Throws(IOException::class)
     abstract fun beginObject(): JsonWriter
     @Throws(IOException::class)
-    abstract fun name(p0: String): JsonWriter
+    abstract fun name(name: String): JsonWriter
     @Throws(IOException::class)
-    abstract fun value(p0: String?): JsonWriter
+    abstract fun value(value: String?): JsonWriter
     @Throws(IOException::class)
-    abstract fun value(p0: Boolean?): JsonWriter
+    abstract fun value(value: Boolean?): JsonWriter
     @Throws(IOException::class)
-    abstract fun value(p0: Number?): JsonWriter
+    abstract fun value(value: Number?): JsonWriter
     @Throws(IOException::class)
     abstract fun nullValue(): JsonWriter
     @Throws(IOException::class)

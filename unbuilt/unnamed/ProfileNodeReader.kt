@@ -6,7 +6,7 @@ object ProfileNodeReader : LambdaBase(1), UnaryFunction<Any?, Any?> {
         return reader.readNested(ProfileNodeMapper) as UserDataQuery.ProfileNode?
     }
 
-    override fun invoke(p1: Any?): Any? {
-        return read(p1 as ResponseReader.NestedReader)
+    override fun invoke(reader: Any?): Any? {
+        return read(reader as ResponseReader.NestedReader)
     }
 }

@@ -11,7 +11,7 @@ object RecordingSeriesLinkMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
         )
     }
 
-    override fun invoke(p1: Any?): Any? {
-        return read(p1 as ResponseReader)
+    override fun invoke(reader: Any?): Any? {
+        return read(reader as ResponseReader)
     }
 }
