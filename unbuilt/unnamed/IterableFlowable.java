@@ -251,9 +251,9 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
     public static final class ConditionalIterableSubscription<T> extends BaseIterableSubscription<T> {
         public final ConditionalSubscriber<? super T> conditionalSubscriber;
 
-        public ConditionalIterableSubscription(ConditionalSubscriber<? super T> conditionalSubscriber2, Iterator<? extends T> it) {
+        public ConditionalIterableSubscription(ConditionalSubscriber<? super T> conditionalSubscriber, Iterator<? extends T> it) {
             super(it);
-            this.conditionalSubscriber = conditionalSubscriber2;
+            this.conditionalSubscriber = conditionalSubscriber;
         }
 
         @Override

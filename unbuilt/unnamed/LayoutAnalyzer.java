@@ -63,8 +63,8 @@ public class LayoutAnalyzer {
                     }
                 }
                 int length = constraintWidget.anchors.length;
-                for (int i2 = 0; i2 < length; i2++) {
-                    ConstraintAnchor constraintAnchor = constraintWidget.anchors[i2].target;
+                for (int anchorIndex = 0; anchorIndex < length; anchorIndex++) {
+                    ConstraintAnchor constraintAnchor = constraintWidget.anchors[anchorIndex].target;
                     if (!(constraintAnchor == null || constraintAnchor.owner == constraintWidget.parent)) {
                         collectDependents(arrayList, constraintAnchor.owner);
                     }
@@ -85,14 +85,14 @@ public class LayoutAnalyzer {
             boolean fromLeft = constraintWidget.leftAnchor.target != null || constraintWidget.rightAnchor.target == null;
             ConstraintAnchor constraintAnchor = fromLeft ? constraintWidget.leftAnchor.target : constraintWidget.rightAnchor.target;
             if (constraintAnchor != null) {
-                ConstraintWidget constraintWidget2 = constraintAnchor.owner;
-                if (!constraintWidget2.resolved) {
-                    resolveWidget(constraintWidget2);
+                ConstraintWidget horizontalOwner = constraintAnchor.owner;
+                if (!horizontalOwner.resolved) {
+                    resolveWidget(horizontalOwner);
                 }
                 ConstraintAnchor.AnchorType anchorType = constraintAnchor.type;
                 if (anchorType == ConstraintAnchor.AnchorType.RIGHT) {
-                    ConstraintWidget constraintWidget3 = constraintAnchor.owner;
-                    length = constraintWidget3.posX + constraintWidget3.getWidth();
+                    ConstraintWidget rightOwner = constraintAnchor.owner;
+                    length = rightOwner.posX + rightOwner.getWidth();
                 } else if (anchorType == ConstraintAnchor.AnchorType.LEFT) {
                     length = constraintAnchor.owner.posX;
                 }
@@ -104,17 +104,17 @@ public class LayoutAnalyzer {
             }
             // length now holds the trailing edge, and the leading edge is length minus the width.
             constraintWidget.setHorizontalBounds(length - constraintWidget.getWidth(), length);
-            ConstraintAnchor constraintAnchor2 = constraintWidget.centerAnchor.target;
-            if (constraintAnchor2 != null) {
-                ConstraintWidget constraintWidget4 = constraintAnchor2.owner;
-                if (!constraintWidget4.resolved) {
-                    resolveWidget(constraintWidget4);
+            ConstraintAnchor centerTarget = constraintWidget.centerAnchor.target;
+            if (centerTarget != null) {
+                ConstraintWidget centerOwner = centerTarget.owner;
+                if (!centerOwner.resolved) {
+                    resolveWidget(centerOwner);
                 }
-                ConstraintWidget constraintWidget5 = constraintAnchor2.owner;
+                ConstraintWidget baselineOwner = centerTarget.owner;
                 // Aligns baselines. With an owner top of 20, owner baseline 14 and own baseline
                 // 10, the top is 20 + 14 - 10 = 24.
-                int i = (constraintWidget5.posY + constraintWidget5.baseline) - constraintWidget.baseline;
-                constraintWidget.setVerticalBounds(i, constraintWidget.height + i);
+                int top = (baselineOwner.posY + baselineOwner.baseline) - constraintWidget.baseline;
+                constraintWidget.setVerticalBounds(top, constraintWidget.height + top);
                 // Returning here means top and bottom anchors are ignored whenever a center target
                 // exists.
                 constraintWidget.resolved = true;
@@ -123,18 +123,18 @@ public class LayoutAnalyzer {
             // Without a vertical target the widget is placed against y = 0
             length = 0;
             boolean fromTop = constraintWidget.topAnchor.target != null || constraintWidget.bottomAnchor.target == null;
-            ConstraintAnchor constraintAnchor3 = fromTop ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
-            if (constraintAnchor3 != null) {
-                ConstraintWidget constraintWidget6 = constraintAnchor3.owner;
-                if (!constraintWidget6.resolved) {
-                    resolveWidget(constraintWidget6);
+            ConstraintAnchor verticalTarget = fromTop ? constraintWidget.topAnchor.target : constraintWidget.bottomAnchor.target;
+            if (verticalTarget != null) {
+                ConstraintWidget verticalOwner = verticalTarget.owner;
+                if (!verticalOwner.resolved) {
+                    resolveWidget(verticalOwner);
                 }
-                ConstraintAnchor.AnchorType anchorType2 = constraintAnchor3.type;
-                if (anchorType2 == ConstraintAnchor.AnchorType.BOTTOM) {
-                    ConstraintWidget constraintWidget7 = constraintAnchor3.owner;
-                    length = constraintWidget7.posY + constraintWidget7.getHeight();
-                } else if (anchorType2 == ConstraintAnchor.AnchorType.TOP) {
-                    length = constraintAnchor3.owner.posY;
+                ConstraintAnchor.AnchorType verticalAnchorType = verticalTarget.type;
+                if (verticalAnchorType == ConstraintAnchor.AnchorType.BOTTOM) {
+                    ConstraintWidget bottomOwner = verticalTarget.owner;
+                    length = bottomOwner.posY + bottomOwner.getHeight();
+                } else if (verticalAnchorType == ConstraintAnchor.AnchorType.TOP) {
+                    length = verticalTarget.owner.posY;
                 }
             }
             if (fromTop) {

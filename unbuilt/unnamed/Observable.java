@@ -29,9 +29,9 @@ public abstract class Observable<T> implements ObservableSource<T> {
     public final Disposable2 subscribeConsumer(Consumer<? super T> consumer) {
         // Errors go to the default error consumer and completion to the default action. Only
         // onNext is supplied by the caller.
-        Consumer consumer2 = Functions.DEFAULT_ERROR_CONSUMER;
+        Consumer errorConsumer = Functions.DEFAULT_ERROR_CONSUMER;
         Action action = Functions.DEFAULT_ACTION;
-        LambdaObserver lambdaObserver = new LambdaObserver<>(consumer, consumer2, action);
+        LambdaObserver lambdaObserver = new LambdaObserver<>(consumer, errorConsumer, action);
         subscribe(lambdaObserver);
         return lambdaObserver;
     }
