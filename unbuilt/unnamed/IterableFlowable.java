@@ -58,22 +58,22 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
 
         public abstract void fastPath();
 
-        public abstract void slowPath(long j);
+        public abstract void slowPath(long requested);
 
         public BaseIterableSubscription(Iterator<? extends T> it) {
             this.iterator = it;
         }
 
         @Override
-        public final void request(long j) {
+        public final void request(long requested) {
             // The emission loop runs only when addRequest reports no prior demand. Requests
             // arriving during a loop just raise the counter and are picked up by that loop.
-            if (SubscriptionHelper.validate(j) && RxJavaPlugins.addRequest(this, j) == 0L) {
+            if (SubscriptionHelper.validate(requested) && RxJavaPlugins.addRequest(this, requested) == 0L) {
                 // A request of Long.MAX_VALUE means unbounded, so the fast path skips counting.
-                if (j == Long.MAX_VALUE) {
+                if (requested == Long.MAX_VALUE) {
                     fastPath();
                 } else {
-                    slowPath(j);
+                    slowPath(requested);
                 }
             }
         }
@@ -180,14 +180,14 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
         }
 
         @Override
-        public void slowPath(long j) {
+        public void slowPath(long requested) {
             Iterator<? extends T> it = this.iterator;
             DownstreamSubscriber<? super T> downstreamSubscriber = this.subscriber;
             while (true) {
-                // emitted counts items sent in this round against j, the demand snapshot.
+                // emitted counts items sent in this round against requested, the demand snapshot.
                 long emitted = 0L;
                 while (true) {
-                    if (emitted != j) {
+                    if (emitted != requested) {
                         if (this.cancelled) {
                             return;
                         }
@@ -231,16 +231,17 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
                     }
                     // Demand is re-read when the snapshot is used up. If more arrived, the same
                     // round goes on.
-                    j = get();
-                    if (emitted == j) {
+                    requested = get();
+                    if (emitted == requested) {
                         // Consumed items are subtracted. For example, request(2) followed by
                         // request(3) mid-loop makes get() return 5. Five items are emitted, then
                         // addAndGet(-5) gives 0 and the loop exits.
-                        j = addAndGet(-emitted);
-                        if (j == 0L) {
+                        requested = addAndGet(-emitted);
+                        if (requested == 0L) {
                             return;
                         }
-                        // Starts a new round with emitted reset and j set to the remaining demand.
+                        // Starts a new round with emitted reset and requested set to the remaining
+                        // demand.
                         break;
                     }
                 }
@@ -299,13 +300,13 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
         }
 
         @Override
-        public void slowPath(long j) {
+        public void slowPath(long requested) {
             Iterator<? extends T> it = this.iterator;
             ConditionalSubscriber<? super T> conditionalSubscriber = this.conditionalSubscriber;
             while (true) {
                 long emitted = 0L;
                 while (true) {
-                    if (emitted != j) {
+                    if (emitted != requested) {
                         if (this.cancelled) {
                             return;
                         }
@@ -350,10 +351,10 @@ public final class IterableFlowable<T> extends UpstreamPublisher<T> {
                         }
                         continue;
                     }
-                    j = get();
-                    if (emitted == j) {
-                        j = addAndGet(-emitted);
-                        if (j == 0L) {
+                    requested = get();
+                    if (emitted == requested) {
+                        requested = addAndGet(-emitted);
+                        if (requested == 0L) {
                             return;
                         }
                         break;
