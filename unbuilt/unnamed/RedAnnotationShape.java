@@ -19,31 +19,31 @@ public class RedAnnotationShape extends AnnotationShape {
     }
 
     @Override
-    public void adjustBounds(ShapeBounds shapeBounds, ShapeBounds shapeBounds2, boolean z) {
+    public void adjustBounds(ShapeBounds src, ShapeBounds out, boolean forced) {
         // The source bounds are copied unchanged, and the boolean argument is not used.
-        shapeBounds2.copyFrom(shapeBounds);
+        out.copyFrom(src);
     }
 
     @Override
-    public void drawAnchors(Canvas canvas, ShapeBounds shapeBounds, AnchorHandle[] anchorHandleArr) {
+    public void drawAnchors(Canvas canvas, ShapeBounds shapeBounds, AnchorHandle[] handles) {
         // Corners go clockwise from top-left. At most four handles fit; more would overrun this
         // array.
-        PointF[] pointFArr = {new PointF(shapeBounds.left, shapeBounds.top), new PointF(shapeBounds.right, shapeBounds.top), shapeBounds.getBottomRight(), new PointF(shapeBounds.left, shapeBounds.bottom)};
-        for (int i = 0; i < anchorHandleArr.length; i++) {
-            anchorHandleArr[i].position = pointFArr[i];
-            anchorHandleArr[i].color = Instabug.getPrimaryColor();
-            anchorHandleArr[i].draw(canvas);
+        PointF[] corners = {new PointF(shapeBounds.left, shapeBounds.top), new PointF(shapeBounds.right, shapeBounds.top), shapeBounds.getBottomRight(), new PointF(shapeBounds.left, shapeBounds.bottom)};
+        for (int i = 0; i < handles.length; i++) {
+            handles[i].position = corners[i];
+            handles[i].color = Instabug.getPrimaryColor();
+            handles[i].draw(canvas);
         }
     }
 
     @Override
-    public void drawBorder(Canvas canvas, PointF pointF, PointF pointF2, PointF pointF3, PointF pointF4) {
+    public void drawBorder(Canvas canvas, PointF point1, PointF point2, PointF point3, PointF point4) {
         // Lines join points 1-2, 1-4, 2-3 and 3-4. The points must be in perimeter order, with 1
         // and 3 diagonally opposite.
-        GeometryUtils.drawLine(canvas, pointF, pointF2, this.paint);
-        GeometryUtils.drawLine(canvas, pointF, pointF4, this.paint);
-        GeometryUtils.drawLine(canvas, pointF2, pointF3, this.paint);
-        GeometryUtils.drawLine(canvas, pointF3, pointF4, this.paint);
+        GeometryUtils.drawLine(canvas, point1, point2, this.paint);
+        GeometryUtils.drawLine(canvas, point1, point4, this.paint);
+        GeometryUtils.drawLine(canvas, point2, point3, this.paint);
+        GeometryUtils.drawLine(canvas, point3, point4, this.paint);
     }
 
     @Override
