@@ -73,7 +73,7 @@ public class NotificationBuilder
 		notification.ledOffMS = offMs;
 		// Bit 0 is cleared and then set only when both durations are non-zero. For example, onMs
 		// 500 with offMs 0 leaves it cleared.
-		notification.flags = (notification.flags & 0xFFFFFFFE) | ((onMs != 0 && offMs != 0) ? 1 : 0);
+		notification.flags = (notification.flags & ~Notification.FLAG_SHOW_LIGHTS) | ((onMs != 0 && offMs != 0) ? Notification.FLAG_SHOW_LIGHTS : 0);
 		return this;
 	}
 
@@ -82,13 +82,13 @@ public class NotificationBuilder
 		notification.sound = uri;
 		notification.audioStreamType = -1;
 		// Each call replaces any audio attributes set earlier.
-		notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
+		notification.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
 		return this;
 	}
 
 	public NotificationBuilder setOngoing(boolean ongoing) {
 		// Only the ongoing-event bit 2 changes. All other flag bits are kept.
-		int mask = 2;
+		int mask = Notification.FLAG_ONGOING_EVENT;
 		if (ongoing) {
 			notification.flags |= mask;
 		} else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  * along that axis.
  */
 public class SlidePropagation extends TransitionPropagation {
-    public int slideEdge = 80;
+    public int slideEdge = Gravity.BOTTOM;
 
     @Override
     public long getStartDelay(ViewGroup viewGroup, Transition transition, TransitionValues startValues, TransitionValues endValues) {
@@ -48,36 +49,35 @@ public class SlidePropagation extends TransitionPropagation {
         int viewBottom = viewTop + viewGroup.getHeight();
         int centerViewPositionX = epicenter != null ? epicenter.centerX() : (viewLeft + viewRight) / 2;
         int centerViewPositionY = epicenter != null ? epicenter.centerY() : (viewTop + viewBottom) / 2;
-        // Gravity values: 3 left, 5 right, 48 top, 80 bottom, 8388611 start, 8388613 end
         int side = this.slideEdge;
-        int endSide = 5;
-        // Layout direction 1 is right-to-left, so start resolves to right and end to left there.
-        if (side == 8388611) {
+        int endSide = Gravity.RIGHT;
+        // In a right-to-left layout, start resolves to right and end to left.
+        if (side == Gravity.START) {
             WeakHashMap<View, ViewState> weakHashMap = ViewRegistry.views;
-            side = viewGroup.getLayoutDirection() == 1 ? 5 : 3;
-        } else if (side == 8388613) {
+            side = viewGroup.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? Gravity.RIGHT : Gravity.LEFT;
+        } else if (side == Gravity.END) {
             WeakHashMap<View, ViewState> weakHashMap2 = ViewRegistry.views;
-            if (viewGroup.getLayoutDirection() == 1) {
-                endSide = 3;
+            if (viewGroup.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                endSide = Gravity.LEFT;
             }
             side = endSide;
         }
         // Distance runs from the edge opposite the slide edge, plus the offset from the epicenter
         // on the other axis. An unmatched edge leaves 0 and no delay.
         float distance = 0;
-        if (side == 3) {
+        if (side == Gravity.LEFT) {
             distance = viewRight - viewX + Math.abs(centerViewPositionY - viewY);
-        } else if (side == 5) {
+        } else if (side == Gravity.RIGHT) {
             distance = viewX - viewLeft + Math.abs(centerViewPositionY - viewY);
-        } else if (side == 48) {
+        } else if (side == Gravity.TOP) {
             distance = viewBottom - viewY + Math.abs(centerViewPositionX - viewX);
-        } else if (side == 80) {
+        } else if (side == Gravity.BOTTOM) {
             distance = viewY - viewTop + Math.abs(centerViewPositionX - viewX);
         }
         // Uses the raw slideEdge, so start and end still count as horizontal and are scaled by
         // width.
         int edge = this.slideEdge;
-        if (edge == 3 || edge == 5 || edge == 8388611 || edge == 8388613) {
+        if (edge == Gravity.LEFT || edge == Gravity.RIGHT || edge == Gravity.START || edge == Gravity.END) {
             maxDistance = viewGroup.getWidth();
         } else {
             maxDistance = viewGroup.getHeight();

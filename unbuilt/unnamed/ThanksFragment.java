@@ -77,7 +77,7 @@ public class ThanksFragment extends BaseFragment<PresenterBase> implements Thank
 			int type = titleSurvey.getType();
 			// Types 0 and 2 use a customisable placeholder that falls back to a string resource.
 			// Type 1 uses the survey's own text. Any other type gets an empty title.
-			if (type == 0) {
+			if (type == TYPE_CUSTOM) {
 				title = PlaceHolderUtils.getPlaceHolder(
 						InstabugCustomTextPlaceHolder.Key.SURVEYS_CUSTOM_THANKS_TITLE,
 						viewContext.getString(R.string.instabug_custom_survey_thanks_title)
@@ -105,7 +105,7 @@ public class ThanksFragment extends BaseFragment<PresenterBase> implements Thank
 		if (subtitleHost != null && subtitleSurvey != null) {
 			Fragment viewContext = (Fragment) subtitleHost.getViewContext();
 			int type = subtitleSurvey.getType();
-			if (type == 0) {
+			if (type == TYPE_CUSTOM) {
 				subtitle = PlaceHolderUtils.getPlaceHolder(
 						InstabugCustomTextPlaceHolder.Key.SURVEYS_CUSTOM_THANKS_SUBTITLE,
 						viewContext.getString(R.string.instabug_custom_survey_thanks_subtitle)
