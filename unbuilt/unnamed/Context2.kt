@@ -7,7 +7,7 @@ interface Context2 {
 
     fun minusKey(key: Context2.Key<*>): Context2
 
-    fun <R> fold(initial: R, operation: TriFunction<in R, in Context2.Element, out R>): R
+    fun <R> fold(initial: R, operation: TwoParamFunction<in R, in Context2.Element, out R>): R
 
     interface Key<E : Context2.Element> {
     }
@@ -18,7 +18,7 @@ interface Context2 {
         override fun <E : Context2.Element> get(key: Context2.Key<E>): E?
 
         object ElementDefaults {
-            fun <R> fold(self: Context2.Element, initial: R, operation: TriFunction<in R, in Context2.Element, out R>): R {
+            fun <R> fold(self: Context2.Element, initial: R, operation: TwoParamFunction<in R, in Context2.Element, out R>): R {
                 return operation.invoke2(initial, self)
             }
 

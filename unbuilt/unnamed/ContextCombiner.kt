@@ -1,6 +1,6 @@
 package unnamed
 
-object ContextCombiner : LambdaBase(2), TriFunction<Context2, Context2.Element, Context2> {
+object ContextCombiner : LambdaBase(2), TwoParamFunction<Context2, Context2.Element, Context2> {
     private fun combine(acc: Context2, element: Context2.Element): Context2 {
         // An element with the same key is dropped first, so the new element replaces it.
         val minusKey: Context2 = acc.minusKey(element.key)

@@ -1,6 +1,6 @@
 package unnamed
 
-object ContextFolder : LambdaBase(2), TriFunction<Any?, Any?, Any?> {
+object ContextFolder : LambdaBase(2), TwoParamFunction<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val acc = p1 as CallContext
         val element = p2 as CallContext.Element

@@ -6,7 +6,7 @@ package unnamed
 class CoroutineBlock(
     val completion: CoroutineContinuation?,
     parent: CoroutineContinuation?,
-    val block: TriFunction,
+    val block: TwoParamFunction,
     val receiver: Any?
 ) : ContinuationBase(parent) {
     var label = 0

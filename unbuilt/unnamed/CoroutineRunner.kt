@@ -2,7 +2,7 @@ package unnamed
 
 internal class CoroutineRunner(
     context: Context2,
-    block: TriFunction<in CoroutineContextProvider, in Continuation<in UnitObject>, out Any?>
+    block: TwoParamFunction<in CoroutineContextProvider, in Continuation<in UnitObject>, out Any?>
 ) : ResultContinuation(context, false) {
     /**
      * Created unintercepted, so onStart decides when the coroutine is first dispatched.

@@ -2,7 +2,7 @@ package unnamed
 
 class DelimiterMatcher(private val delimiters: CharArray, private val ignoreCase: Boolean) :
     LambdaBase(2),
-    TriFunction<Any?, Any?, Any?> {
+    TwoParamFunction<Any?, Any?, Any?> {
     override operator fun invoke(`$this$invoke`: Any?, index: Any?): Any? {
         `$this$invoke` as CharSequence
         // The index may arrive as any Number and is truncated to Int.

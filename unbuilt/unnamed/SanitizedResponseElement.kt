@@ -37,7 +37,7 @@ internal class SanitizedResponseElement(response: Response) : RequestContext.Ele
     }
 
     override fun <R> fold(initial: R,
-                          operation: TriFunction<R, RequestContext.Element, R>): R =
+                          operation: TwoParamFunction<R, RequestContext.Element, R>): R =
             operation.invoke(initial, this)
 
     /**
