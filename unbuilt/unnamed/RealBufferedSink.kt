@@ -113,7 +113,7 @@ class RealBufferedSink(
     override fun i(source: ByteSource): Long {
         var totalBytesRead = 0L
         while (true) {
-            val readCount = source.read(buffer, 8192L)
+            val readCount = source.read(buffer, Segment.SIZE.toLong())
             if (readCount == -1L) break
             totalBytesRead += readCount
             L()

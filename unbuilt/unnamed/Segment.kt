@@ -29,7 +29,7 @@ internal class Segment {
     var prev: Segment? = null
 
     constructor() {
-        this.data = ByteArray(Segment_SIZE)
+        this.data = ByteArray(SIZE)
         this.owner = true
         this.shared = false
     }
@@ -94,10 +94,10 @@ internal class Segment {
         check(sink.owner) { "only owner can write" }
         // Example: sink pos 1000, limit 8000, byteCount 500. 8500 exceeds 8192, but 7000 live
         // bytes moved to the front leave limit 7000, then 7500.
-        if (sink.limit + byteCount > Segment_SIZE) {
+        if (sink.limit + byteCount > SIZE) {
             // We can't fit byteCount bytes at the sink's current position. Shift sink first.
             if (sink.shared) throw IllegalArgumentException()
-            if (sink.limit + byteCount - sink.pos > Segment_SIZE) throw IllegalArgumentException()
+            if (sink.limit + byteCount - sink.pos > SIZE) throw IllegalArgumentException()
             System.arraycopy(sink.data, sink.pos, sink.data, 0, sink.limit - sink.pos)
             sink.limit -= sink.pos
             sink.pos = 0
@@ -112,6 +112,6 @@ internal class Segment {
     companion object {
 
         /** The size of all segments in bytes.  */
-        const val Segment_SIZE = 8192
+        const val SIZE = 8192
     }
 }
