@@ -9,12 +9,12 @@ public class ItemAccessorImpl implements ItemAccessorHost.ItemAccessor
        }
    
        @Override
-       public int getIndex(Object obj) {
-           return ((ViewCache.ViewCacheEntry) obj).index;
+       public int getIndex(Object entry) {
+           return ((ViewCache.ViewCacheEntry) entry).index;
        }
    
        @Override
-       public boolean isSelectable(Object obj) {
-           return ((ViewCache.ViewCacheEntry) obj).selectable;
+       public boolean isSelectable(Object entry) {
+           return ((ViewCache.ViewCacheEntry) entry).selectable;
        }
    }

@@ -15,7 +15,7 @@ public final class MainThreadScheduler {
     static {
         // This optional hook wraps the callable and picks the initial scheduler. Without it the
         // callable runs directly.
-        Function<Callable<Scheduler>, Scheduler> mainHandler = GeometryUtils.initMainThreadHandler;
+        Function<Callable<Scheduler>, Scheduler> initHook = GeometryUtils.initMainThreadHandler;
         // The callable defers loading MainThreadHolder, so the main-looper Handler is created only
         // when the callable runs.
         Callable<Scheduler> schedulerCallable = new Callable<Scheduler>() {
@@ -26,7 +26,7 @@ public final class MainThreadScheduler {
         };
         Scheduler scheduler;
 
-        if (mainHandler == null) {
+        if (initHook == null) {
             try {
                 scheduler = schedulerCallable.call();
                 if (scheduler == null) {
@@ -39,7 +39,7 @@ public final class MainThreadScheduler {
             }
         } else {
             try {
-                scheduler = mainHandler.apply(schedulerCallable);
+                scheduler = initHook.apply(schedulerCallable);
             } catch (Throwable e) {
                 throw ExceptionHelper.propagate(e);
             }
@@ -57,10 +57,10 @@ public final class MainThreadScheduler {
 
         // This second hook runs on every call, so it can swap the returned scheduler without
         // changing mainScheduler.
-        Function<Scheduler, Scheduler> handler = GeometryUtils.mainThreadHandler;
-        if (handler != null) {
+        Function<Scheduler, Scheduler> hook = GeometryUtils.mainThreadHandler;
+        if (hook != null) {
             try {
-                scheduler = handler.apply(scheduler);
+                scheduler = hook.apply(scheduler);
             } catch (Throwable e) {
                 throw ExceptionHelper.propagate(e);
             }

@@ -131,8 +131,8 @@ public class NotificationBuilder
 	 */
 	public Notification build() {
 		BuilderExtender extender = new BuilderExtender(this);
-		NotificationBuilder b = extender.builder;
-		NotificationStyle style = b.style;
+		NotificationBuilder builder = extender.builder;
+		NotificationStyle style = builder.style;
 		if (style != null) {
 			style.apply(extender);
 		}

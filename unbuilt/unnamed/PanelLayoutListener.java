@@ -8,8 +8,8 @@ public class PanelLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public final Animation outAnim;
     public final Animation end;
     public final Animation start;
-    public PanelLayoutListener(FloatingPanel panel2, Animation outAnim, Animation end, Animation start){
-        panel = panel2;
+    public PanelLayoutListener(FloatingPanel panel, Animation outAnim, Animation end, Animation start){
+        this.panel = panel;
         this.outAnim = outAnim;
         this.end = end;
         this.start = start;

@@ -52,10 +52,10 @@ public class ScreenshotDialogPresenter extends BasePresenter<ScreenshotDialogVie
      * Each deletion runs asynchronously with no callback, so this returns before the files are
      * gone. An empty array does nothing.
      */
-    public void deleteUris(Uri... uriArr) {
-        DiskUtils withContext = DiskUtils.with(Instabug.getApplicationContext());
-        for (Uri uri : uriArr) {
-            withContext.deleteOperation(new DeleteUriDiskOperation(uri)).executeAsync(null);
+    public void deleteUris(Uri... uris) {
+        DiskUtils diskUtils = DiskUtils.with(Instabug.getApplicationContext());
+        for (Uri uri : uris) {
+            diskUtils.deleteOperation(new DeleteUriDiskOperation(uri)).executeAsync(null);
         }
     }
 }

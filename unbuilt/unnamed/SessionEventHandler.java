@@ -23,9 +23,9 @@ public class SessionEventHandler implements Consumer {
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Object event) throws Exception {
 
-        if (((AppStateEvents.AppState) o).equals(AppStateEvents.AppState.FINISH)) {
+        if (((AppStateEvents.AppState) event).equals(AppStateEvents.AppState.FINISH)) {
 
             // Cache dumping runs on its own HandlerThread, so this handler does not wait for it.
             HandlerThread dumpingThread = new HandlerThread("dumpingCachesThread");
@@ -50,7 +50,7 @@ public class SessionEventHandler implements Consumer {
                 }
             }
 
-        } else if (((AppStateEvents.AppState) o).equals(AppStateEvents.AppState.START)) {
+        } else if (((AppStateEvents.AppState) event).equals(AppStateEvents.AppState.START)) {
 
             if(manager.subscription == null){
                 manager.subscription = SDKCoreEventSubscriber.subscribe(new SessionListener(manager));

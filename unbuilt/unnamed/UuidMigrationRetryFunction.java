@@ -13,9 +13,9 @@ public class UuidMigrationRetryFunction implements Function {
     @Override
     public Object apply(Object obj) throws Exception {
         // The Integer n gives a delay of e^n seconds, truncated: 1 gives 2, 2 gives 7, 3 gives 20.
-        Integer num = (Integer) obj;
+        Integer attempt = (Integer) obj;
         if (SettingsManager.getInstance().shouldMakeUUIDMigrationRequest()) {
-            return ci0.timer((long) Math.pow(Math.E, (double) num.intValue()), TimeUnit.SECONDS);
+            return ci0.timer((long) Math.pow(Math.E, (double) attempt.intValue()), TimeUnit.SECONDS);
         }
         // When the migration request is no longer wanted, an error value is returned instead of a
         // timer.
