@@ -34,6 +34,6 @@ public final class OkHttpDownloader implements Downloader {
         builder.cache(cache);
         OkHttpClient client = builder.build();
         this.callFactory = client;
-        ((OkHttpClient) this.callFactory).cache();
+        client.cache();
     }
 }
