@@ -146,9 +146,6 @@ public class NotificationBuilder
 			extender.platformBuilder.setExtras(extender.extras);
 			notification = extender.platformBuilder.build();
 		}
-		if (style != null) {
-			Bundle extras = notification.extras;
-		}
 		return notification;
 	}
 
