@@ -17,9 +17,9 @@ internal class Pair<A, B>(val first: A, val second: B) : Serializable {
      * A null component hashes as 0. For example, hashes 1 and 2 give 31 * 1 + 2 = 33.
      */
     override fun hashCode(): Int {
-        var classResult: Int =
+        var result: Int =
             this@Pair.first?.hashCode() ?: 0
-        classResult = 31 * classResult + (this@Pair.second?.hashCode() ?: 0)
-        return classResult
+        result = 31 * result + (this@Pair.second?.hashCode() ?: 0)
+        return result
     }
 }
