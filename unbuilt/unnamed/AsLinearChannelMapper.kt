@@ -1,24 +1,18 @@
 package unnamed
 
-import unnamed.ChannelQuery.AsLinearChannel
-import unnamed.ChannelQuery.TileImage
-
-object AsLinearChannelMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
-        val arg = p1 as ResponseReader2
-        // Fields are read in FIELDS order 0 to 4, matching the AsLinearChannel constructor
-        // argument order.
-        val it1 = AsLinearChannel.FIELDS[0].let { arg.readString(it) } as String
-        val it2 = AsLinearChannel.FIELDS[1].let { arg.readCustomType(it as ResponseField.CustomTypeField) } as String
-        val it3 = AsLinearChannel.FIELDS[2].let { arg.readString(it) } as String
-        // A null result from readConditional makes this cast throw.
-        val it4 = AsLinearChannel.FIELDS[3].let { arg.readConditional(it, CustomFieldDecoder) } as TileImage
-        return AsLinearChannel(
-            it1,
-            it2,
-            it3,
-            it4,
-            AsLinearChannel.FIELDS[4].let { arg.readInt(it) } as Int
-        )
+/**
+ * Reads fields in FIELDS order; a null in any of the four fields throws NullPointerException
+ * through !!.
+ */
+object AsLinearChannelMapper : (ResponseReader) -> ChannelsAndSlotsQuery.AsLinearChannel {
+        override fun invoke(reader: ResponseReader): ChannelsAndSlotsQuery.AsLinearChannel {
+            return ChannelsAndSlotsQuery.AsLinearChannel.FIELDS.let { responseFields ->
+                ChannelsAndSlotsQuery.AsLinearChannel(
+                    __typename = reader.readString(responseFields[0])!!,
+                    recordId = reader.readCustomType<String>(responseFields[1] as ResponseField.CustomTypeField)!!,
+                    channelNumber = reader.readInt(responseFields[2])!!,
+                    currentSlot2 = reader.readList(responseFields[3], SlotReader)!!
+                )
+            }
+        }
     }
-}

@@ -1,6 +1,6 @@
 package unnamed
 
-object ContextCombiner : LambdaBase(2), TriFunction<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+object ContextCombiner : LambdaBase(2), TwoParamFunction<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
     private fun combine(acc: CoroutineContext, element: CoroutineContext.Element): CoroutineContext {
         // An element with the same key is dropped first, so the new element replaces it.
         val minusKey: CoroutineContext = acc.minusKey(element.key)

@@ -7,7 +7,7 @@ interface CoroutineContext {
 
     fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext
 
-    fun <R> fold(initial: R, operation: TriFunction<in R, in CoroutineContext.Element, out R>): R
+    fun <R> fold(initial: R, operation: TwoParamFunction<in R, in CoroutineContext.Element, out R>): R
 
     interface Key<E : CoroutineContext.Element> {
     }
@@ -18,7 +18,7 @@ interface CoroutineContext {
         override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E?
 
         object ElementDefaults {
-            fun <R> fold(self: CoroutineContext.Element, initial: R, operation: TriFunction<in R, in CoroutineContext.Element, out R>): R {
+            fun <R> fold(self: CoroutineContext.Element, initial: R, operation: TwoParamFunction<in R, in CoroutineContext.Element, out R>): R {
                 return operation.invoke2(initial, self)
             }
 

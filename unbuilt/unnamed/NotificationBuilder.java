@@ -48,7 +48,7 @@ public class NotificationBuilder
 	public boolean autoCancel;
 	public boolean showWhen;
 	
-	public NotificationBuilder(Context context, String str) {
+	public NotificationBuilder(Context context, String channelId) {
 		this.actions = new ArrayList<NotificationAction>();
 		this.wearableActions = new ArrayList<NotificationAction>();
 		this.notification = new Notification();
@@ -57,8 +57,8 @@ public class NotificationBuilder
 		this.color = 0;
 		this.visibility = 0;
 		this.context = context;
-		this.channelId = str;
-		// The timestamp is taken when the builder is created, not when build2 runs.
+		this.channelId = channelId;
+		// The timestamp is taken when the builder is created, not when build runs.
 		this.notification.when = System.currentTimeMillis();
 		this.notification.audioStreamType = -1;
 		this.priority = 0;
@@ -73,7 +73,7 @@ public class NotificationBuilder
 		notification.ledOffMS = offMs;
 		// Bit 0 is cleared and then set only when both durations are non-zero. For example, onMs
 		// 500 with offMs 0 leaves it cleared.
-		notification.flags = (notification.flags & 0xFFFFFFFE) | ((onMs != 0 && offMs != 0) ? 1 : 0);
+		notification.flags = (notification.flags & ~Notification.FLAG_SHOW_LIGHTS) | ((onMs != 0 && offMs != 0) ? Notification.FLAG_SHOW_LIGHTS : 0);
 		return this;
 	}
 
@@ -82,13 +82,13 @@ public class NotificationBuilder
 		notification.sound = uri;
 		notification.audioStreamType = -1;
 		// Each call replaces any audio attributes set earlier.
-		notification.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
+		notification.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
 		return this;
 	}
 
 	public NotificationBuilder setOngoing(boolean ongoing) {
 		// Only the ongoing-event bit 2 changes. All other flag bits are kept.
-		int mask = 2;
+		int mask = Notification.FLAG_ONGOING_EVENT;
 		if (ongoing) {
 			notification.flags |= mask;
 		} else {
@@ -113,12 +113,12 @@ public class NotificationBuilder
 		// …) stops a zero size from dividing by zero.
 		if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
 			Resources resources = this.context.getResources();
-			int m21 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-			int m22 = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			
-			if (largeIcon.getWidth() > m21 || largeIcon.getHeight() > m22) {
-				double mScale = Math.min(((double) m21) / Math.max(1.0d, (double) largeIcon.getWidth()), ((double) m22) / Math.max(1.0d, (double) largeIcon.getHeight()));
-				largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(((double) largeIcon.getWidth()) * mScale), (int) Math.ceil(((double) largeIcon.getHeight()) * mScale), true);
+			if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
+				double scale = Math.min(((double) maxWidth) / Math.max(1.0d, (double) largeIcon.getWidth()), ((double) maxHeight) / Math.max(1.0d, (double) largeIcon.getHeight()));
+				largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(((double) largeIcon.getWidth()) * scale), (int) Math.ceil(((double) largeIcon.getHeight()) * scale), true);
 			}
 		}
 		
@@ -129,10 +129,10 @@ public class NotificationBuilder
 	/**
 	 * The style is applied before the platform build. Extras are set explicitly only below API 24.
 	 */
-	public Notification build2() {
+	public Notification build() {
 		BuilderExtender extender = new BuilderExtender(this);
-		NotificationBuilder b = extender.builder;
-		NotificationStyle style = b.style;
+		NotificationBuilder builder = extender.builder;
+		NotificationStyle style = builder.style;
 		if (style != null) {
 			style.apply(extender);
 		}
@@ -145,9 +145,6 @@ public class NotificationBuilder
 		} else {
 			extender.platformBuilder.setExtras(extender.extras);
 			notification = extender.platformBuilder.build();
-		}
-		if (style != null) {
-			Bundle extras = notification.extras;
 		}
 		return notification;
 	}

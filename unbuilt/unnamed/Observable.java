@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public abstract class Observable2<T> implements ObservableSource<T> {
+public abstract class Observable<T> implements ObservableSource<T> {
     @Override
     public final void subscribe(Observer2<? super T> observer) {
         Objects.requireNonNull(observer, "observer is null");
@@ -14,15 +14,14 @@ public abstract class Observable2<T> implements ObservableSource<T> {
         } catch (Throwable th) {
             // Fatal errors propagate from throwIfFatal. Any other throwable is rethrown as an NPE
             // with the original as its cause.
-            Throwable th2 = th;
-            RxJavaPlugins.throwIfFatal(th2);
+            RxJavaPlugins.throwIfFatal(th);
             NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-            nullPointerException.initCause(th2);
+            nullPointerException.initCause(th);
             throw nullPointerException;
         }
     }
 
-    public final Observable2<T> observeOn(Scheduler scheduler) {
+    public final Observable<T> observeOn(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new ObservableObserveOn<>(this, scheduler);
     }
@@ -30,9 +29,9 @@ public abstract class Observable2<T> implements ObservableSource<T> {
     public final Disposable2 subscribeConsumer(Consumer<? super T> consumer) {
         // Errors go to the default error consumer and completion to the default action. Only
         // onNext is supplied by the caller.
-        Consumer consumer2 = Functions.DEFAULT_ERROR_CONSUMER;
+        Consumer errorConsumer = Functions.DEFAULT_ERROR_CONSUMER;
         Action action = Functions.DEFAULT_ACTION;
-        LambdaObserver lambdaObserver = new LambdaObserver<>(consumer, consumer2, action);
+        LambdaObserver lambdaObserver = new LambdaObserver<>(consumer, errorConsumer, action);
         subscribe(lambdaObserver);
         return lambdaObserver;
     }
