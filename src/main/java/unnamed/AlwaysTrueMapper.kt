@@ -6,11 +6,11 @@ object AlwaysTrueMapper : (Any?) -> Any? {
     /**
      * The results are ignored, and every emission maps to true.
      */
-    private fun readString(it: UserRepo.RetrieveUserDataResults): Boolean {
+    private fun map(it: UserRepo.RetrieveUserDataResults): Boolean {
         return true
     }
 
     override fun invoke(p1: Any?): Any? {
-        return readString(p1 as UserRepo.RetrieveUserDataResults)
+        return map(p1 as UserRepo.RetrieveUserDataResults)
     }
 }
