@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import nz.co.qualatix.R
 
 /**
- * Runs the tapped detail action for one event. Recording and the error dialog cast the context, so
- * it must be an AppCompatActivity.
+ * Runs the tapped detail action for one event. Recording and the error dialog need the activity
+ * to be an AppCompatActivity.
  */
 class ActionClickHandler(
         val parent: EventDetailController,
@@ -31,7 +31,7 @@ class ActionClickHandler(
             )
 
             EventDetailAction.ACTION_REMOTE_RECORD -> {
-                RemoteRecordHelper.create(activity).record(activity as AppCompatActivity, clickedEvent)
+                RemoteRecordHelper.create(activity).record(activity, clickedEvent)
             }
 
             EventDetailAction.ACTION_SKYGO -> {
@@ -54,7 +54,7 @@ class ActionClickHandler(
                     val dialog = ErrorDialogFragment.newInstance(R.string.unable_to_play_title, R.string.unable_to_play_description)
                     dialog.setPositiveButton(null, 0, UnableToPlayRunnable(unableToPlayHandler, activity))
                     dialog.withNegativeButton()
-                    dialog.show((activity as AppCompatActivity).supportFragmentManager, "unable_to_play")
+                    dialog.show(activity.supportFragmentManager, "unable_to_play")
                 }
             }
         }
