@@ -9,20 +9,20 @@ import nz.co.qualatix.channel.network.ChannelService;
  * order must match the presenter constructor.
  */
 public final class ChannelPresenterFactory implements Provider<ChannelPresenter> {
-    public final Provider<RemoteConfig> repositoryProvider;
+    public final Provider<RemoteConfig> remoteConfigProvider;
     public final Provider<ChannelService> channelServiceProvider;
-    public final Provider<ConfigDeviceInitializer> schedulerProvider;
-    public final Provider<ApolloClientFactory> analyticsProvider;
+    public final Provider<ConfigDeviceInitializer> configDeviceInitializerProvider;
+    public final Provider<ApolloClientFactory> apolloClientFactoryProvider;
 
     @Override
     public ChannelPresenter get() {
-        return new ChannelPresenter(repositoryProvider.get(), channelServiceProvider.get(), schedulerProvider.get(), analyticsProvider.get());
+        return new ChannelPresenter(remoteConfigProvider.get(), channelServiceProvider.get(), configDeviceInitializerProvider.get(), apolloClientFactoryProvider.get());
     }
 
-    public ChannelPresenterFactory(Provider<RemoteConfig> repositoryProvider, Provider<ChannelService> channelServiceProvider, Provider<ConfigDeviceInitializer> schedulerProvider, Provider<ApolloClientFactory> analyticsProvider) {
-        this.repositoryProvider = repositoryProvider;
+    public ChannelPresenterFactory(Provider<RemoteConfig> remoteConfigProvider, Provider<ChannelService> channelServiceProvider, Provider<ConfigDeviceInitializer> configDeviceInitializerProvider, Provider<ApolloClientFactory> apolloClientFactoryProvider) {
+        this.remoteConfigProvider = remoteConfigProvider;
         this.channelServiceProvider = channelServiceProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.configDeviceInitializerProvider = configDeviceInitializerProvider;
+        this.apolloClientFactoryProvider = apolloClientFactoryProvider;
     }
 }
