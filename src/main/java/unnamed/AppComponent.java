@@ -131,7 +131,7 @@ public final class AppComponent implements BaseComponent {
         this.retrofitBuilderProvider = !(retrofitBuilderFactory instanceof DoubleCheck) ? DoubleCheck.provider(retrofitBuilderFactory) : retrofitBuilderFactory;
         // deviceInfo must be set before headerProvider, the client, configDeviceInitializer,
         // headersInterceptor, userRepo and instabugUserSync read it.
-        this.deviceInfoProvider = new ContextFactory(this.contextProvider);
+        this.deviceInfoProvider = new DeviceInfoFactory(this.contextProvider);
         this.headerProviderProvider = new RequestHeadersFactory(this.deviceInfoProvider);
         Provider<OkHttpClient> okHttpClientFactory = new OkHttpClientFactory(authHeaders, this.headerProviderProvider);
         if (!(okHttpClientFactory instanceof DoubleCheck)) {

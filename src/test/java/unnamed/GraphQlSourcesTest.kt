@@ -34,7 +34,7 @@ class GraphQlSourcesTest {
         val appContext = AppContext(application)
         val context = ApplicationContextFactory(appContext)
         val authHeaders = AuthHeaders(application)
-        val deviceInfo = ContextFactory(context)
+        val deviceInfo = DeviceInfoFactory(context)
         val headers = RequestHeadersFactory(deviceInfo)
         val remoteConfig = RemoteConfigFactory(context, ProgressListenerFactory(appContext, context))
         val retrofit = RetrofitFactory(authHeaders, RetrofitBuilderFactory(authHeaders), OkHttpClientFactory(authHeaders, headers))

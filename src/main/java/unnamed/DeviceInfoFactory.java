@@ -4,10 +4,10 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ContextFactory implements Provider<DeviceInfo> {
+public final class DeviceInfoFactory implements Provider<DeviceInfo> {
     public final Provider<Context> contextProvider;
 
-    public ContextFactory(Provider<Context> contextProvider) {
+    public DeviceInfoFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
