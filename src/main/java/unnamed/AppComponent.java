@@ -51,7 +51,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<SyncPreferences> syncPreferencesProvider;
     public Provider<Retrofit.Builder> retrofitBuilderProvider;
     public Provider<AppCache> appCacheProvider;
-    public final AppContext wrapper;
+    public final AppContext appContext;
     public Provider<EpgOpenHelper> epgOpenHelperProvider;
     public Provider<EventsTracker> eventsTrackerProvider;
     public Provider<UserSessionStore> userSessionStoreProvider;
@@ -66,7 +66,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<UserSessionRestService> userSessionRestServiceProvider;
     public Provider<TandcService> tandcServiceProvider;
     public Provider<TrackingCacheConfig> trackingCacheConfigProvider;
-    public Provider<Auth0> authConfigProviderProvider;
+    public Provider<Auth0> authConfigProvider;
     public Provider<EpgDatabase> epgDatabaseProvider;
     public Provider<EventService> eventServiceProvider;
     public Provider<UserRepo> userRepoProvider;
@@ -94,7 +94,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<RemoteRecordHelper> remoteRecordHelperProvider;
     public Provider<HeadersInterceptor> headersInterceptorProvider;
     public Provider<ConfigDeviceInitializer> configDeviceInitializerProvider;
-    public Provider<RequestHeaders> headerProviderProvider;
+    public Provider<RequestHeaders> requestHeadersProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<EpgPreferences> epgPreferencesProvider;
 
@@ -104,7 +104,7 @@ public final class AppComponent implements BaseComponent {
      * assigned before remoteRecordDao, sessionManager and remoteRecordHelper.
      */
     public AppComponent(AppContext appContext, AuthHeaders authHeaders) {
-        this.wrapper = appContext;
+        this.appContext = appContext;
         Provider<Context> contextFactory = new ApplicationContextFactory(appContext);
         // A factory is wrapped in DoubleCheck only if it is not already one, so a provider is never
         // wrapped twice. The ternary lines below follow the same rule.
@@ -121,7 +121,7 @@ public final class AppComponent implements BaseComponent {
         this.progressListenerProvider = progressListenerFactory;
         Provider<RemoteConfig> remoteConfigFactory = new RemoteConfigFactory(this.contextProvider, this.progressListenerProvider);
         this.remoteConfigProvider = !(remoteConfigFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteConfigFactory) : remoteConfigFactory;
-        // sharedPreferences, deviceInfo, headerProvider, databaseMigrater, eventSyncParams, both
+        // sharedPreferences, deviceInfo, requestHeaders, databaseMigrater, eventSyncParams, both
         // extra SharedPreferences providers, trackingCacheConfig and remoteRecordHelper are stored
         // without the DoubleCheck wrap, unlike the other providers.
         this.sharedPreferencesProvider = new PreferencesProvider(appContext);
@@ -129,11 +129,11 @@ public final class AppComponent implements BaseComponent {
         this.epgPreferencesProvider = !(epgPreferencesFactory instanceof DoubleCheck) ? DoubleCheck.provider(epgPreferencesFactory) : epgPreferencesFactory;
         Provider<Retrofit.Builder> retrofitBuilderFactory = new RetrofitBuilderFactory(authHeaders);
         this.retrofitBuilderProvider = !(retrofitBuilderFactory instanceof DoubleCheck) ? DoubleCheck.provider(retrofitBuilderFactory) : retrofitBuilderFactory;
-        // deviceInfo must be set before headerProvider, the client, configDeviceInitializer,
+        // deviceInfo must be set before requestHeaders, the client, configDeviceInitializer,
         // headersInterceptor, userRepo and instabugUserSync read it.
         this.deviceInfoProvider = new DeviceInfoFactory(this.contextProvider);
-        this.headerProviderProvider = new RequestHeadersFactory(this.deviceInfoProvider);
-        Provider<OkHttpClient> okHttpClientFactory = new OkHttpClientFactory(authHeaders, this.headerProviderProvider);
+        this.requestHeadersProvider = new RequestHeadersFactory(this.deviceInfoProvider);
+        Provider<OkHttpClient> okHttpClientFactory = new OkHttpClientFactory(authHeaders, this.requestHeadersProvider);
         if (!(okHttpClientFactory instanceof DoubleCheck)) {
             okHttpClientFactory = DoubleCheck.provider(okHttpClientFactory);
         }
@@ -155,22 +155,22 @@ public final class AppComponent implements BaseComponent {
         if (!(authConfigFactory instanceof DoubleCheck)) {
             authConfigFactory = DoubleCheck.provider(authConfigFactory);
         }
-        this.authConfigProviderProvider = authConfigFactory;
-        Provider<AuthenticationAPIClient> authApiClientFactory = new AuthApiClientFactory(appContext, this.authConfigProviderProvider);
+        this.authConfigProvider = authConfigFactory;
+        Provider<AuthenticationAPIClient> authApiClientFactory = new AuthApiClientFactory(appContext, this.authConfigProvider);
         if (!(authApiClientFactory instanceof DoubleCheck)) {
             authApiClientFactory = DoubleCheck.provider(authApiClientFactory);
         }
         this.authApiClientProvider = authApiClientFactory;
         // credentialsManager needs authApiClient and authConfigProvider already set. Both are
         // built just above from appContext and context.
-        Provider<CredentialsManager> credentialsManagerFactory = new CredentialsManagerFactory(this.contextProvider, this.authApiClientProvider, this.authConfigProviderProvider);
+        Provider<CredentialsManager> credentialsManagerFactory = new CredentialsManagerFactory(this.contextProvider, this.authApiClientProvider, this.authConfigProvider);
         if (!(credentialsManagerFactory instanceof DoubleCheck)) {
             credentialsManagerFactory = DoubleCheck.provider(credentialsManagerFactory);
         }
         this.credentialsManagerProvider = credentialsManagerFactory;
         Provider<AuthorizationInterceptor> authorizationInterceptorFactory = new AuthorizationInterceptorFactory(this.credentialsManagerProvider);
         this.authorizationInterceptorProvider = !(authorizationInterceptorFactory instanceof DoubleCheck) ? DoubleCheck.provider(authorizationInterceptorFactory) : authorizationInterceptorFactory;
-        Provider<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.headerProviderProvider, HeaderDefaultsFactory.INSTANCE, this.deviceInfoProvider);
+        Provider<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.requestHeadersProvider, HeaderDefaultsFactory.INSTANCE, this.deviceInfoProvider);
         if (!(headersInterceptorFactory instanceof DoubleCheck)) {
             headersInterceptorFactory = DoubleCheck.provider(headersInterceptorFactory);
         }
@@ -271,7 +271,7 @@ public final class AppComponent implements BaseComponent {
         this.userSessionStoreProvider = !(userSessionStoreFactory instanceof DoubleCheck) ? DoubleCheck.provider(userSessionStoreFactory) : userSessionStoreFactory;
         // userRepo has nine dependencies spanning preferences, session, auth and Apollo. Every one
         // of them must be assigned above.
-        Provider<UserRepo> userRepoFactory = new UserRepoFactory(this.epgPreferencesProvider, this.userSessionStoreProvider, this.deviceInfoProvider, this.nzTimeZoneProviderProvider, this.progressListenerProvider, this.apolloClientFactoryProvider, this.credentialsManagerProvider, this.authConfigProviderProvider, this.authApiClientProvider);
+        Provider<UserRepo> userRepoFactory = new UserRepoFactory(this.epgPreferencesProvider, this.userSessionStoreProvider, this.deviceInfoProvider, this.nzTimeZoneProviderProvider, this.progressListenerProvider, this.apolloClientFactoryProvider, this.credentialsManagerProvider, this.authConfigProvider, this.authApiClientProvider);
         this.userRepoProvider = !(userRepoFactory instanceof DoubleCheck) ? DoubleCheck.provider(userRepoFactory) : userRepoFactory;
         Provider<RemoteRecordDao> remoteRecordDaoFactory = new RemoteRecordDaoFactory(this.epgOpenHelperProvider, this.userRepoProvider);
         this.remoteRecordDaoProvider = !(remoteRecordDaoFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteRecordDaoFactory) : remoteRecordDaoFactory;
