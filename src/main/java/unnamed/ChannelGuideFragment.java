@@ -152,7 +152,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
         ChannelSliderLayoutManager channelSliderLayoutManager = new ChannelSliderLayoutManager(channelSliderView);
         channelSliderView.setLayoutManager(channelSliderLayoutManager);
         channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.channelGroupRepo);
-        channelSliderAdapter.selector = new ChannelSelectListener2(this);
+        channelSliderAdapter.selector = new SliderChannelSelectListener(this);
         channelSliderView.setAdapter(channelSliderAdapter);
         channelSliderAdapter.listUpdater = new ChannelSliderCallback(this);
 

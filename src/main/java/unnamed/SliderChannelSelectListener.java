@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * A channel picked in the guide's slider: the fragment's channel callback shows its guide.
  */
-public final class ChannelSelectListener2 implements Function1<ItemWrapper, Unit> {
+public final class SliderChannelSelectListener implements Function1<ItemWrapper, Unit> {
     public final ChannelGuideFragment fragment;
 
-    public ChannelSelectListener2(ChannelGuideFragment fragment) {
+    public SliderChannelSelectListener(ChannelGuideFragment fragment) {
         this.fragment = fragment;
     }
 
