@@ -31,7 +31,7 @@ public class ChannelAdapter
     extends RecyclerView.Adapter
 {
     public final RecyclerView recyclerView;
-    public final EpgDatabase channelRepository;
+    public final EpgDatabase epgDatabase;
     public final RemoteConfig remoteConfig;
     public Function1<ItemWrapper, Unit> listUpdater;
     public int selectedPosition = 0;
@@ -42,11 +42,11 @@ public class ChannelAdapter
 
     public ChannelAdapter(
         RecyclerView recyclerView,
-        EpgDatabase channelRepository,
+        EpgDatabase epgDatabase,
         RemoteConfig remoteConfig)
     {
         this.recyclerView = recyclerView;
-        this.channelRepository = channelRepository;
+        this.epgDatabase = epgDatabase;
         this.remoteConfig = remoteConfig;
         smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
 

@@ -240,9 +240,9 @@ public class ChannelGuideFragment extends BaseFragment2 {
             List<Channel> channels;
             if (channelGroup == null) {
                 // With no channel group, every channel in the database is listed.
-                channels = sliderAdapter.channelRepository.getAllChannels();
+                channels = sliderAdapter.epgDatabase.getAllChannels();
             } else {
-                EpgDatabase database = sliderAdapter.channelRepository;
+                EpgDatabase database = sliderAdapter.epgDatabase;
                 MainThreadGuard.logBadMainThreadUse("getChannelsInChannelGroupFromDatabase");
                 SQLiteDatabase readableDatabase = database.databaseHelper.getReadableDatabase();
                 Cursor cursor = null;
