@@ -33,12 +33,12 @@ public class ChannelAdapter
     public final RecyclerView recyclerView;
     public final EpgDatabase epgDatabase;
     public final RemoteConfig remoteConfig;
-    public Function1<ItemWrapper, Unit> listUpdater;
+    public Function1<ItemWrapper, Unit> longPressListener;
     public int selectedPosition = 0;
     public LinearSmoothScroller smoothScroller;
     public List<ItemWrapper> channels = new ArrayList<>();
     public Set<String> favouriteIds = new HashSet<>();
-    public Function1<ItemWrapper, Unit> selector;
+    public Function1<ItemWrapper, Unit> selectListener;
 
     public ChannelAdapter(
         RecyclerView recyclerView,

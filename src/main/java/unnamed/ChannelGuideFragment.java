@@ -152,9 +152,9 @@ public class ChannelGuideFragment extends BaseFragment2 {
         ChannelSliderLayoutManager channelSliderLayoutManager = new ChannelSliderLayoutManager(channelSliderView);
         channelSliderView.setLayoutManager(channelSliderLayoutManager);
         channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.channelGroupRepo);
-        channelSliderAdapter.selector = new SliderChannelSelectListener(this);
+        channelSliderAdapter.selectListener = new SliderChannelSelectListener(this);
         channelSliderView.setAdapter(channelSliderAdapter);
-        channelSliderAdapter.listUpdater = new ChannelSliderCallback(this);
+        channelSliderAdapter.longPressListener = new ChannelSliderCallback(this);
 
         Activity activity = getActivity();
         if (activity != null) {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * A long press on a slider channel: passes the channel on to the adapter's list updater.
+ * A long press on a slider channel: passes the channel on to the adapter's long-press listener.
  */
 public final class ChannelLongPressAction implements Function1<ItemWrapper, Unit> {
     public final ChannelAdapter owner;
@@ -15,8 +15,8 @@ public final class ChannelLongPressAction implements Function1<ItemWrapper, Unit
 
     @Override
     public Unit invoke(ItemWrapper itemWrapper) {
-        if (owner.listUpdater != null) {
-            owner.listUpdater.invoke(itemWrapper);
+        if (owner.longPressListener != null) {
+            owner.longPressListener.invoke(itemWrapper);
         }
         return Unit.INSTANCE;
     }

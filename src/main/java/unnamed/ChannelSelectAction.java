@@ -26,7 +26,7 @@ public final class ChannelSelectAction implements Function1<ItemWrapper, Unit> {
             ((ChannelSliderLayoutManager) owner.recyclerView.getLayoutManager()).selectedPosition = owner.selectedPosition;
             owner.notifyDataSetChanged();
         }
-        Function1<ItemWrapper, Unit> listener = owner.selector;
+        Function1<ItemWrapper, Unit> listener = owner.selectListener;
         if (listener != null) {
             // The listener gets the item at the updated selected position.
             int selected = owner.selectedPosition;
