@@ -38,8 +38,8 @@ import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 public class ChannelGuideFragment extends BaseFragment2 {
 
     public Function1<Channel, Unit> channelCallback;
-    public RemoteConfig channelGroupRepo;
-    public ChannelGroupSource updateRepo;
+    public RemoteConfig remoteConfig;
+    public ChannelGroupSource channelGroupSource;
     public EpgDatabase epgDatabase;
     public SharedPreferences preferences;
     public ScaleGestureDetector scaleDetector;
@@ -151,7 +151,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
         RecyclerView channelSliderView = (RecyclerView) view.findViewById(nz.co.qualatix.R.id.channelSlider);
         ChannelSliderLayoutManager channelSliderLayoutManager = new ChannelSliderLayoutManager(channelSliderView);
         channelSliderView.setLayoutManager(channelSliderLayoutManager);
-        channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.channelGroupRepo);
+        channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.remoteConfig);
         channelSliderAdapter.selectListener = new SliderChannelSelectListener(this);
         channelSliderView.setAdapter(channelSliderAdapter);
         channelSliderAdapter.longPressListener = new ChannelSliderCallback(this);
@@ -190,15 +190,15 @@ public class ChannelGuideFragment extends BaseFragment2 {
     public void onCreate(Bundle bundle) {
         AppComponent component = (AppComponent) Components.componentFor(requireContext());
         this.progressListener = component.progressListenerProvider.get();
-        this.channelGroupRepo = component.remoteConfigProvider.get();
-        this.updateRepo = component.channelGroupSourceProvider.get();
+        this.remoteConfig = component.remoteConfigProvider.get();
+        this.channelGroupSource = component.channelGroupSourceProvider.get();
         this.epgDatabase = component.epgDatabaseProvider.get();
         this.preferences = component.sharedPreferencesProvider.get();
 
         super.onCreate(bundle);
 
         this.scaleDetector = new ScaleGestureDetector(this.getActivity(), new PinchZoomListener());
-        this.addToDestroyDisposables(this.updateRepo.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdatesObserver(this)));
+        this.addToDestroyDisposables(this.channelGroupSource.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdatesObserver(this)));
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class ChannelSliderCallback implements Function1<ItemWrapper, Unit>
     public Unit invoke(ItemWrapper itemWrapper) {
         if (itemWrapper != null) {
             if (itemWrapper.selected) {
-                fragment.updateRepo.removeFavourite(itemWrapper.item.id);
+                fragment.channelGroupSource.removeFavourite(itemWrapper.item.id);
             } else {
-                fragment.updateRepo.addFavourite(itemWrapper.item.id);
+                fragment.channelGroupSource.addFavourite(itemWrapper.item.id);
             }
         }
         return Unit.INSTANCE;
