@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ClickForwarder implements View.OnClickListener {
 
-    public final BaseFragment2 owner;
+    public final BaseContentFragment owner;
 
-    public ClickForwarder(final BaseFragment2 owner) {
+    public ClickForwarder(final BaseContentFragment owner) {
         this.owner = owner;
     }
 

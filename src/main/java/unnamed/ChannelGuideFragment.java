@@ -35,7 +35,7 @@ import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 /**
  * Shows the zoomable channel guide grid, a horizontal channel slider and a date bar.
  */
-public class ChannelGuideFragment extends BaseFragment2 {
+public class ChannelGuideFragment extends BaseContentFragment {
 
     public Function1<Channel, Unit> channelCallback;
     public RemoteConfig remoteConfig;

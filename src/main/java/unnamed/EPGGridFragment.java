@@ -28,7 +28,7 @@ import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 import nz.co.qualatix.main.MainActivity;
 
 public class EPGGridFragment
-    extends BaseFragment2
+    extends BaseContentFragment
 {
     public EpgDatabase threadScheduler;
     public AppCache preferenceStore;

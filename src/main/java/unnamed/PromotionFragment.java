@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import nz.co.qualatix.R;
 import nz.co.qualatix.prom.details.PromotionLayoutManager;
 
-public class PromotionFragment extends BaseFragment2 implements View.OnClickListener {
+public class PromotionFragment extends BaseContentFragment implements View.OnClickListener {
 	public PromotionAdapter adapter;
 	public PromotionLayoutManager layoutManager;
 	public RecyclerView recyclerView;

@@ -26,7 +26,7 @@ import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
-class SearchFragment : BaseFragment2() {
+class SearchFragment : BaseContentFragment() {
 
     private lateinit var databaseManager: EpgDatabase
 

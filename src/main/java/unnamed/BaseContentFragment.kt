@@ -3,4 +3,4 @@ package unnamed
 /**
  * Base for the app's content fragments (grid, guide, search, promotions).
  */
-abstract class BaseFragment2 : BaseFragment()
+abstract class BaseContentFragment : BaseFragment()
