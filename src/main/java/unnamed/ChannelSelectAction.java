@@ -17,7 +17,6 @@ public final class ChannelSelectAction implements Function1<ItemWrapper, Unit> {
 
     @Override
     public final Unit invoke(ItemWrapper itemWrapper) {
-        ChannelAdapter owner = this.owner;
         int position = owner.indexOfChannel(itemWrapper.item.id);
         // Only a changed position updates the layout manager and triggers a redraw.
         if (owner.selectedPosition != position) {
@@ -29,8 +28,7 @@ public final class ChannelSelectAction implements Function1<ItemWrapper, Unit> {
         Function1<ItemWrapper, Unit> listener = owner.selectListener;
         if (listener != null) {
             // The listener gets the item at the updated selected position.
-            int selected = owner.selectedPosition;
-            listener.invoke(owner.channels.get(selected));
+            listener.invoke(owner.channels.get(owner.selectedPosition));
         }
         // scroll to the selection unless a smooth scroll is already running
         RecyclerView.LayoutManager layoutManager = owner.recyclerView.getLayoutManager();

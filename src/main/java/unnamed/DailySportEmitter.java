@@ -27,8 +27,6 @@ public final class DailySportEmitter implements MaybeOnSubscribe<BasicEvent> {
     @Override
     public final void subscribe(MaybeEmitter<BasicEvent> emitter) {
 
-        DailySportsFragment fragment = this.fragment;
-        PromotedEvent pick = this.pick;
 
         BasicEvent backingEvent = fragment.trackingHelper.getBasicEvent(pick.eventId);
         // A missing event is logged and a short toast is shown.
