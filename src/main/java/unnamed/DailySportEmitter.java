@@ -32,7 +32,7 @@ public final class DailySportEmitter implements MaybeOnSubscribe<BasicEvent> {
         // A missing event is logged and a short toast is shown.
         if (backingEvent == null) {
             Logger.report("DailySportsFragment", new DailySportsFragment.DailySportEventMismatchException("Unable to get event backing sport pick. dailySportPick=" + pick));
-            Toast.makeText(fragment.getContext(), R.string.generic_error, 0).show();
+            Toast.makeText(fragment.getContext(), R.string.generic_error, Toast.LENGTH_SHORT).show();
             emitter.onComplete();
         } else {
             emitter.onSuccess(backingEvent);
