@@ -14,8 +14,8 @@ public final class DailySportsClickHandler implements Function2<View, PromotedEv
      * always Unit.INSTANCE.
      */
     @Override
-    public final Unit invoke(View linkUrl, PromotedEvent state) {
-        fragment.loadEvent(state).subscribe(new DailySportsTask(fragment, linkUrl));
+    public final Unit invoke(View view, PromotedEvent pick) {
+        fragment.loadEvent(pick).subscribe(new DailySportsTask(fragment, view));
         return Unit.INSTANCE;
     }
 
