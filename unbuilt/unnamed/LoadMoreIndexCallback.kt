@@ -6,6 +6,6 @@ class LoadMoreIndexCallback(
   override operator fun invoke(loadMoreFirstDate: LocalDate) {
     val daysSorted = presenter.state.days.map { day -> day.date }
     // The index is -1 when the date is not among the loaded days.
-    presenter.onLongClick.invoke(loadMoreFirstDate, daysSorted.indexOf(loadMoreFirstDate))
+    presenter.onLoadMore.invoke(loadMoreFirstDate, daysSorted.indexOf(loadMoreFirstDate))
   }
 }

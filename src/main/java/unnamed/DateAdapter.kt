@@ -26,8 +26,8 @@ class DateAdapter(val recyclerView: RecyclerView) :
   var state: DateSliderViewData = DateSliderViewData(cells = listOf())
 
   var onSelected: (DateCellViewData) -> Unit = { }
-  var onDeselected: (DateCellViewData) -> Unit = { }
-  var onLongClick: (LocalDate, Int) -> Unit = { _, _ -> }
+  var onCellLongClick: (DateCellViewData) -> Unit = { }
+  var onLoadMore: (LocalDate, Int) -> Unit = { _, _ -> }
 
   init {
     val cellDimenPx = recyclerView.context.resources.getDimension(R.dimen.date_cell_size).toInt()
@@ -135,13 +135,13 @@ class DateAdapter(val recyclerView: RecyclerView) :
       ViewType.DATE -> {
         val dateCell = parent.inflate(R.layout.date_cell_layout) as DateCell
         dateCell.onSelected = { onSelected(it) }
-        dateCell.onLongClick = { onDeselected(it) }
+        dateCell.onLongClick = { onCellLongClick(it) }
         DateCellHolder(dateCell)
       }
       ViewType.SHOW_MORE_BUTTON -> {
         ShowMoreViewHolder(parent.inflate(R.layout.date_slider_show_more_button_layout) as View).apply {
           // Passes the date together with the index following the current selection.
-          onShowMoreClick = { date -> onLongClick(date, state.selectedDateIndex + 1) }
+          onShowMoreClick = { date -> onLoadMore(date, state.selectedDateIndex + 1) }
         }
       }
     }

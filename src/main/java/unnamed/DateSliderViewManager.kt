@@ -19,11 +19,11 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     var loadMoreListener: (LocalDate, Int) -> Unit = NoOpDateIntCallback.noOpDateIntFirst
 
     init {
-        // The adapter's deselect callback is sent on as an event click. It does not change the
+        // The adapter's cell long-click callback is sent on as an event click. It does not change the
         // selection.
         adapter.onSelected = DateClickHandler(DateClickHandler.Action.SELECT_CLICK, this)
-        adapter.onDeselected = DateClickHandler(DateClickHandler.Action.EVENT_CLICK, this)
-        adapter.onLongClick = { date, index -> loadMoreListener(date, index) }
+        adapter.onCellLongClick = DateClickHandler(DateClickHandler.Action.EVENT_CLICK, this)
+        adapter.onLoadMore = { date, index -> loadMoreListener(date, index) }
         // update the layout manager and the adapter whenever the view data changes
         viewModel
                 .viewDataStream
