@@ -56,18 +56,17 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     }
 
 
-    fun moveSelection(i: Int) {
+    fun moveSelection(dayIndex: Int) {
         val selectedIndex = viewModel.viewData.selectionIndex
-        // Nothing happens when there is no selection, when i is -1, or when i is not below the
+        // Nothing happens when there is no selection, when dayIndex is -1, or when dayIndex is not below the
         // number of cells.
-        if (selectedIndex == -1 || i == -1 || i >= viewModel.viewData.cells.size) {
+        if (selectedIndex == -1 || dayIndex == -1 || dayIndex >= viewModel.viewData.cells.size) {
             return
         }
-        // i is the day's index among selectableCells, as the grid's scroll position gives it. A
+        // dayIndex is the day's index among selectableCells, as the grid's scroll position gives it. A
         // target past the end is ignored.
-        val nextIndex = i
-        if (nextIndex < viewModel.viewData.selectableCells.size) {
-            viewModel.selectCell(viewModel.viewData.selectableCells[nextIndex])
+        if (dayIndex < viewModel.viewData.selectableCells.size) {
+            viewModel.selectCell(viewModel.viewData.selectableCells[dayIndex])
         }
     }
 
