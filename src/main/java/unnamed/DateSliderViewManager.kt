@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager
 import org.joda.time.LocalDate
 
@@ -43,7 +44,7 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
                         val selectionChanged = oldData.selectedCell != newData.selectedCell
                         if (justLoadedData || selectionChanged) {
                             val selectedIndex = adapter.state.selectedDateIndex
-                            Logger.log(2, "DateSliderAdapter", "centerOnSelected selectedDateIndex=$selectedIndex smoothScroll=$selectionChanged")
+                            Logger.log(Log.VERBOSE, "DateSliderAdapter", "centerOnSelected selectedDateIndex=$selectedIndex smoothScroll=$selectionChanged")
                             if (selectionChanged) {
                                 adapter.recyclerView.smoothScrollToPosition(selectedIndex)
                             } else { // data just loaded, jump without animation
@@ -76,7 +77,7 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     fun updateDateRange(startTime: LocalDate, endTime: LocalDate, showLoadMoreButton: Boolean?) {
         var correctedStartTime = startTime
         var correctedEndTime = endTime
-        Logger.log(3, "DateSliderViewManager", "updating date range to $startTime..$endTime showLoadMoreButton=$showLoadMoreButton")
+        Logger.log(Log.DEBUG, "DateSliderViewManager", "updating date range to $startTime..$endTime showLoadMoreButton=$showLoadMoreButton")
         // A reversed range is reported to errorReporting and then shrunk to the single day
         // startTime. It does not throw.
         if (correctedStartTime > correctedEndTime) {

@@ -1,12 +1,13 @@
 package unnamed
 
+import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.functions.Action
 
 class DownloadCompleteTask(private val presenter: EventSyncController) : Action {
 
     override fun run() {
-        Logger.log(3, "EventSync", "All downloads complete")
+        Logger.log(Log.DEBUG, "EventSync", "All downloads complete")
         EventsTracker(FirebaseAnalytics.getInstance(presenter.context)).trackAction("From Grid", "Pull to Refresh", "Refresh")
         // The sync time is stored before the forced-sync flag is cleared and before the state
         // returns to idle.
