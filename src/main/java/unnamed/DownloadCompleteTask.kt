@@ -11,8 +11,7 @@ class DownloadCompleteTask(private val eventSync: EventSyncController) : Action 
         EventsTracker(FirebaseAnalytics.getInstance(eventSync.context)).trackAction("From Grid", "Pull to Refresh", "Refresh")
         // The sync time is stored before the forced-sync flag is cleared and before the state
         // returns to idle.
-        val lastSync = System.currentTimeMillis()
-        eventSync.eventSyncRepo.prefs.lastDownloadMs = lastSync
+        eventSync.eventSyncRepo.prefs.lastDownloadMs = System.currentTimeMillis()
         eventSync.eventSyncRepo.isSyncPending = false
         eventSync.callStateSubject.onNext(DownloadCallState.IDLE)
     }
