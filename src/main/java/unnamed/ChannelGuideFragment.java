@@ -117,7 +117,7 @@ public class ChannelGuideFragment extends BaseContentFragment {
 
     public void onViewReady(View view, Bundle savedInstanceState) {
 
-        titleLabel = (TextView) view.findViewById(nz.co.qualatix.R.id.titleLabel);
+        titleLabel = view.findViewById(nz.co.qualatix.R.id.titleLabel);
         recyclerView = view.findViewById(nz.co.qualatix.R.id.recyclerView);
         layoutManager = new ChannelGuideLayoutManager(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -148,7 +148,7 @@ public class ChannelGuideFragment extends BaseContentFragment {
             }
         });
 
-        RecyclerView channelSliderView = (RecyclerView) view.findViewById(nz.co.qualatix.R.id.channelSlider);
+        RecyclerView channelSliderView = view.findViewById(nz.co.qualatix.R.id.channelSlider);
         ChannelSliderLayoutManager channelSliderLayoutManager = new ChannelSliderLayoutManager(channelSliderView);
         channelSliderView.setLayoutManager(channelSliderLayoutManager);
         channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.remoteConfig);

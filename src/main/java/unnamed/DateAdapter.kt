@@ -139,7 +139,7 @@ class DateAdapter(val recyclerView: RecyclerView) :
         DateCellHolder(dateCell)
       }
       ViewType.SHOW_MORE_BUTTON -> {
-        ShowMoreViewHolder(parent.inflate(R.layout.date_slider_show_more_button_layout) as View).apply {
+        ShowMoreViewHolder(parent.inflate(R.layout.date_slider_show_more_button_layout)).apply {
           // Passes the date together with the index following the current selection.
           onShowMoreClick = { date -> onLoadMore(date, state.selectedDateIndex + 1) }
         }

@@ -58,7 +58,7 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_sublevel_item, parent, false);
         }
 
-        TextView titleTxt = (TextView) view.findViewById(R.id.title_txt);
+        TextView titleTxt = view.findViewById(R.id.title_txt);
         titleTxt.setText(item.resolveName(parent.getResources()));
         view.setTag(item.getId());
 
@@ -68,9 +68,9 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
     }
 
     public final void applyItemStyle(View view, DrawerMenuItem item) {
-        TextView titleTxt = (TextView) view.findViewById(R.id.title_txt);
-        ImageView iconImg = (ImageView) view.findViewById(R.id.icon_img);
-        ImageView accordionImg = (ImageView) view.findViewById(R.id.accordion_status_img);
+        TextView titleTxt = view.findViewById(R.id.title_txt);
+        ImageView iconImg = view.findViewById(R.id.icon_img);
+        ImageView accordionImg = view.findViewById(R.id.accordion_status_img);
 
         int textColor;
         int imageColor;
@@ -128,9 +128,9 @@ public class DrawerExpandableAdapter extends AnimatedExpandableListView.Animated
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.drawer_toplevel_item, parent, false);
         }
 
-        TextView titleTxt = (TextView) view.findViewById(R.id.title_txt);
-        ImageView iconImg = (ImageView) view.findViewById(R.id.icon_img);
-        ImageView accordionImg = (ImageView) view.findViewById(R.id.accordion_status_img);
+        TextView titleTxt = view.findViewById(R.id.title_txt);
+        ImageView iconImg = view.findViewById(R.id.icon_img);
+        ImageView accordionImg = view.findViewById(R.id.accordion_status_img);
 
         accordionImg.setVisibility(item.getHasChildren() ? View.VISIBLE : View.GONE);
 
