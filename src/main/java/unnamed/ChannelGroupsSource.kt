@@ -18,14 +18,14 @@ internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFac
         GlobalScope.launch { fetchChannels(emitter) }
     }
 
-    private suspend fun fetchChannels(l: SingleEmitter<ChannelListResponse>) {
+    private suspend fun fetchChannels(emitter: SingleEmitter<ChannelListResponse>) {
         try {
             val response: Response<ChannelsQuery.Data> =
                 apolloService.apolloClient.query(ChannelsQuery()).toDeferred().await()
 
             // A response without data is reported as an error and onSuccess is never called.
             val data = response.data ?: run {
-                l.onError(Throwable("No data available"))
+                emitter.onError(Throwable("No data available"))
                 return@fetchChannels
             }
             val groups = data.experience.channelGroups.filterNotNull()
@@ -72,7 +72,7 @@ internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFac
                         ?.toIntArray() ?: intArrayOf()
                 )
             }
-            l.onSuccess(
+            emitter.onSuccess(
                 ChannelListResponse(
                     channels = channels,
                     groups = channelGroups
@@ -81,7 +81,7 @@ internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFac
         } catch (e: ApolloException) {
             // Only ApolloException is passed to the emitter; other exceptions are not caught here.
             val error = e
-            l.onError(error)
+            emitter.onError(error)
         }
     }
 }
