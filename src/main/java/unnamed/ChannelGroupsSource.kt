@@ -80,8 +80,7 @@ internal class ChannelGroupsSource<T>(private val apolloService: ApolloClientFac
             )
         } catch (e: ApolloException) {
             // Only ApolloException is passed to the emitter; other exceptions are not caught here.
-            val error = e
-            emitter.onError(error)
+            emitter.onError(e)
         }
     }
 }
