@@ -40,7 +40,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
   data class Data(val experience: Experience): Operation.Data {
   override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller.invoke { it.writeObject(FIELDS[0], experience.marshaller()) }
 
-  companion object Custom {
+  companion object {
     /**
      * The appId argument is fixed here and has to match the literal in QUERY_DOCUMENT, or the
      * mapping rules and the sent query disagree.
@@ -54,7 +54,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeList(FIELDS[1], channelGroups) { list, item -> list?.forEach { item.writeObject(it?.marshaller()) } }
   }
 
-  companion object Custom {
+  companion object {
     val FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(), false, emptyList()), ResponseField.forList("channelGroups", "channelGroups", emptyMap<String, Any>(), false, emptyList()))
   }
 }
@@ -66,7 +66,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeList(FIELDS[3], channels) { list, item -> list?.forEach { item.writeObject(it?.marshaller()) } }
   }
 
-  companion object Custom {
+  companion object {
     /**
      * The mappers read these entries by index, so the order must follow the constructor and the
      * query's selection order.
@@ -81,7 +81,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeFragment(asAppPromotionChannel?.marshaller())
   }
 
-  companion object Custom {
+  companion object {
     /**
      * Both fragment entries are keyed on __typename and apply only when the type condition
      * matches, so at most one of asLinearChannel and asAppPromotionChannel is filled for a
@@ -99,7 +99,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeInt(FIELDS[4], number)
   }
 
-  companion object Custom {
+  companion object {
     val FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomScalarType.ID, null), ResponseField.forString("title", "title", null, false, null), ResponseField.forObject("tileImage", "tileImage", null, false, null), ResponseField.forInt("number", "number", null, false, null))
   }
 }
@@ -113,7 +113,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, uri)
   }
 
-  companion object Custom {
+  companion object {
     val FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(), false, emptyList()), ResponseField.forCustomType("uri", "uri", emptyMap<String, Any>(), false, CustomScalarType.URI, emptyList()))
   }
 }
@@ -126,7 +126,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeInt(FIELDS[4], number)
   }
 
-  companion object Custom {
+  companion object {
     val FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", null, false, null), ResponseField.forCustomType("id", "id", null, false, CustomScalarType.ID, null), ResponseField.forString("title", "title", null, false, null), ResponseField.forObject("tileImage", "tileImage", null, false, null), ResponseField.forInt("number", "number", null, false, null))
   }
 }
@@ -140,7 +140,7 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
     w.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, uri)
   }
 
-  companion object Custom {
+  companion object {
     val FIELDS = arrayOf(ResponseField.forString("__typename", "__typename", emptyMap<String, Any>(), false, emptyList()), ResponseField.forCustomType("uri", "uri", emptyMap<String, Any>(), false, CustomScalarType.URI, emptyList()))
   }
 }
