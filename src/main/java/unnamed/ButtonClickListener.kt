@@ -8,9 +8,6 @@ class ButtonClickListener(
 ): DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The positive button reports true and the negative button reports false.
-        dialogFragment.dismissCallback?.invoke(when(positive) {
-            true -> true
-            false -> false
-        })
+        dialogFragment.dismissCallback?.invoke(positive)
     }
 }
