@@ -9,6 +9,6 @@ class CellSelectionHandler(private val owner: SearchResultsAdapter2) :
     /**
      * owner.onCellSelected is read on each call, so a replaced handler takes effect.
      */
-    override fun invoke(p1: BasicEvent) =
-        handle(p1)
+    override fun invoke(event: BasicEvent) =
+        handle(event)
 }

@@ -4,9 +4,9 @@ import io.reactivex.functions.Function
 
 object ConnectedPredicate : Function<NetworkType, Boolean> {
 
-    override fun apply(o: NetworkType): Boolean {
+    override fun apply(networkType: NetworkType): Boolean {
         // The input must be a NetworkType. The result is a Boolean that is true unless
         // NOT_CONNECTED.
-        return o != NetworkType.NOT_CONNECTED
+        return networkType != NetworkType.NOT_CONNECTED
     }
 }
