@@ -1,5 +1,6 @@
 package unnamed
 
+import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 
 class DateCellViewData(localDate: LocalDate, isLoaded: Boolean, syncState: FetchResult?) {
@@ -14,8 +15,7 @@ class DateCellViewData(localDate: LocalDate, isLoaded: Boolean, syncState: Fetch
         this.isLoaded = isLoaded
         this.syncState = syncState
 
-        // 6 and 7 are Saturday and Sunday
-        isWeekend = localDate.dayOfWeek == 6 || localDate.dayOfWeek == 7
+        isWeekend = localDate.dayOfWeek == DateTimeConstants.SATURDAY || localDate.dayOfWeek == DateTimeConstants.SUNDAY
     }
 
     /**
