@@ -12,7 +12,7 @@ object BlockMapper : LambdaBase(1), UnaryFunction<Any?, Any?> {
         val it2 = AsLinearChannel.FIELDS[1].let { arg.readCustomType(it as ResponseField.CustomTypeField) } as String
         val it3 = AsLinearChannel.FIELDS[2].let { arg.readString(it) } as String
         // A null result from readConditional makes this cast throw.
-        val it4 = AsLinearChannel.FIELDS[3].let { arg.readConditional(it, CustomFieldDecoder) } as TileImage
+        val it4 = AsLinearChannel.FIELDS[3].let { arg.readConditional(it, TileImageMapper) } as TileImage
         return AsLinearChannel(
             it1,
             it2,

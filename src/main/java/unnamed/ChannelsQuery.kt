@@ -168,12 +168,12 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
   }
 }
 
-/** Reads the LinearChannel fragment of a channel; tileImage through CustomFieldDecoder. */
+/** Reads the LinearChannel fragment of a channel; tileImage through TileImageMapper. */
 object LinearChannelMapper : (ResponseReader) -> ChannelsQuery.AsLinearChannel {
   override fun invoke(reader: ResponseReader): ChannelsQuery.AsLinearChannel {
     val fields = ChannelsQuery.AsLinearChannel.FIELDS
     return ChannelsQuery.AsLinearChannel(reader.readString(fields[0])!!, reader.readCustomType<String>(fields[1] as ResponseField.CustomTypeField)!!,
-        reader.readString(fields[2])!!, reader.readObject(fields[3], CustomFieldDecoder)!!, reader.readInt(fields[4])!!)
+        reader.readString(fields[2])!!, reader.readObject(fields[3], TileImageMapper)!!, reader.readInt(fields[4])!!)
   }
 }
 

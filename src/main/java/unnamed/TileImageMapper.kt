@@ -3,7 +3,7 @@ package unnamed
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object CustomFieldDecoder : (ResponseReader) -> ChannelsQuery.TileImage {
+object TileImageMapper : (ResponseReader) -> ChannelsQuery.TileImage {
     /**
      * Fields are read in FIELDS order, and a null value in either throws through !!. fields[1]
      * must be a CustomTypeField.
