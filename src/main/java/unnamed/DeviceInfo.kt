@@ -8,7 +8,7 @@ import android.text.TextUtils
 import java.util.UUID
 
 class DeviceInfo(appContext: Context) {
-    val deviceInfoValue = DEVICE_DESCRIPTION
+    val deviceDescription = DEVICE_DESCRIPTION
 
     @SuppressLint("HardwareIds")
     val androidId: String? = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
