@@ -6,16 +6,16 @@ import com.auth0.android.result.Credentials
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class CredentialsCallback(private val callback: Continuation<String?>) :
+class CredentialsCallback(private val continuation: Continuation<String?>) :
     BaseCallback<Credentials, CredentialsManagerException> {
     /**
      * The error is not thrown into the waiting coroutine. It resumes with null instead.
      */
     override fun onFailure(error: CredentialsManagerException) {
-        callback.resume(null)
+        continuation.resume(null)
     }
 
     override fun onSuccess(result: Credentials?) {
-        callback.resume(result?.accessToken)
+        continuation.resume(result?.accessToken)
     }
 }
