@@ -141,8 +141,8 @@ public class ChannelGuideFragment extends BaseContentFragment {
         recyclerView.setOnTouchListener(new GuideTouchListener(this));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView view, int i) { }
-            public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) { }
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Keeps the date bar selection in step with the date currently scrolled into view.
                 dateBar.moveSelection(layoutManager.currentDayIndex());
             }
