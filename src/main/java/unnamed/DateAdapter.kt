@@ -42,7 +42,7 @@ class DateAdapter(val recyclerView: RecyclerView) :
    * The total number of items in this adapter.
    */
   override fun getItemCount(): Int {
-    // When hasShowMore is set, the show-more item follows every date as the last position.
+    // When hasTrailingCell is set, the show-more item follows every date as the last position.
     return state.cells.size + if (state.hasTrailingCell) 1 else 0
   }
 
