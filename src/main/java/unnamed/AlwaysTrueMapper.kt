@@ -10,7 +10,7 @@ object AlwaysTrueMapper : (Any?) -> Any? {
         return true
     }
 
-    override fun invoke(p1: Any?): Any? {
-        return map(p1 as UserRepo.RetrieveUserDataResults)
+    override fun invoke(results: Any?): Any? {
+        return map(results as UserRepo.RetrieveUserDataResults)
     }
 }
