@@ -55,10 +55,10 @@ public class ChannelGroup implements Parcelable {
     /**
      * Splits on single spaces, so "a b c" gives [a, b, c]; the list is fixed-size.
      */
-    public ChannelGroup(String name, Integer id, String s) {
+    public ChannelGroup(String name, Integer id, String joinedChannelIds) {
         this.groupId = id;
         this.name = name;
-        channelIds = Arrays.asList(s.split(" "));
+        channelIds = Arrays.asList(joinedChannelIds.split(" "));
     }
 
     /**
