@@ -178,8 +178,8 @@ public class ChannelGuideFragment extends BaseContentFragment {
     /**
      * An id with no known position passes -1 to refreshItem.
      */
-    public void highlightChannels(Collection<String> collection) {
-        for (String id : collection) {
+    public void highlightChannels(Collection<String> channelIds) {
+        for (String id : channelIds) {
             ChannelGuideAdapter guideAdapter = this.adapter;
             Integer position = guideAdapter.positions.get(id);
             guideAdapter.refreshItem(position == null ? -1 : position.intValue());
