@@ -31,22 +31,22 @@ public class ChannelAdapter
     extends RecyclerView.Adapter
 {
     public final RecyclerView recyclerView;
-    public final EpgDatabase channelRepository;
+    public final EpgDatabase epgDatabase;
     public final RemoteConfig remoteConfig;
-    public Function1<ItemWrapper, Unit> listUpdater;
+    public Function1<ItemWrapper, Unit> longPressListener;
     public int selectedPosition = 0;
     public LinearSmoothScroller smoothScroller;
     public List<ItemWrapper> channels = new ArrayList<>();
     public Set<String> favouriteIds = new HashSet<>();
-    public Function1<ItemWrapper, Unit> selector;
+    public Function1<ItemWrapper, Unit> selectListener;
 
     public ChannelAdapter(
         RecyclerView recyclerView,
-        EpgDatabase channelRepository,
+        EpgDatabase epgDatabase,
         RemoteConfig remoteConfig)
     {
         this.recyclerView = recyclerView;
-        this.channelRepository = channelRepository;
+        this.epgDatabase = epgDatabase;
         this.remoteConfig = remoteConfig;
         smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
 

@@ -35,11 +35,11 @@ import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager;
 /**
  * Shows the zoomable channel guide grid, a horizontal channel slider and a date bar.
  */
-public class ChannelGuideFragment extends BaseFragment2 {
+public class ChannelGuideFragment extends BaseContentFragment {
 
     public Function1<Channel, Unit> channelCallback;
-    public RemoteConfig channelGroupRepo;
-    public ChannelGroupSource updateRepo;
+    public RemoteConfig remoteConfig;
+    public ChannelGroupSource channelGroupSource;
     public EpgDatabase epgDatabase;
     public SharedPreferences preferences;
     public ScaleGestureDetector scaleDetector;
@@ -117,7 +117,7 @@ public class ChannelGuideFragment extends BaseFragment2 {
 
     public void onViewReady(View view, Bundle savedInstanceState) {
 
-        titleLabel = (TextView) view.findViewById(nz.co.qualatix.R.id.titleLabel);
+        titleLabel = view.findViewById(nz.co.qualatix.R.id.titleLabel);
         recyclerView = view.findViewById(nz.co.qualatix.R.id.recyclerView);
         layoutManager = new ChannelGuideLayoutManager(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -141,20 +141,20 @@ public class ChannelGuideFragment extends BaseFragment2 {
         recyclerView.setOnTouchListener(new GuideTouchListener(this));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView view, int i) { }
-            public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) { }
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Keeps the date bar selection in step with the date currently scrolled into view.
                 dateBar.moveSelection(layoutManager.currentDayIndex());
             }
         });
 
-        RecyclerView channelSliderView = (RecyclerView) view.findViewById(nz.co.qualatix.R.id.channelSlider);
+        RecyclerView channelSliderView = view.findViewById(nz.co.qualatix.R.id.channelSlider);
         ChannelSliderLayoutManager channelSliderLayoutManager = new ChannelSliderLayoutManager(channelSliderView);
         channelSliderView.setLayoutManager(channelSliderLayoutManager);
-        channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.channelGroupRepo);
-        channelSliderAdapter.selector = new ChannelSelectListener2(this);
+        channelSliderAdapter = new ChannelAdapter(channelSliderView, this.epgDatabase, this.remoteConfig);
+        channelSliderAdapter.selectListener = new SliderChannelSelectListener(this);
         channelSliderView.setAdapter(channelSliderAdapter);
-        channelSliderAdapter.listUpdater = new ChannelSliderCallback(this);
+        channelSliderAdapter.longPressListener = new ChannelSliderCallback(this);
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -178,8 +178,8 @@ public class ChannelGuideFragment extends BaseFragment2 {
     /**
      * An id with no known position passes -1 to refreshItem.
      */
-    public void highlightChannels(Collection<String> collection) {
-        for (String id : collection) {
+    public void highlightChannels(Collection<String> channelIds) {
+        for (String id : channelIds) {
             ChannelGuideAdapter guideAdapter = this.adapter;
             Integer position = guideAdapter.positions.get(id);
             guideAdapter.refreshItem(position == null ? -1 : position.intValue());
@@ -190,15 +190,15 @@ public class ChannelGuideFragment extends BaseFragment2 {
     public void onCreate(Bundle bundle) {
         AppComponent component = (AppComponent) Components.componentFor(requireContext());
         this.progressListener = component.progressListenerProvider.get();
-        this.channelGroupRepo = component.remoteConfigProvider.get();
-        this.updateRepo = component.channelGroupSourceProvider.get();
+        this.remoteConfig = component.remoteConfigProvider.get();
+        this.channelGroupSource = component.channelGroupSourceProvider.get();
         this.epgDatabase = component.epgDatabaseProvider.get();
         this.preferences = component.sharedPreferencesProvider.get();
 
         super.onCreate(bundle);
 
         this.scaleDetector = new ScaleGestureDetector(this.getActivity(), new PinchZoomListener());
-        this.addToDestroyDisposables(this.updateRepo.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdatesObserver(this)));
+        this.addToDestroyDisposables(this.channelGroupSource.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdatesObserver(this)));
     }
 
     @Override
@@ -240,9 +240,9 @@ public class ChannelGuideFragment extends BaseFragment2 {
             List<Channel> channels;
             if (channelGroup == null) {
                 // With no channel group, every channel in the database is listed.
-                channels = sliderAdapter.channelRepository.getAllChannels();
+                channels = sliderAdapter.epgDatabase.getAllChannels();
             } else {
-                EpgDatabase database = sliderAdapter.channelRepository;
+                EpgDatabase database = sliderAdapter.epgDatabase;
                 MainThreadGuard.logBadMainThreadUse("getChannelsInChannelGroupFromDatabase");
                 SQLiteDatabase readableDatabase = database.databaseHelper.getReadableDatabase();
                 Cursor cursor = null;
