@@ -16,7 +16,7 @@ import nz.co.qualatix.prom.details.PromotionActivity
 import nz.co.qualatix.reminder.RemindersActivity
 import nz.co.qualatix.search.SearchActivity
 import nz.co.qualatix.reminder.schedule
-import org.joda.time.DateTime as DateTimeBuilder
+import org.joda.time.DateTime
 
 /**
  * Builds the reminder popup for an event, then saves, schedules and tracks the reminder the user
@@ -117,8 +117,8 @@ class ReminderMenuBuilder(private val cache: AppCache,
 
                         trackReminderAdded(activity, event, minutesBefore)
 
-                        // Converts seconds back to milliseconds for DateTimeBuilder.
-                        val alertDateTime = DateTimeBuilder(selectedAlertTimeInSeconds * 1000)
+                        // Converts seconds back to milliseconds for DateTime.
+                        val alertDateTime = DateTime(selectedAlertTimeInSeconds * 1000)
                         val alertTime = formatTimeAmPm(alertDateTime)
                         val message = activity.getString(R.string.reminder_success_toast, alertTime)
                         val toast = Toast.makeText(activity, message,

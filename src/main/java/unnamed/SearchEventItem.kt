@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import nz.co.qualatix.R
 import nz.co.qualatix.epggrid.cells.EPGGridChannelCell
 
@@ -28,7 +28,7 @@ class SearchEventItem(
         view.findViewById<LinearLayout>(R.id.collapse_button_collapsed).visibility =
                 visibility(hasChildren && !selected)
         view.findViewById<LinearLayout>(R.id.container).setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 view.context,
                 when (isEnabled) {
                     true -> selectedBackgroundRes

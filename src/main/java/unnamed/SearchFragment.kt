@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import io.reactivex.android.schedulers.AndroidSchedulers as ThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import nz.co.qualatix.R
 import nz.co.qualatix.common.DrawerActivity
 import nz.co.solrovik.androidutils.ui.ClearableEditTextView
@@ -64,7 +64,7 @@ class SearchFragment : BaseFragment2() {
 
         reminderDao
             .updates
-            .observeOn(ThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { update ->
                 update.changedEventIds.forEach {
                     // An id that is absent from newData means the reminder was removed. Events not
@@ -82,7 +82,7 @@ class SearchFragment : BaseFragment2() {
 
         recordDao
             .changes
-            .observeOn(ThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { update ->
                 update.changedEventIds.keys.forEach {
                     // A missing state counts as not recorded.
@@ -181,7 +181,7 @@ class SearchFragment : BaseFragment2() {
                             .searchEvents(searchString, fromTime)
                             .map { RequestOutcome(response = it) }
                             .onErrorReturn(ErrorMapper2)
-                            .observeOn(ThreadScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(SearchResultConsumer<Any>(this, searchString))
                             .apply {
                                 addToDestroyDisposables(this)
