@@ -1,6 +1,6 @@
 package unnamed
 
-class CellSelectionHandler(private val owner: SearchResultsAdapter2) :
+class CellSelectionHandler(private val owner: SearchResultsListAdapter) :
     (BasicEvent) -> Unit {
     private fun handle(evt: BasicEvent) {
         return owner.onCellSelected.invoke(evt)

@@ -34,7 +34,7 @@ class SearchFragment : BaseFragment2() {
 
     private var viewModel: SearchResultsFragment? = null
 
-    private var resultsAdapter = SearchResultsAdapter2({
+    private var resultsAdapter = SearchResultsListAdapter({
         (activity as? DrawerActivity)?.openEvent(it)
     })
 

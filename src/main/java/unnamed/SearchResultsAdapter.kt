@@ -11,8 +11,8 @@ abstract class SearchResultsAdapter : DiffRecyclerAdapter<Any>(ItemDiffCallback(
     override fun createItemModel(item: Any, selected: Boolean): ViewItem {
         return when (item) {
             is SearchResultEvent -> {
-                // Throws ClassCastException unless this adapter is a SearchResultsAdapter2.
-                val adapter = this as SearchResultsAdapter2
+                // Throws ClassCastException unless this adapter is a SearchResultsListAdapter.
+                val adapter = this as SearchResultsListAdapter
                 // Channels are keyed by the number zero-padded to three digits: 7 becomes "007",
                 // while 1234 stays "1234".
                 val fixedNumber = item.channelNumber.toString().padStart(3, '0')

@@ -6,7 +6,7 @@ import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
  * The search results list: channels keyed by zero-padded number, the reminder and recording ids
  * that set the badges, and the handler a tapped event is passed to.
  */
-class SearchResultsAdapter2(val onCellSelected: (BasicEvent) -> Unit) : SearchResultsAdapter() {
+class SearchResultsListAdapter(val onCellSelected: (BasicEvent) -> Unit) : SearchResultsAdapter() {
     val channels = mutableMapOf<String, ItemWrapper>()
     val reminders = mutableSetOf<String>()
     val recordings = mutableSetOf<String>()
