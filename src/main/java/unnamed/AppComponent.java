@@ -192,7 +192,7 @@ public final class AppComponent implements BaseComponent {
         // The migrater reads the same sharedPreferences provider as epgPreferences and
         // sessionManager.
         this.databaseMigraterProvider = new DatabaseMigraterFactory(this.objectFileHelperProvider, this.sharedPreferencesProvider);
-        this.sharedPreferencesAltProvider = new SharedPreferencesAltFactory(appContext);
+        this.sharedPreferencesAltProvider = new SyncSharedPreferencesFactory(appContext);
         Provider<SyncPreferences> syncPreferencesFactory = new SyncPreferencesFactory(this.sharedPreferencesAltProvider);
         if (!(syncPreferencesFactory instanceof DoubleCheck)) {
             syncPreferencesFactory = DoubleCheck.provider(syncPreferencesFactory);
@@ -250,7 +250,7 @@ public final class AppComponent implements BaseComponent {
         this.tandcRepositoryProvider = !(tandcRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(tandcRepositoryFactory) : tandcRepositoryFactory;
         Provider<DataHolder> dataHolderFactory = new DataHolderFactory(appContext);
         this.dataHolderProvider = !(dataHolderFactory instanceof DoubleCheck) ? DoubleCheck.provider(dataHolderFactory) : dataHolderFactory;
-        this.sharedPreferencesSecondProvider = new SharedPreferencesSecondFactory(appContext);
+        this.sharedPreferencesSecondProvider = new SessionSharedPreferencesFactory(appContext);
         // The second client is derived from okHttpClient, so okHttpClient must exist before this
         // line.
         Provider<OkHttpClient> okHttpClientAltFactory = new OkHttpClientAltFactory(authHeaders, this.okHttpClientProvider);

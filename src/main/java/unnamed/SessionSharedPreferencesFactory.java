@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * The second preferences file of the app, read by SessionManager beside the main preferences.
  */
-public final class SharedPreferencesSecondFactory implements Provider<SharedPreferences> {
+public final class SessionSharedPreferencesFactory implements Provider<SharedPreferences> {
     public final AppContext module;
 
-    public SharedPreferencesSecondFactory(AppContext module) {
+    public SessionSharedPreferencesFactory(AppContext module) {
         this.module = module;
     }
 

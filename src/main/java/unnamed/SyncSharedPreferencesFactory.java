@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * The preferences file of the event sync state (SyncPreferences).
  */
-public final class SharedPreferencesAltFactory implements Provider<SharedPreferences> {
+public final class SyncSharedPreferencesFactory implements Provider<SharedPreferences> {
     public final AppContext module;
 
-    public SharedPreferencesAltFactory(AppContext module) {
+    public SyncSharedPreferencesFactory(AppContext module) {
         this.module = module;
     }
 
