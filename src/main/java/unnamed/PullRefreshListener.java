@@ -20,8 +20,8 @@ public final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
         Logger.log(3, "BaseActivity", "triggering refresh from pull");
-        // firstOrError takes the first fetched item passing UnflaggedFilter and errors if the
+        // firstOrError takes the first fetched item passing NotDownloadingFilter and errors if the
         // stream ends without one; the subscription is passed to disposeOnStop.
-        mainActivity.disposeOnStop(mainActivity.dataRepo.requestSync(true).filter(UnflaggedFilter.INSTANCE).firstOrError().observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityErrorConsumer(mainActivity), error -> Logger.logException("BaseActivity", error)));
+        mainActivity.disposeOnStop(mainActivity.dataRepo.requestSync(true).filter(NotDownloadingFilter.INSTANCE).firstOrError().observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityErrorConsumer(mainActivity), error -> Logger.logException("BaseActivity", error)));
     }
 }
