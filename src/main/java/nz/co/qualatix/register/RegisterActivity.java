@@ -35,7 +35,7 @@ import unnamed.LayoutInflateHelper;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
 import unnamed.RegisterErrorAction;
-import unnamed.RegisterKeyConsumer;
+import unnamed.RegisterTermsTextConsumer;
 import unnamed.RegisterRequest;
 import unnamed.RegisterSuccessAction;
 import unnamed.RegisterTermsAcceptAction;
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
         // Terms text is fetched only when none is stored yet.
         if (preferences.getTermsText().length() == 0) {
             disposeOnDestroy(configRepo.fetchTermsText()
-                    .subscribe(RegisterKeyConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
+                    .subscribe(RegisterTermsTextConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
         }
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 import io.reactivex.functions.Consumer;
 import nz.co.qualatix.register.RegisterActivity;
 
-public final class RegisterKeyConsumer implements Consumer<String> {
-    public static final RegisterKeyConsumer INSTANCE = new RegisterKeyConsumer();
+public final class RegisterTermsTextConsumer implements Consumer<String> {
+    public static final RegisterTermsTextConsumer INSTANCE = new RegisterTermsTextConsumer();
 
     @Override
     public final void accept(String t) {
