@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import java.util.Objects;
 
@@ -26,7 +27,7 @@ public final class ReminderDeleteTask implements Runnable {
         fragment.reminderRepository.deleteReminder(reminder.getEventId());
 
         // reload menu / ui
-        Logger.log(2, "BaseActivity", "Reloading ui");
+        Logger.log(Log.VERBOSE, "BaseActivity", "Reloading ui");
         fragment.reloadContent();
 
         // cancel from alarm manager

@@ -63,7 +63,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
                 InvalidTokenDialogHelper.showInvalidTokenDialog(activity, presenter.invalidTokenListener);
             }
         } else if (e == null) {
-            Logger.log(4, "RemoteRecord", "Show recorded");
+            Logger.log(Log.INFO, "RemoteRecord", "Show recorded");
             // For a series, every event in the series is published as recorded so that screens
             // showing any of its episodes update. A single recording publishes only its own event
             // id.

@@ -39,9 +39,9 @@ public final class RetrofitFactory implements Provider<Retrofit> {
         HttpLoggingInterceptor.Level requestedLevel = HttpLoggingInterceptor.Level.BASIC;
         // A VERBOSE (2) tag enables BODY and DEBUG (3) enables maxLevel. Otherwise the level is
         // BASIC.
-        if (Log.isLoggable("QualaTix", 2)) {
+        if (Log.isLoggable("QualaTix", Log.VERBOSE)) {
             requestedLevel = HttpLoggingInterceptor.Level.BODY;
-        } else if (Log.isLoggable("QualaTix", 3)) {
+        } else if (Log.isLoggable("QualaTix", Log.DEBUG)) {
             requestedLevel = maxLevel;
         }
         // Clamps to maxLevel by declaration order: whichever of the two is declared first is used.
