@@ -15,11 +15,10 @@ class ReminderAlert(
         if (this === other) return true
         if (other !is ReminderAlert) return false
 
-        val that = other as ReminderAlert?
-        return eventId == that!!.eventId
-                && title == that.title
-                && eventStart == that.eventStart
-                && alertMinsBeforeEvent == that.alertMinsBeforeEvent
+        return eventId == other.eventId
+                && title == other.title
+                && eventStart == other.eventStart
+                && alertMinsBeforeEvent == other.alertMinsBeforeEvent
     }
 
     /**

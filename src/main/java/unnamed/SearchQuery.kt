@@ -455,10 +455,10 @@ class SearchQuery(
     }
 
     /**
-     * A null input returns null; anything other than Data throws ClassCastException.
+     * Returns the parsed data unchanged.
      */
     override fun wrapData(data: Data?): Data? {
-        return data as Data?
+        return data
     }
 
     /**
