@@ -13,25 +13,25 @@ import nz.co.qualatix.reminder.RemindersActivity;
 
 public final class ReminderDeleteTask implements Runnable {
 
-    public final RemindersActivity fragment;
+    public final RemindersActivity activity;
     public final ReminderAlert reminder;
 
-    public ReminderDeleteTask(RemindersActivity baseFragment, ReminderAlert reminder) {
-        this.fragment = baseFragment;
+    public ReminderDeleteTask(RemindersActivity activity, ReminderAlert reminder) {
+        this.activity = activity;
         this.reminder = reminder;
     }
 
     @Override
     public final void run() {
         // remove from store
-        fragment.reminderRepository.deleteReminder(reminder.getEventId());
+        activity.reminderRepository.deleteReminder(reminder.getEventId());
 
         // reload menu / ui
         Logger.log(Log.VERBOSE, "BaseActivity", "Reloading ui");
-        fragment.reloadContent();
+        activity.reloadContent();
 
         // cancel from alarm manager
-        final Context context = fragment;
+        final Context context = activity;
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Intent.filterEquals compares the type, so the event id plus minutes before must match

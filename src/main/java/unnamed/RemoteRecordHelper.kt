@@ -24,7 +24,7 @@ import java.io.Serializable
  */
 class RemoteRecordHelper(
     @JvmField val remoteRecordService: RemoteRecordService,
-    @JvmField val userSessionManager: UserRepo,
+    @JvmField val userRepo: UserRepo,
     @JvmField val remoteRecordAnalytics: TrackingCacheConfig,
     @JvmField val recordingRepository: RemoteRecordDao,
     @JvmField val invalidTokenListener: ProgressListener,
@@ -35,11 +35,11 @@ class RemoteRecordHelper(
     var progressDialog: LoadingDialogFragment? = null
 
     fun record(activity: AppCompatActivity, event: BasicEvent) {
-        if (!userSessionManager.isLoggedIn) {
+        if (!userRepo.isLoggedIn) {
             activity.startActivity(Intent(activity, LoginActivity::class.java))
             return
         }
-        val decoders = userSessionManager.userDecoders.filter { it.isRecordCapable }
+        val decoders = userRepo.userDecoders.filter { it.isRecordCapable }
         when {
             decoders.isEmpty() -> Toast.makeText(activity, R.string.remote_record_no_decoder, Toast.LENGTH_LONG).show()
             decoders.size == 1 -> chooseKind(activity, event, decoders[0])
@@ -63,7 +63,7 @@ class RemoteRecordHelper(
 
     /** Runs the mutation for one event, or for its series when seriesId is given. */
     fun start(activity: AppCompatActivity, event: BasicEvent, decoder: Decoder, seriesId: String?) {
-        val profileId = userSessionManager.userProfileId ?: ""
+        val profileId = userRepo.userProfileId ?: ""
         val apollo = remoteRecordService.apolloService
         val source = if (seriesId != null) RemoteRecordSeriesSource(apollo, seriesId, decoder.serialNumber, profileId)
             else RecordProgramEmitter(apollo, profileId, event.sourceId, decoder.serialNumber)

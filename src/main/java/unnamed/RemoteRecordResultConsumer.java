@@ -28,13 +28,13 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
     public final BaseActivity activity;
     public final BasicEvent event;
     public final boolean isSeries;
-    public final RemoteRecordHelper presenter;
+    public final RemoteRecordHelper helper;
 
-    public RemoteRecordResultConsumer(RemoteRecordHelper presenter,
+    public RemoteRecordResultConsumer(RemoteRecordHelper helper,
                                       BaseActivity activity,
                                       BasicEvent event,
                                       boolean isSeries) {
-        this.presenter = presenter;
+        this.helper = helper;
         this.activity = activity;
         this.event = event;
         this.isSeries = isSeries;
@@ -45,8 +45,8 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
     public final void accept(RemoteRecordResult result) {
 
         // The progress dialog is dismissed first in every outcome.
-        if (presenter.progressDialog != null) {
-            presenter.progressDialog.dismiss();
+        if (helper.progressDialog != null) {
+            helper.progressDialog.dismiss();
         }
 
         NetworkError e = result.getError();
@@ -58,9 +58,9 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
             }
             // Skipped when the activity is finishing or the user is already logged out, so
             // repeated results do not log out twice or show the dialog on a closing screen.
-            if (!activity.isFinishing() && presenter.userSessionManager.isLoggedIn()) {
-                presenter.userSessionManager.logout(activity);
-                InvalidTokenDialogHelper.showInvalidTokenDialog(activity, presenter.invalidTokenListener);
+            if (!activity.isFinishing() && helper.userRepo.isLoggedIn()) {
+                helper.userRepo.logout(activity);
+                InvalidTokenDialogHelper.showInvalidTokenDialog(activity, helper.invalidTokenListener);
             }
         } else if (e == null) {
             Logger.log(Log.INFO, "RemoteRecord", "Show recorded");
@@ -68,12 +68,12 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
             // showing any of its episodes update. A single recording publishes only its own event
             // id.
             if (isSeries) {
-                RemoteRecordDao repository = presenter.recordingRepository;
+                RemoteRecordDao repository = helper.recordingRepository;
                 String seriesId = seriesId();
                 repository.addRemoteRecord(seriesId, true);
                 ArrayList<String> recordedIds;
                 // Try-with-resources closes the cursor even if reading a row throws.
-                try (Cursor cursor = presenter.epgDatabase.databaseHelper.getReadableDatabase()
+                try (Cursor cursor = helper.epgDatabase.databaseHelper.getReadableDatabase()
                         .rawQuery("SELECT eventid FROM Events WHERE eventseriesid = ?", new String[]{seriesId})) {
                     recordedIds = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -86,7 +86,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
                 }
                 repository.getChanges().onNext(new RemoteRecordDao.RemoteRecordUpdate(recorded));
             } else {
-                RemoteRecordDao repository = presenter.recordingRepository;
+                RemoteRecordDao repository = helper.recordingRepository;
                 String eventId = event.sourceId;
                 repository.addRemoteRecord(eventId, false);
                 HashMap<String, Boolean> recorded = new HashMap<>(1);
@@ -96,7 +96,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
             Toast.makeText(activity, activity.getString(R.string.remote_record_success),
                     Toast.LENGTH_LONG).show();
 
-            TrackingCacheConfig analytics = presenter.remoteRecordAnalytics;
+            TrackingCacheConfig analytics = helper.remoteRecordAnalytics;
             String mainScreen = (String) analytics.getCache().get("main_active_screen");
             String secondScreen = (String) analytics.getCache().get("second_active_screen");
             Log.v("RemoteRecordAnalytics", "Tracking remote record. mainScreen=" + mainScreen
@@ -144,7 +144,7 @@ public final class RemoteRecordResultConsumer implements Consumer<RemoteRecordRe
 
     /** The series id of the recorded event, from its Events row. */
     private String seriesId() {
-        try (Cursor cursor = presenter.epgDatabase.databaseHelper.getReadableDatabase()
+        try (Cursor cursor = helper.epgDatabase.databaseHelper.getReadableDatabase()
                 .rawQuery("SELECT eventseriesid FROM Events WHERE eventid = ?", new String[]{event.sourceId})) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }

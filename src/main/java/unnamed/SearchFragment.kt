@@ -32,7 +32,7 @@ class SearchFragment : BaseFragment2() {
 
     private lateinit var eventsTrackingManager: EventsTracker
 
-    private var viewModel: SearchResultsFragment? = null
+    private var resultsHolder: SearchResultsFragment? = null
 
     private var resultsAdapter = SearchResultsListAdapter({
         (activity as? DrawerActivity)?.openEvent(it)
@@ -107,7 +107,7 @@ class SearchFragment : BaseFragment2() {
     override fun onDestroy() {
         // The holder outlives this fragment, so its callback is cleared here to stop it reaching a
         // destroyed view.
-        viewModel!!.onSearchStateChanged = null
+        resultsHolder!!.onSearchStateChanged = null
         super.onDestroy()
     }
 
@@ -124,7 +124,7 @@ class SearchFragment : BaseFragment2() {
         super.onSaveInstanceState(outState)
         // Expansion state is kept in the retained holder, because the adapter is recreated along
         // with the fragment.
-        viewModel!!.expandedStates = resultsAdapter.expandedStates(resultsAdapter.items).toMap()
+        resultsHolder!!.expandedStates = resultsAdapter.expandedStates(resultsAdapter.items).toMap()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -164,7 +164,7 @@ class SearchFragment : BaseFragment2() {
                     }
                 }.show(fragmentManager!!, "loading_dialog")
 
-                viewModel!!.run {
+                resultsHolder!!.run {
                     // Old results and expansion state are reset first, so a recreated view cannot
                     // restore them mid-search.
                     groups = null
@@ -216,7 +216,7 @@ class SearchFragment : BaseFragment2() {
 
         // The results holder is looked up by tag and added only if it is missing, so it outlives
         // this fragment across recreation. The add is committed asynchronously.
-        val rn = (
+        val holder = (
             fragmentManager!!.findFragmentByTag("RetainedSearchFragment")
                 as SearchResultsFragment?
             )
@@ -227,10 +227,10 @@ class SearchFragment : BaseFragment2() {
                         .commit()
             }
 
-        viewModel = rn
+        resultsHolder = holder
         // The loading dialog is dismissed in both branches. When the first flag is false, only an
         // error snackbar is shown. When it is true, the retained groups are rendered.
-        rn.onSearchStateChanged = { loading, error ->
+        holder.onSearchStateChanged = { loading, error ->
             (fragmentManager?.findFragmentByTag("loading_dialog") as DialogFragment?)
                     ?.dismiss()
             loading.let {
@@ -263,13 +263,13 @@ class SearchFragment : BaseFragment2() {
                         snackbar.show()
                     }
                 } else {
-                    updateResults(viewModel!!.groups ?: emptyArray(), viewModel!!.expandedStates)
+                    updateResults(resultsHolder!!.groups ?: emptyArray(), resultsHolder!!.expandedStates)
                 }
             }
         }
 
         // Results are restored after recreation, without a new search.
-        viewModel!!.groups?.let { updateResults(it, viewModel!!.expandedStates) }
+        resultsHolder!!.groups?.let { updateResults(it, resultsHolder!!.expandedStates) }
     }
 
     fun isAvailableChannel(event: SearchResultEvent): Boolean =
@@ -305,7 +305,7 @@ class SearchFragment : BaseFragment2() {
 
         requireView().findViewById<LinearLayout>(R.id.empty_results_message_container).visibility =
                 if (result.isNotEmpty()) View.GONE else View.VISIBLE
-        viewModel!!.groups = result
+        resultsHolder!!.groups = result
         // Recording and reminder sets are re-read on every update, so badges match the stored data
         // before the list is redrawn.
         val recordings = recordDao.getRecordedEventIds()
