@@ -82,18 +82,18 @@ class SearchEventItem(
 
         // Whole minutes by integer division: 150 seconds gives 2, which also picks the plural
         // form.
-        val m = event.durationSecs / 60
-        var tv4Text = resources.getQuantityString(R.plurals.search_result_length_unit, m, m)
+        val minutes = event.durationSecs / 60
+        var lengthText = resources.getQuantityString(R.plurals.search_result_length_unit, minutes, minutes)
         view.findViewById<TextView>(R.id.misc_info_text).apply {
             event.genre?.let {
                 // The genre is appended only when it is non-blank after trim; otherwise only the
                 // length shows.
                 if (!it.trim().toString().isNullOrEmpty()) {
-                    tv4Text =
-                            resources.getString(R.string.search_result_length_and_genre, tv4Text, event.genre)
+                    lengthText =
+                            resources.getString(R.string.search_result_length_and_genre, lengthText, event.genre)
                 }
             }
-            text = tv4Text
+            text = lengthText
         }
         view.findViewById<EPGGridChannelCell>(R.id.channel).bind(channel)
         view.findViewById<RelativeLayout>(R.id.channel).isEnabled = false

@@ -5,7 +5,7 @@ import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
 class SearchResultConsumer<T> constructor(val fragment: SearchResultsFragment, val query: String) : Consumer<RequestOutcome<Array<SearchResultGroup>>> {
 
-    override fun accept(it: RequestOutcome<Array<SearchResultGroup>>) {
+    override fun accept(outcome: RequestOutcome<Array<SearchResultGroup>>) {
         // The finished request's disposable is removed from every lifecycle container before being
         // disposed, so none of them disposes it again later.
         fragment.searchDisposable?.let { disposable ->
@@ -19,15 +19,15 @@ class SearchResultConsumer<T> constructor(val fragment: SearchResultsFragment, v
         when {
             // Returns early only when there is no error and a response is present; a missing
             // response with no error falls through to onSearchStateChanged(false, null).
-            it.error == null -> it.response?.let { fragment.groups = it;fragment.onSearchStateChanged?.invoke(true, null); return }
+            outcome.error == null -> outcome.response?.let { fragment.groups = it;fragment.onSearchStateChanged?.invoke(true, null); return }
         }
-        fragment.onSearchStateChanged?.invoke(false, it.error)
+        fragment.onSearchStateChanged?.invoke(false, outcome.error)
 
         when {
             // Only app and server errors are logged; other errors are reported through onSearchStateChanged
             // alone.
-            it.error?.isAppError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", it.error?.exception))
-            it.error?.isServerError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", it.error?.exception))
+            outcome.error?.isAppError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", outcome.error?.exception))
+            outcome.error?.isServerError == true -> Logger.logException("RetainedSearchFragment", Exception("Error while execute search: $query", outcome.error?.exception))
         }
     }
 }

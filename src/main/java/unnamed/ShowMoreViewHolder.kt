@@ -13,7 +13,7 @@ class ShowMoreViewHolder(itemView: View) : DateViewHolder(itemView) {
   var selectedItem: LocalDate? = null
 
   private object NoOpCallback : (LocalDate) -> Unit {
-    override fun invoke(p1: LocalDate) = Unit
+    override fun invoke(date: LocalDate) = Unit
   }
   /**
    * Defaults to a no-op so the click path never needs a null check.

@@ -104,7 +104,7 @@ public abstract class SwipeMenuAdapter extends ArrayAdapter<SwipeMenuItem> {
         }
 
         @Override
-        public boolean onScroll(MotionEvent event, MotionEvent event1, float arg2, float arg3) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             return false;
         }
 

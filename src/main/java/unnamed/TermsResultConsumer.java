@@ -15,7 +15,7 @@ public final class TermsResultConsumer implements Consumer<String> {
     public final LoadingActivity activity;
 
     @Override
-    public final void accept(String o) {
+    public final void accept(String termsText) {
         LoadingActivity loadingActivity = this.activity;
         // Reads -1 when nothing is stored, so a first run counts as a change unless statusCode is
         // also -1.
