@@ -56,10 +56,10 @@ data class RecordSeriesMutation(
   override fun queryDocument(): String = QUERY_DOCUMENT
 
   override fun composeRequestBody(
-    useCache: Boolean,
-    postValidation: Boolean,
+    autoPersistQueries: Boolean,
+    withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = OperationRequestBodyComposer.compose(this, useCache, postValidation,
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
       scalarTypeAdapters)
 
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)
