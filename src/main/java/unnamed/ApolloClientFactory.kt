@@ -32,5 +32,5 @@ class ApolloClientFactory(
 
     /** Upcoming programmes matching [term] from [fromTime] (ISO-8601), in one "Results" group. */
     fun searchEvents(term: String, fromTime: String?): Observable<Array<SearchResultGroup>> =
-        Observable.create(SearchEventsTask<Any>(this, term, fromTime))
+        Observable.create(SearchEventsTask(this, term, fromTime))
 }

@@ -127,7 +127,7 @@ class EventSyncController(
         val downloadCalls = calls
             .map { call ->
                 // Create download call delays
-                val downloadTimeCalls = Completable.defer(ScheduleTask<Any>(call, this))
+                val downloadTimeCalls = Completable.defer(ScheduleTask(call, this))
 
                 // Create the download query call
                 val date = call.date

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import java.util.concurrent.Callable
 
-class ScheduleTask<V>(
+class ScheduleTask(
     val request: EventSyncController.CallObject,
     val owner: EventSyncController
 ) : Callable<CompletableSource> {

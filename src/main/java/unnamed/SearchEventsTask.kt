@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultEvent
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
-class SearchEventsTask<T>(
+class SearchEventsTask(
     private val apolloWrapper: ApolloClientFactory,
     private val query: String,
     private val fromTime: String?

@@ -182,7 +182,7 @@ class SearchFragment : BaseFragment2() {
                             .map { RequestOutcome(response = it) }
                             .onErrorReturn(ErrorMapper2)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(SearchResultConsumer<Any>(this, searchString))
+                            .subscribe(SearchResultConsumer(this, searchString))
                             .apply {
                                 addToDestroyDisposables(this)
                             }

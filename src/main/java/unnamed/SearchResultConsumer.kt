@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.functions.Consumer
 import nz.co.solrovik.skygoepgshared.search.network.SearchResultGroup
 
-class SearchResultConsumer<T> constructor(val fragment: SearchResultsFragment, val query: String) : Consumer<RequestOutcome<Array<SearchResultGroup>>> {
+class SearchResultConsumer constructor(val fragment: SearchResultsFragment, val query: String) : Consumer<RequestOutcome<Array<SearchResultGroup>>> {
 
     override fun accept(outcome: RequestOutcome<Array<SearchResultGroup>>) {
         // The finished request's disposable is removed from every lifecycle container before being
