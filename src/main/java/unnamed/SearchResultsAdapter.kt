@@ -45,8 +45,7 @@ abstract class SearchResultsAdapter : DiffRecyclerAdapter<Any>(ItemDiffCallback(
                 SearchEventItem(event, channel, selected, list, CellSelectionHandler(adapter), false)
             }
             is SearchResultGroup -> {
-                val header = SearchHeaderItem("__${item.category}", item.category, this.createItems(item.events, false), true)
-                header
+                SearchHeaderItem("__${item.category}", item.category, this.createItems(item.events, false), true)
             }
             else -> throw RuntimeException("Unknown list item type: ${item.javaClass}")
         }

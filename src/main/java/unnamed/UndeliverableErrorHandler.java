@@ -19,7 +19,6 @@ public final class UndeliverableErrorHandler implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        String tag = "EpgApplication"; // EpgApplication.TAG
         if (error instanceof UndeliverableException) {
             // The wrapper only carries the failure, so the cause decides the route. A null cause
             // matches nothing below and ends in the logging branch.
