@@ -16,31 +16,30 @@ public final class TermsResultConsumer implements Consumer<String> {
 
     @Override
     public final void accept(String termsText) {
-        LoadingActivity loadingActivity = this.activity;
         // Reads -1 when nothing is stored, so a first run counts as a change unless statusCode is
         // also -1.
-        int versionCode = loadingActivity.termsRepo.preferences.getInt("termsandconditionsversion2", -1);
-        int currentVersion = loadingActivity.statusCode;
+        int versionCode = activity.termsRepo.preferences.getInt("termsandconditionsversion2", -1);
+        int currentVersion = activity.statusCode;
         if (currentVersion != versionCode) {
-            loadingActivity.termsRepo.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
+            activity.termsRepo.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
             // A version change drops the stored acceptance so the terms must be accepted again.
-            SharedPreferences.Editor editor = loadingActivity.termsRepo.preferences.edit();
+            SharedPreferences.Editor editor = activity.termsRepo.preferences.edit();
             editor.remove("termsandconditionsaccepted");
             editor.apply();
         }
 
-        if (loadingActivity.termsRepo.isTermsAccepted()) {
-            loadingActivity.downloadEvents();
+        if (activity.termsRepo.isTermsAccepted()) {
+            activity.downloadEvents();
         } else {
-            if (loadingActivity.termsChanged) {
-                loadingActivity.startActivityForResult(new Intent(loadingActivity, TermsAndConditionsChangedActivity.class), 1);
+            if (activity.termsChanged) {
+                activity.startActivityForResult(new Intent(activity, TermsAndConditionsChangedActivity.class), 1);
             } else {
                 // "firstload" defaults to true, so the screen opens here only once the flag has
                 // been stored as false.
-                if (!loadingActivity.termsRepo.preferences.getBoolean("firstload", true)) {
-                    Intent intent = new Intent(loadingActivity, TermsAndConditionsChangedActivity.class);
+                if (!activity.termsRepo.preferences.getBoolean("firstload", true)) {
+                    Intent intent = new Intent(activity, TermsAndConditionsChangedActivity.class);
                     intent.putExtra("changed", true);
-                    loadingActivity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, 1);
                 }
             }
         }
