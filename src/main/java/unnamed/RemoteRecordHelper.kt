@@ -66,7 +66,7 @@ class RemoteRecordHelper(
         val profileId = userRepo.userProfileId ?: ""
         val apollo = remoteRecordService.apolloService
         val source = if (seriesId != null) RemoteRecordSeriesSource(apollo, seriesId, decoder.serialNumber, profileId)
-            else RecordProgramEmitter(apollo, profileId, event.sourceId, decoder.serialNumber)
+            else RemoteRecordProgramSource(apollo, profileId, event.sourceId, decoder.serialNumber)
         progressDialog = LoadingDialogFragment().apply {
             arguments = Bundle().apply { putInt("titleid", R.string.remote_record_sending) }
             show(activity.supportFragmentManager, "loading_dialog")

@@ -26,7 +26,7 @@ import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
 import unnamed.LinkDecoderErrorAction;
 import unnamed.LinkSuccessAction;
-import unnamed.RegisterAccountSingle;
+import unnamed.LinkDecoderSource;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
 
@@ -177,7 +177,7 @@ public class LinkDecoderActivity extends BaseActivity {
             Objects.requireNonNull(repoToUse);
             Objects.requireNonNull(finalDateOfBirth, "dateOfBirth");
             Objects.requireNonNull(smartCardNumber, "identifier");
-            Completable link = Completable.create(new RegisterAccountSingle(repoToUse, finalDateOfBirth, profileID, smartCardNumber));
+            Completable link = Completable.create(new LinkDecoderSource(repoToUse, finalDateOfBirth, profileID, smartCardNumber));
 
             link = link.observeOn(AndroidSchedulers.mainThread());
 

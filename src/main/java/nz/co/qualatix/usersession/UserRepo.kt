@@ -26,7 +26,7 @@ import unnamed.OccurrenceItem
 import unnamed.Optional
 import unnamed.ProgressListener
 import unnamed.RequestOutcome
-import unnamed.UserDataObservable
+import unnamed.UserDataSource
 import unnamed.UserDataResult
 import unnamed.UserSessionStore
 import unnamed.toJson
@@ -163,7 +163,7 @@ class UserRepo(
 	 * onError; refreshUserData relies on that and only checks which half is set.
 	 */
 	fun retrieveUserData(): Single<RequestOutcome<RetrieveUserDataResults>> {
-		return Single.create(UserDataObservable(apolloService))
+		return Single.create(UserDataSource(apolloService))
 				.map(MapUserDataSuccess)
 				.onErrorReturn(MapUserDataError)
 	}

@@ -7,7 +7,7 @@ import io.reactivex.SingleOnSubscribe
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class RecordProgramEmitter(private val apolloService: ApolloClientFactory, private val profileId: String, private val programId: String,
+class RemoteRecordProgramSource(private val apolloService: ApolloClientFactory, private val profileId: String, private val programId: String,
                          private val deviceId: String) : SingleOnSubscribe<RemoteRecordResult> {
 
     /**

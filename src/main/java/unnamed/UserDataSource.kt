@@ -14,7 +14,7 @@ import nz.co.qualatix.usersession.UserRepo
  * Handles GraphQL query execution and maps the response to UserData
  * and decoders.
  */
-class UserDataObservable(private val service: ApolloClientFactory): SingleOnSubscribe<UserRepo.RetrieveUserDataResults> {
+class UserDataSource(private val service: ApolloClientFactory): SingleOnSubscribe<UserRepo.RetrieveUserDataResults> {
 
     override fun subscribe(emitter: SingleEmitter<UserRepo.RetrieveUserDataResults>) {
         // The launched job is not tied to the emitter, so nothing here cancels the query once

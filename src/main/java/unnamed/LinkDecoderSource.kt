@@ -14,7 +14,7 @@ import java.util.Locale
  * Fetches credentials, then sends the date of birth to the configured URL for profileId, and emits
  * the associate result.
  */
-class RegisterAccountSingle constructor(
+class LinkDecoderSource constructor(
     val registerRepository: RegisterComponents,
     val dateOfBirth: Date,
     val profileId: String,

@@ -17,7 +17,7 @@ import nz.co.qualatix.register.network.RegisterRestService;
 import retrofit2.HttpException;
 import unnamed.AuthHeaders;
 import unnamed.LoginStage;
-import unnamed.RegisterAccountSingle;
+import unnamed.LinkDecoderSource;
 import unnamed.RegisterComponents;
 import unnamed.RemoteConfig;
 import unnamed.RetrofitBuilderFactory;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterAccountSingleTest {
+public class LinkDecoderSourceTest {
 
     @BeforeClass
     public static void backend() {
@@ -46,11 +46,11 @@ public class RegisterAccountSingleTest {
         SimpleDateFormat entered = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String profileId = userRepo.getUserData().getProfileID();
 
-        Throwable wrongDob = Completable.create(new RegisterAccountSingle(components, entered.parse("16/06/1985"),
+        Throwable wrongDob = Completable.create(new LinkDecoderSource(components, entered.parse("16/06/1985"),
                 profileId, "2001234569")).blockingGet();
         assertEquals(400, ((HttpException) wrongDob).code());
 
-        assertNull(Completable.create(new RegisterAccountSingle(components, entered.parse("15/06/1985"),
+        assertNull(Completable.create(new LinkDecoderSource(components, entered.parse("15/06/1985"),
                 profileId, "2001234569")).blockingGet());
     }
 }
