@@ -94,9 +94,9 @@ class RemoteRecordDao(
     }
 
 
-    private fun queryRecordedEventIds(data: UserData?): List<String> {
+    private fun queryRecordedEventIds(user: UserData?): List<String> {
         // No user or no email yields an empty list without querying.
-        val username = data?.email ?: return emptyList()
+        val username = user?.email ?: return emptyList()
 
         return databaseOpenHelper.readableDatabase.rawQuery(RECORDING_QUERY, arrayOf(username))
             .use { cursor ->

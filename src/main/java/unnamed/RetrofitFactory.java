@@ -35,7 +35,7 @@ public final class RetrofitFactory implements Provider<Retrofit> {
         Objects.requireNonNull(builder, "retrofitBuilder");
         Objects.requireNonNull(okHttpClient, "baseClient");
         HttpLoggingInterceptor.Level maxLevel = HttpLoggingInterceptor.Level.HEADERS;
-        OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
         HttpLoggingInterceptor.Level requestedLevel = HttpLoggingInterceptor.Level.BASIC;
         // A VERBOSE (2) tag enables BODY and DEBUG (3) enables maxLevel. Otherwise the level is
         // BASIC.
@@ -47,9 +47,9 @@ public final class RetrofitFactory implements Provider<Retrofit> {
         // Clamps to maxLevel by declaration order: whichever of the two is declared first is used.
         HttpLoggingInterceptor.Level effectiveLevel = requestedLevel.ordinal() <= maxLevel.ordinal() ? requestedLevel : maxLevel;
         HttpLoggingInterceptor loggingInterceptor = AuthHeaders.Companion.loggingInterceptor(effectiveLevel);
-        Retrofit build = builder.client(newBuilder.addInterceptor(loggingInterceptor).build()).build();
+        Retrofit retrofit = builder.client(clientBuilder.addInterceptor(loggingInterceptor).build()).build();
         // A null result is rejected because the provider method is non-nullable.
-        Objects.requireNonNull(build, "Cannot return null from a non-@Nullable @Provides method");
-        return build;
+        Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+        return retrofit;
     }
 }
