@@ -12,14 +12,14 @@ import retrofit2.HttpException
 
 object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
-    override fun apply(t: Throwable): CompletableSource {
+    override fun apply(error: Throwable): CompletableSource {
         // Stays null for non-HTTP errors, which are then wrapped unchanged.
         var statusAndBody: NamedIndex? = null
-        if (t is HttpException) {
-            val statusCode = t.code()
+        if (error is HttpException) {
+            val statusCode = error.code()
             // The error body can be read once; an I/O failure is treated as no body.
             val responseString = try {
-                t.response()
+                error.response()
                     ?.errorBody()
                     ?.string()
             } catch (e: IOException) {
@@ -31,7 +31,7 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
                 statusAndBody = NamedIndex(null, statusCode)
             } else {
                 // Only bodies declared as JSON are parsed; anything else is kept as raw text.
-                val isJson = t.response()
+                val isJson = error.response()
                     ?.headers()
                     ?.get("Content-Type")
                     ?.contains("application/json") == true
@@ -46,7 +46,7 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
         }
 
         return Completable.error(if (statusAndBody != null)
-            ServerException("register", statusAndBody, t)
-        else t)
+            ServerException("register", statusAndBody, error)
+        else error)
     }
 }
