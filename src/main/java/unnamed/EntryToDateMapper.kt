@@ -3,12 +3,12 @@ package unnamed
 import org.joda.time.LocalDate
 
 object EntryToDateMapper : (Map.Entry<LocalDate, DaySyncInfo?>) -> LocalDate {
-    private fun readString(entry: Map.Entry<LocalDate, DaySyncInfo?>): LocalDate {
+    private fun map(entry: Map.Entry<LocalDate, DaySyncInfo?>): LocalDate {
         // The date comes from the value, not the entry key, and a null value throws.
         return entry.value!!.dayPeriod.toLocalDate()
     }
 
-    override fun invoke(p1: Map.Entry<LocalDate, DaySyncInfo?>): LocalDate {
-        return readString(p1)
+    override fun invoke(entry: Map.Entry<LocalDate, DaySyncInfo?>): LocalDate {
+        return map(entry)
     }
 }
