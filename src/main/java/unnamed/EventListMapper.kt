@@ -6,7 +6,7 @@ import nz.co.qualatix.event.network.EventListResponse
 /**
  * Handle the outcome of a CallObject
  */
-class EventListMapper(private val eventListener: EventSyncController.CallObject) : Function<RequestOutcome<EventListResponse>, Pair<List<EventEntity>, EventSyncController.CallObject>> {
+class EventListMapper(private val call: EventSyncController.CallObject) : Function<RequestOutcome<EventListResponse>, Pair<List<EventEntity>, EventSyncController.CallObject>> {
 
     /**
      * Pairs the day's events with its CallObject so downstream code knows which call produced them.
@@ -15,12 +15,12 @@ class EventListMapper(private val eventListener: EventSyncController.CallObject)
      * Channels table's ids (ChannelGroupsSource).
      */
     override fun apply(eventListOutcome: RequestOutcome<EventListResponse>): Pair<List<EventEntity>, EventSyncController.CallObject> {
-        eventListOutcome.error?.let { throw it.createWithTrimmedStack("Events download failed for ${eventListener.dayPeriod}") }
+        eventListOutcome.error?.let { throw it.createWithTrimmedStack("Events download failed for ${call.dayPeriod}") }
         val events = eventListOutcome.response!!.events!!.map {
             EventEntity(it.id!!, "%03d".format(it.channelNumber), it.start / 1000, it.end / 1000, it.title,
                     it.synopsis, it.genres?.firstOrNull(), it.rating, it.seriesId)
         }
-        return Pair(events, eventListener)
+        return Pair(events, call)
     }
 
 }
