@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -336,7 +337,7 @@ public class EpgDatabase {
     public void removeAllEvents() {
         MainThreadGuard.logBadMainThreadUse("removeAllEvents");
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        Logger.log(3, "EpgDatabaseManager", "Removing all events from database");
+        Logger.log(Log.DEBUG, "EpgDatabaseManager", "Removing all events from database");
         try {
             database.beginTransaction();
             database.delete("Events", null, null);
@@ -355,7 +356,7 @@ public class EpgDatabase {
     public void removeEventsEndingBefore(long timeInMillis) {
         MainThreadGuard.logBadMainThreadUse("removeEventsThatEndBefore");
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        Logger.log(3, "EpgDatabaseManager",
+        Logger.log(Log.DEBUG, "EpgDatabaseManager",
                 "Removing all events from database before " + timeInMillis);
         try {
             db.beginTransaction();

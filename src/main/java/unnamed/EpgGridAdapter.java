@@ -188,7 +188,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 sliderManager.recyclerView.setHasFixedSize(true);
                 layoutManager.setInitialPrefetchItemCount(3);
                 EpgRepository2 promotionsRepository = sliderManager.promotionsRepository;
-                Logger.log(2, "PromotionManager", "Getting promotions");
+                Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
                 sliderManager.setPromotions(promotionsRepository.promotions.getValue());
                 holder = new GridViewHolder(promotionsSliderView);
                 break;

@@ -94,7 +94,7 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.log(2, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
+        Logger.log(Log.VERBOSE, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
         // Databases older than 17 are not migrated; they are wiped and rebuilt.
         if (oldVersion < 17) {
             rebuildDatabase(db);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +28,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		EpgDatabase database = manager.database;
 		MainThreadGuard.logBadMainThreadUse("removeAllPromotions");
 		SQLiteDatabase writableDatabase = database.databaseHelper.getWritableDatabase();
-		Logger.log(3, "EpgDatabaseManager", "Removing all promotions from database");
+		Logger.log(Log.DEBUG, "EpgDatabaseManager", "Removing all promotions from database");
 		try {
 			writableDatabase.beginTransaction();
 			writableDatabase.delete("PromContent", null, null);

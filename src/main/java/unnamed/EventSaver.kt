@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.DatabaseUtils
+import android.util.Log
 import io.reactivex.functions.Function
 import nz.co.qualatix.event.sync.DayPeriod
 
@@ -9,11 +10,11 @@ class EventSaver<T> constructor(private val eventSync: EventSyncController) : Fu
     override fun apply(nv: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
         val events: List<EventEntity> = nv.first
         val callObject = nv.second
-        Logger.logFormat(3, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
+        Logger.logFormat(Log.DEBUG, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
 
         val databaseManager = eventSync.databaseManager
         val period: DayPeriod = callObject.dayPeriod
-        Logger.log(3, "EpgDatabaseManager", "Replacing events in $period")
+        Logger.log(Log.DEBUG, "EpgDatabaseManager", "Replacing events in $period")
         val writableDatabase = databaseManager.databaseHelper.writableDatabase
         // One ContentValues is reused for every row; each event sets all nine keys, so nothing
         // carries over from the previous row.

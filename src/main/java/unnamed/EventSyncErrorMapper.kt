@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
@@ -18,7 +19,7 @@ class EventSyncErrorMapper<T : Any, R : Any>(private val daySync: EventSyncContr
             // App errors are only logged, so days get a null network error; only non-app network
             // errors are attached.
             if (!error.networkError.isAppError) {
-                Logger.log(4, "EventSync", "Network error while syncing: %s", error.networkError)
+                Logger.log(Log.INFO, "EventSync", "Network error while syncing: %s", error.networkError)
                 networkError = error.networkError
             } else {
                 Logger.logError("EventSync", error, "Error while syncing")

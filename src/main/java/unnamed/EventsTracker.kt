@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -29,7 +30,7 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
      * leaves that dimension unset.
      */
     fun sendEvent(eventSource: String, eventAction: String, eventCategory: String, customDimensions: CustomDimensions = CustomDimensions()) {
-        Logger.log(3, "EventsTracker", "source=$eventSource, action=$eventAction, category=$eventCategory, custom dimensions=$customDimensions")
+        Logger.log(Log.DEBUG, "EventsTracker", "source=$eventSource, action=$eventAction, category=$eventCategory, custom dimensions=$customDimensions")
         val bundle = Bundle()
         bundle.putString("event_source", eventSource)
         bundle.putString("event_category", eventCategory)
@@ -48,10 +49,10 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
     }
 
     fun trackLoadMore(eventSource: String, week: Int) {
-        // Only weeks 1 to 3 are reported. Any other value is logged at level 6 and dropped. For
+        // Only weeks 1 to 3 are reported. Any other value is logged as an error and dropped. For
         // example, week 2 is sent as "Week 2".
         if (week < 1 || week > 3) {
-            Logger.log(6, "EventsTrackingManager", "Invalid week value when sending load more analytics: $week")
+            Logger.log(Log.ERROR, "EventsTrackingManager", "Invalid week value when sending load more analytics: $week")
             return
         }
         sendEvent(eventSource, "Load More", "Extended EPG", CustomDimensions(genericValue = "Week " + week))

@@ -34,9 +34,9 @@ public final class OkHttpClientAltFactory implements Provider<OkHttpClient> {
         HttpLoggingInterceptor.Level level2 = HttpLoggingInterceptor.Level.BASIC;
         // The "QualaTix" tag picks the level. Loggable at VERBOSE (2) gives BODY, at DEBUG (3) gives
         // HEADERS, otherwise BASIC.
-        if (Log.isLoggable("QualaTix", 2)) {
+        if (Log.isLoggable("QualaTix", Log.VERBOSE)) {
             level2 = level;
-        } else if (Log.isLoggable("QualaTix", 3)) {
+        } else if (Log.isLoggable("QualaTix", Log.DEBUG)) {
             level2 = HttpLoggingInterceptor.Level.HEADERS;
         }
         // Caps the level at BODY. This relies on the enum's declaration order.

@@ -86,7 +86,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		adapter = new PromotionAdapter(preferences, eventRepository, analytics);
 		adapter.clickCallback = new PromotionReminderAction(this);
 		recyclerView.setAdapter(adapter);
-		Logger.log(2, "PromotionManager", "Getting promotions");
+		Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
 		List<PromotedEvent> promotions = promotionRepository.promotions.getValue();
 		// The list is replaced and the adapter notified only when the content differs.
 		if (!promotions.equals(adapter.promotions)) {

@@ -1,11 +1,12 @@
 package unnamed
 
+import android.util.Log
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 /** Logs that the sports promotions were fetched and stored. */
 object PromotionsLoadedConsumer : Action {
-    override fun run() = Logger.log(2, "PromotionManager", "Sports promotions loaded")
+    override fun run() = Logger.log(Log.VERBOSE, "PromotionManager", "Sports promotions loaded")
 }
 
 /** Logs a failed promotions fetch. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Objects;
@@ -19,7 +21,7 @@ public final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     public final void onRefresh() {
         MainActivity mainActivity = this.activity;
         Objects.requireNonNull(mainActivity);
-        Logger.log(3, "BaseActivity", "triggering refresh from pull");
+        Logger.log(Log.DEBUG, "BaseActivity", "triggering refresh from pull");
         // firstOrError takes the first fetched item passing UnflaggedFilter and errors if the
         // stream ends without one; the subscription is passed to disposeOnStop.
         mainActivity.disposeOnStop(mainActivity.dataRepo.requestSync(true).filter(UnflaggedFilter.INSTANCE).firstOrError().observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityErrorConsumer(mainActivity), error -> Logger.logException("BaseActivity", error)));
