@@ -180,7 +180,7 @@ class SearchFragment : BaseFragment2() {
                             .apolloService
                             .searchEvents(searchString, fromTime)
                             .map { RequestOutcome(response = it) }
-                            .onErrorReturn(ErrorMapper2)
+                            .onErrorReturn(SearchErrorMapper)
                             .observeOn(ThreadScheduler.mainThread())
                             .subscribe(SearchResultConsumer<Any>(this, searchString))
                             .apply {
