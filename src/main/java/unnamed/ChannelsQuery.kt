@@ -151,10 +151,10 @@ class ChannelsQuery : Query<ChannelsQuery.Data, ChannelsQuery.Data, Operation.Va
      */
     override fun map(responseReader: ResponseReader): Data = Data(responseReader.readObject(Data.FIELDS[0], ExperienceReader)!!)
   }
-  /** Reads Experience: its __typename and the channel groups, each through ItemMapper3. */
+  /** Reads Experience: its __typename and the channel groups, each through ChannelGroupMapper. */
   object ExperienceReader : (ResponseReader) -> Experience {
     override fun invoke(reader: ResponseReader): Experience = Experience(reader.readString(Experience.FIELDS[0])!!,
-        reader.readList(Experience.FIELDS[1]) { it.readObject(ItemMapper3)!! }!!.map { it!! })
+        reader.readList(Experience.FIELDS[1]) { it.readObject(ChannelGroupMapper)!! }!!.map { it!! })
   }
   companion object {
     /**
