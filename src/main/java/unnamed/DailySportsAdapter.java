@@ -54,7 +54,7 @@ public final class DailySportsAdapter extends RecyclerView.Adapter<DailySportsAd
         holder.tagline.setText(pick.tagline);
         Picasso.get().load(TextUtils.isEmpty(pick.imageUrl) ? null : pick.imageUrl)
                 .placeholder(R.drawable.ic_solrovik_logo_placeholder_big).into(holder.image);
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position));
+        holder.itemView.setOnClickListener(new DailySportsClickListener(this, position));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

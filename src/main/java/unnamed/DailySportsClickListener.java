@@ -5,13 +5,13 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class DailySportsClickListener implements View.OnClickListener {
     public final DailySportsAdapter adapter;
     public final int position;
 
-    public ItemClickListener2(DailySportsAdapter itemAdapter, int i) {
-        this.adapter = itemAdapter;
-        this.position = i;
+    public DailySportsClickListener(DailySportsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
