@@ -37,7 +37,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<ChannelRepository> channelRepositoryProvider;
     public Provider<ProgressListener> progressListenerProvider;
     public Provider<Retrofit> retrofitProvider;
-    public Provider<EpgRepository2> epgRepository2Provider;
+    public Provider<PromotionRepository> epgRepository2Provider;
     public Provider<SharedPreferences> sharedPreferencesAltProvider;
     public Provider<EventSyncParams> eventSyncParamsProvider;
     public Provider<ChannelService> channelServiceProvider;
@@ -285,7 +285,7 @@ public final class AppComponent implements BaseComponent {
         this.appCacheProvider = !(appCacheFactory instanceof DoubleCheck) ? DoubleCheck.provider(appCacheFactory) : appCacheFactory;
         Provider<PromService> promServiceFactory = new PromServiceFactory(authHeaders, this.retrofitProvider);
         this.promServiceProvider = !(promServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(promServiceFactory) : promServiceFactory;
-        Provider<EpgRepository2> epgRepository2Factory = new EpgRepository2Factory(this.epgDatabaseProvider, this.promServiceProvider, this.remoteConfigProvider);
+        Provider<PromotionRepository> epgRepository2Factory = new PromotionRepositoryFactory(this.epgDatabaseProvider, this.promServiceProvider, this.remoteConfigProvider);
         this.epgRepository2Provider = !(epgRepository2Factory instanceof DoubleCheck) ? DoubleCheck.provider(epgRepository2Factory) : epgRepository2Factory;
         Provider<InstabugUserSync> instabugUserSyncFactory = new InstabugUserSyncFactory(this.userRepoProvider, this.deviceInfoProvider);
         this.instabugUserSyncProvider = !(instabugUserSyncFactory instanceof DoubleCheck) ? DoubleCheck.provider(instabugUserSyncFactory) : instabugUserSyncFactory;

@@ -10,7 +10,7 @@ import nz.co.qualatix.usersession.UserRepo
  * "TV Guide", then the nav_* screens; the account entries follow the login state.
  */
 class DrawerMenuItemProvider(
-    private val epgRepository2: EpgRepository2,
+    private val epgRepository2: PromotionRepository,
     private val channelRepository: ChannelRepository,
     private val userRepo: UserRepo
 ) {

@@ -32,7 +32,7 @@ public class EPGGridFragment
 {
     public EpgDatabase threadScheduler;
     public AppCache preferenceStore;
-    public EpgRepository2 promotionRepository;
+    public PromotionRepository promotionRepository;
     public EventsTracker analytics;
     public EventSyncController dataRepository;
     public DateSliderViewManager dateSliderViewManager;

@@ -85,7 +85,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
 
     public EpgGridAdapter(
             AppCache appCache,
-            EpgRepository2 promotionsRepository,
+            PromotionRepository promotionsRepository,
             Observable<Lifecycle.Event> userStream,
             DataHolder dataHolder,
             EventsTracker eventsTracker,
@@ -187,7 +187,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 sliderManager.recyclerView.setLayoutManager(layoutManager);
                 sliderManager.recyclerView.setHasFixedSize(true);
                 layoutManager.setInitialPrefetchItemCount(3);
-                EpgRepository2 promotionsRepository = sliderManager.promotionsRepository;
+                PromotionRepository promotionsRepository = sliderManager.promotionsRepository;
                 Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
                 sliderManager.setPromotions(promotionsRepository.promotions.getValue());
                 holder = new GridViewHolder(promotionsSliderView);

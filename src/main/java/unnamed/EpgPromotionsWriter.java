@@ -15,7 +15,7 @@ import nz.co.qualatix.prom.network.PromResponse;
 // Replaces all stored promotions with the given list
 public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 
-	public final EpgRepository2 manager;
+	public final PromotionRepository manager;
 
 	/**
 	 * Deletes every stored promotion in its own transaction, then inserts in separate ones. The
@@ -24,7 +24,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 	 */
 	@Override
 	public final void accept(List<PromResponse> list) {
-		EpgRepository2 manager = this.manager;
+		PromotionRepository manager = this.manager;
 		EpgDatabase database = manager.database;
 		MainThreadGuard.logBadMainThreadUse("removeAllPromotions");
 		SQLiteDatabase writableDatabase = database.databaseHelper.getWritableDatabase();
@@ -99,7 +99,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		}
 	}
 
-	public EpgPromotionsWriter(EpgRepository2 manager) {
+	public EpgPromotionsWriter(PromotionRepository manager) {
 		this.manager = manager;
 	}
 }

@@ -24,7 +24,7 @@ import io.reactivex.subjects.BehaviorSubject;
 public class PromoSliderUIManager {
     public static final TimeUnit DEFAULT_TIME_UNIT = TimeUnit.MILLISECONDS;
     public final AppCache promotionConfig;
-    public final EpgRepository2 promotionsRepository;
+    public final PromotionRepository promotionsRepository;
     public final Observable<Lifecycle.Event> userStream;
     public final DataHolder displayConfig;
     public final EventsTracker analytics;
@@ -107,7 +107,7 @@ public class PromoSliderUIManager {
     };
 
     public PromoSliderUIManager(AppCache promotionConfig,
-                                EpgRepository2 promotionsRepository, Observable<Lifecycle.Event> userStream,
+                                PromotionRepository promotionsRepository, Observable<Lifecycle.Event> userStream,
                                 DataHolder displayConfig, EventsTracker analytics,
                                 EpgDatabase database) {
         this.promotionConfig = promotionConfig;

@@ -27,7 +27,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 	public int touchDownX = 0;
 
 	public AppCache preferences;
-	public EpgRepository2 promotionRepository;
+	public PromotionRepository promotionRepository;
 	public EventsTracker analytics;
 	public EpgDatabase eventRepository;
 	public ReminderMenuBuilder reminderController;

@@ -69,7 +69,7 @@ import unnamed.Logger
 import unnamed.OnEventSubscriber
 import unnamed.BasicEvent
 import unnamed.PromotionErrorHandler
-import unnamed.EpgRepository2
+import unnamed.PromotionRepository
 import unnamed.PromotionsLoadedConsumer
 import unnamed.ReminderMenuBuilder
 import unnamed.ReminderRepository
@@ -98,7 +98,7 @@ abstract class DrawerActivity : BaseActivity() {
     lateinit var appCache: AppCache
 
     @Inject
-    lateinit var epgRepository2: EpgRepository2
+    lateinit var epgRepository2: PromotionRepository
 
     @Inject
     lateinit var instabugUserSync: InstabugUserSync

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppComponent;
-import unnamed.EpgRepository2;
+import unnamed.PromotionRepository;
 import unnamed.EventDetailAction;
 import unnamed.PromotedEvent;
 
@@ -60,7 +60,7 @@ public class DailySportsActivityTest {
 
         List<String> stored = new ArrayList<>();
         for (PromotedEvent pick : component.epgRepository2Provider.get().getSportsPromotions()) {
-            assertEquals(EpgRepository2.CATEGORY_SPORTS, pick.category);
+            assertEquals(PromotionRepository.CATEGORY_SPORTS, pick.category);
             stored.add(pick.title);
         }
         assertFalse(stored.isEmpty());

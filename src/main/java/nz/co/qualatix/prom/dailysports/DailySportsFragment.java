@@ -29,7 +29,7 @@ import unnamed.DailySportsAdapter;
 import unnamed.DailySportsClickHandler;
 import unnamed.DailySportsSubscriber;
 import unnamed.EpgDatabase;
-import unnamed.EpgRepository2;
+import unnamed.PromotionRepository;
 import unnamed.EventsTracker;
 import unnamed.LayoutInflateHelper;
 import unnamed.PromotedEvent;
@@ -42,7 +42,7 @@ import unnamed.ReminderMenuBuilder;
 public class DailySportsFragment extends BaseFragment
 {
     public DailySportsAdapter sportsAdapter;
-    public EpgRepository2 sportsViewModel;
+    public PromotionRepository sportsViewModel;
     public EventsTracker dataRepo;
     public EpgDatabase trackingHelper;
     public ReminderMenuBuilder sharedStore;

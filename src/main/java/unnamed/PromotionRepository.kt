@@ -10,7 +10,7 @@ import nz.co.qualatix.prom.network.PromService
  * key `epg_api_key`), stored in PromContent by EpgPromotionsWriter and published from there, the
  * hero carousel ones in [promotions], the daily sports picks in [dailySportsSubject].
  */
-class EpgRepository2(
+class PromotionRepository(
     @JvmField val database: EpgDatabase,
     private val promService: PromService,
     private val remoteConfig: RemoteConfig
