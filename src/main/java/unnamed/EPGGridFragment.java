@@ -318,7 +318,7 @@ public class EPGGridFragment
         getOnDestroyViewDisposables().add(minuteChanges);
     }
 
-    public void setData2(EpgGridData data, boolean blocking, boolean movedPageIn) {
+    public void setData(EpgGridData data, boolean blocking, boolean movedPageIn) {
         TimingLogger timings = new TimingLogger("EPGGridFragment", "setData");
         Logger.log(Log.DEBUG, "EPGGridFragment", "setData() shouldBlock=" + blocking + ", canLoadMore=" + movedPageIn);
 

@@ -39,7 +39,7 @@ open class GeneralDialogFragment : DialogFragment() {
 
   companion object {
     @JvmStatic
-    fun create2(initializer: DialogBlueprint.() -> Unit) : GeneralDialogFragment {
+    fun create(initializer: DialogBlueprint.() -> Unit) : GeneralDialogFragment {
       val builder = GeneralDialogFragment()
       builder.blueprint.initializer()
 

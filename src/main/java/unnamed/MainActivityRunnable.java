@@ -17,6 +17,6 @@ public final class MainActivityRunnable implements Runnable {
         EPGGridFragment channelGridFragment = activity.epgGridFragment;
         // The grid fragment must already exist; it gets the retained data and the current sync
         // value.
-        channelGridFragment.setData2(activity.retainedData, true, activity.dataRepo.canLoadMore());
+        channelGridFragment.setData(activity.retainedData, true, activity.dataRepo.canLoadMore());
     }
 }

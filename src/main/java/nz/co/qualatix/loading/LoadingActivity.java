@@ -264,7 +264,7 @@ public class LoadingActivity extends BaseActivity {
             return;
         }
 
-        GeneralDialogFragment dialog = GeneralDialogFragment.create2(MigrationDialogInitializer.INSTANCE);
+        GeneralDialogFragment dialog = GeneralDialogFragment.create(MigrationDialogInitializer.INSTANCE);
         dialog.setPositiveButton(null, R.string.login, new MigrationLoginClickListener(this));
         dialog.setNegativeButton(null, 0, new MigrationCancelClickListener(this));
         dialog.getBlueprint().setCancelable(false);
