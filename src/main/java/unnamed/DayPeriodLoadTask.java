@@ -26,6 +26,6 @@ public class DayPeriodLoadTask implements UpdateTask {
             return;
         }
         data.addDayPeriod(dayPeriod);
-        activity.runOnUiThread(new MainActivityRunnable(activity));
+        activity.runOnUiThread(new GridRefreshTask(activity));
     }
 }

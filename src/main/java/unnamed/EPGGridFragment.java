@@ -153,7 +153,7 @@ public class EPGGridFragment
         addToDestroyDisposables(
             reminderRepository.getUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new FieldStateListener(this)));
+                .subscribe(new GridReminderListener(this)));
 
         addToDestroyDisposables(
             remoteRecordDao.getChanges()
@@ -216,7 +216,7 @@ public class EPGGridFragment
             promotionRepository.promotions
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HideListener(this)));
+                .subscribe(new GridPromotionsConsumer(this)));
 
         gridAdapter.promotionSliderManager.autoScroller = readyStateChecker;
     }

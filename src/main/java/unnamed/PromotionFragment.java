@@ -116,7 +116,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		super.onResume();
 
 		addToPauseDisposables(promotionRepository.loadPromotions()
-				.subscribe(PromotionsLoadedConsumer.INSTANCE, PromotionErrorHandler.INSTANCE));
+				.subscribe(PromotionsLoadedAction.INSTANCE, PromotionErrorHandler.INSTANCE));
 		addToPauseDisposables(promotionRepository.promotions.hide()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PromotionsSubscriber(this)));

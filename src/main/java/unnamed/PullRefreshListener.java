@@ -24,6 +24,6 @@ public final class PullRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         Logger.log(Log.DEBUG, "BaseActivity", "triggering refresh from pull");
         // firstOrError takes the first fetched item passing UnflaggedFilter and errors if the
         // stream ends without one; the subscription is passed to disposeOnStop.
-        mainActivity.disposeOnStop(mainActivity.dataRepo.requestSync(true).filter(UnflaggedFilter.INSTANCE).firstOrError().observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityErrorConsumer(mainActivity), error -> Logger.logException("BaseActivity", error)));
+        mainActivity.disposeOnStop(mainActivity.dataRepo.requestSync(true).filter(UnflaggedFilter.INSTANCE).firstOrError().observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadFinishedConsumer(mainActivity), error -> Logger.logException("BaseActivity", error)));
     }
 }

@@ -44,8 +44,8 @@ import unnamed.EpgTimeSlot;
 import unnamed.ErrorConsumer;
 import unnamed.EventSyncController;
 import unnamed.GuideData;
-import unnamed.ImageLoadConsumer;
-import unnamed.PreferenceConsumer;
+import unnamed.GuideRecordingsConsumer;
+import unnamed.GuideRemindersConsumer;
 import unnamed.SelectionCallback;
 
 /**
@@ -231,8 +231,8 @@ public class ChannelGuideActivity extends DrawerActivity {
         // observed on the handler thread.
         disposeOnResume(eventSyncManager.getCallStateSubject().hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new CallStateConsumer(this), ErrorConsumer.INSTANCE));
 
-        disposeOnResume(reminderRepository.getUpdates().observeOn(AndroidSchedulers.mainThread()).subscribe(new PreferenceConsumer(this)));
-        disposeOnResume(remoteRecordDao.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new ImageLoadConsumer(this)));
+        disposeOnResume(reminderRepository.getUpdates().observeOn(AndroidSchedulers.mainThread()).subscribe(new GuideRemindersConsumer(this)));
+        disposeOnResume(remoteRecordDao.getChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new GuideRecordingsConsumer(this)));
         disposeOnResume(eventSyncManager.getDaySyncInfoSubject().hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DaySyncConsumer(this)));
         disposeOnResume(eventSyncManager.getCallStateSubject().hide().observeOn(observeScheduler).subscribe(new DownloadProgressConsumer(this)));
     }

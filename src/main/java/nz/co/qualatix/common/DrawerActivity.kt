@@ -66,11 +66,11 @@ import unnamed.EventDetailController
 import unnamed.EventsTracker
 import unnamed.InstabugUserSync
 import unnamed.Logger
-import unnamed.OnEventSubscriber
+import unnamed.DrawerItemsConsumer
 import unnamed.BasicEvent
 import unnamed.PromotionErrorHandler
 import unnamed.PromotionRepository
-import unnamed.PromotionsLoadedConsumer
+import unnamed.PromotionsLoadedAction
 import unnamed.ReminderMenuBuilder
 import unnamed.ReminderRepository
 import unnamed.RemoteConfig
@@ -529,12 +529,12 @@ abstract class DrawerActivity : BaseActivity() {
 
     override fun onStart() {
         // Both subscriptions are tied to this start and disposed on stop.
-        disposeOnStop(drawerMenuItemProvider.drawerItems.observeOn(AndroidSchedulers.mainThread()).subscribe(OnEventSubscriber(this)))
+        disposeOnStop(drawerMenuItemProvider.drawerItems.observeOn(AndroidSchedulers.mainThread()).subscribe(DrawerItemsConsumer(this)))
         Logger.log(2, "PromotionManager", "Getting sports promotions")
         // only fetch the sports promotions when none are stored yet
         val promotions = epgRepository2.getSportsPromotions()
         if (promotions == null || promotions.isEmpty()) {
-            disposeOnStop(epgRepository2.fetchSportsPromotions().subscribe(PromotionsLoadedConsumer, PromotionErrorHandler))
+            disposeOnStop(epgRepository2.fetchSportsPromotions().subscribe(PromotionsLoadedAction, PromotionErrorHandler))
         }
         super.onStart()
     }

@@ -30,7 +30,7 @@ import unnamed.MigrationCancelClickListener;
 import unnamed.AppComponent;
 import unnamed.UpgradeCheck;
 import unnamed.UserSessionCheck;
-import unnamed.LoadingConsumer;
+import unnamed.TermsErrorRetryConsumer;
 import unnamed.ChannelGroupsMapper;
 import unnamed.EventUpdateFilter;
 import unnamed.RemoteConfig;
@@ -47,7 +47,7 @@ import unnamed.TermsResultConsumer;
 import unnamed.TermsVersionConsumer;
 import unnamed.UserSessionManager;
 import unnamed.ProgressListener;
-import unnamed.NotVisibleFilter;
+import unnamed.NotDownloadingFilter;
 import unnamed.ChannelGroupsSource;
 import unnamed.TandcRepository;
 import unnamed.EventsTracker;
@@ -176,7 +176,7 @@ public class LoadingActivity extends BaseActivity {
 
         // Finish once the first non-empty programme data arrives from either source.
         addDisposable(channelData
-                .andThen(Observable.defer(() -> Observable.merge(programmeRepo.requestSync(false).filter(NotVisibleFilter.INSTANCE),
+                .andThen(Observable.defer(() -> Observable.merge(programmeRepo.requestSync(false).filter(NotDownloadingFilter.INSTANCE),
                                 programmeRepo.getDaySyncInfoSubject().filter(EventUpdateFilter.INSTANCE))).take(1L).ignoreElements()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EventsLoadedAction(this), new EventsLoadErrorConsumer(this)));
 
@@ -187,7 +187,7 @@ public class LoadingActivity extends BaseActivity {
 
         Log.v(TAG, "Downloading new terms and conditions");
         addDisposable(termsLoader.fetchTermsText().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TermsResultConsumer(this), new LoadingConsumer(this)));
+                .subscribe(new TermsResultConsumer(this), new TermsErrorRetryConsumer(this)));
 
     }
 

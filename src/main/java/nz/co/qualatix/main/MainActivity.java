@@ -42,7 +42,7 @@ import unnamed.EpgGridAdapter;
 import unnamed.EpgGridData;
 import unnamed.EventSyncController;
 import unnamed.Logger;
-import unnamed.MainActivityRunnable;
+import unnamed.GridRefreshTask;
 import unnamed.NzTimeZoneProvider;
 import unnamed.ProgressListener;
 import unnamed.PullRefreshListener;
@@ -189,7 +189,7 @@ public class MainActivity extends DrawerActivity {
         } else if (dataRepo.getDownloadedDayPeriods().isEmpty()) {
             dataRepo.requestSync(false);
         } else {
-            handler.post(new MainActivityRunnable(this));
+            handler.post(new GridRefreshTask(this));
         }
 
         // Set only while started. onStop clears it so nothing calls into a stopped grid.
@@ -238,7 +238,7 @@ public class MainActivity extends DrawerActivity {
         List<DayPeriod> sortedDayPeriods = dataRepo.getDownloadedDayPeriods();
         if (sortedDayPeriods.isEmpty()) {
             Logger.log(3, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
-            runOnUiThread(new MainActivityRunnable(this));
+            runOnUiThread(new GridRefreshTask(this));
             return;
         }
 
@@ -287,7 +287,7 @@ public class MainActivity extends DrawerActivity {
     /** Shows the retained data in the grid. */
     public void refreshGrid() {
         if (retainedData != null) {
-            new MainActivityRunnable(this).run();
+            new GridRefreshTask(this).run();
         }
     }
 

@@ -8,10 +8,10 @@ import nz.co.qualatix.main.MainActivity;
 /**
  * Handles the end of a download. It logs any error, then always resets the refresh state.
  */
-public final class MainActivityErrorConsumer implements Consumer<DownloadCallState> {
+public final class DownloadFinishedConsumer implements Consumer<DownloadCallState> {
     public final MainActivity activity;
 
-    public MainActivityErrorConsumer(MainActivity mainActivity) {
+    public DownloadFinishedConsumer(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Syncs reminder flags in the grid with a reminder update. An event counts as set only when
  * newData holds its id.
  */
-public final class FieldStateListener implements Consumer<ReminderRepository.ReminderUpdate> {
+public final class GridReminderListener implements Consumer<ReminderRepository.ReminderUpdate> {
     @Override
     public final void accept(ReminderRepository.ReminderUpdate update) {
         EPGGridFragment fragment = this.controller;
@@ -27,7 +27,7 @@ public final class FieldStateListener implements Consumer<ReminderRepository.Rem
         }
     }
     
-    public FieldStateListener(EPGGridFragment epgGridFragment) {
+    public GridReminderListener(EPGGridFragment epgGridFragment) {
         this.controller = epgGridFragment;
     }
     

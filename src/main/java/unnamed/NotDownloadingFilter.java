@@ -2,9 +2,9 @@ package unnamed;
 
 import io.reactivex.functions.Predicate;
 
-public final class NotVisibleFilter implements Predicate<DownloadCallState> {
+public final class NotDownloadingFilter implements Predicate<DownloadCallState> {
 	// singleton:
-	public static final NotVisibleFilter INSTANCE = new NotVisibleFilter();
+	public static final NotDownloadingFilter INSTANCE = new NotDownloadingFilter();
 
 	@Override
 	public final boolean test(DownloadCallState state) {

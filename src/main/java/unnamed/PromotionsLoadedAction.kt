@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 /** Logs that the sports promotions were fetched and stored. */
-object PromotionsLoadedConsumer : Action {
+object PromotionsLoadedAction : Action {
     override fun run() = Logger.log(Log.VERBOSE, "PromotionManager", "Sports promotions loaded")
 }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 import nz.co.qualatix.channelguide.ChannelGuideActivity;
 
 /** Remote recordings changed: the guide cells are redrawn. */
-public final class ImageLoadConsumer implements Consumer<RemoteRecordDao.RemoteRecordUpdate> {
+public final class GuideRecordingsConsumer implements Consumer<RemoteRecordDao.RemoteRecordUpdate> {
     public final ChannelGuideActivity activity;
 
-    public ImageLoadConsumer(ChannelGuideActivity activity) {
+    public GuideRecordingsConsumer(ChannelGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 import nz.co.qualatix.channelguide.ChannelGuideActivity;
 
 /** Reminders changed: the guide cells are redrawn. */
-public final class PreferenceConsumer implements Consumer<ReminderRepository.ReminderUpdate> {
+public final class GuideRemindersConsumer implements Consumer<ReminderRepository.ReminderUpdate> {
     public final ChannelGuideActivity activity;
 
-    public PreferenceConsumer(ChannelGuideActivity activity) {
+    public GuideRemindersConsumer(ChannelGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import nz.co.qualatix.main.MainActivity;
 
-public final class MainActivityRunnable implements Runnable {
+public final class GridRefreshTask implements Runnable {
 
     public final MainActivity activity;
 
-    public MainActivityRunnable(MainActivity mainActivity) {
+    public GridRefreshTask(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import io.reactivex.functions.Consumer;
 import nz.co.qualatix.loading.LoadingActivity;
 
-public final class LoadingConsumer implements Consumer<Throwable> {
+public final class TermsErrorRetryConsumer implements Consumer<Throwable> {
     public final LoadingActivity activity;
 
-    public LoadingConsumer(LoadingActivity loadingActivity) {
+    public TermsErrorRetryConsumer(LoadingActivity loadingActivity) {
         this.activity = loadingActivity;
     }
 
