@@ -22,19 +22,18 @@ public final class FavouriteChangeListener implements Function1<ItemWrapper, Uni
             boolean newFavourite = !itemWrapper.selected;
             if (newFavourite) {
                 fragment.channelGroupSource.addFavourite(itemWrapper.item.id);
-                float f;
+                float rowY;
                 {
                     // Offset of the channel's row view, or -1 when that view is not laid out. It
                     // positions the highlight.
                     View view = fragment.gridLayoutManager.findViewByPosition(fragment.gridAdapter.getChannelPosition(itemWrapper.item.id));
-                    f = view != null ? view.getY() : -1f;
+                    rowY = view != null ? view.getY() : -1f;
                 }
 
-                Integer num = itemWrapper.numericId;
-                Log.v("EPGGridFragment", "flash: " + f);
+                Log.v("EPGGridFragment", "flash: " + rowY);
                 // The highlight flashes only when a favourite is added.
-                fragment.rowHighlighter.setBackgroundResource(num);
-                fragment.rowHighlighter.setTranslationY(f);
+                fragment.rowHighlighter.setBackgroundResource(itemWrapper.colorRes);
+                fragment.rowHighlighter.setTranslationY(rowY);
                 fragment.highlightAnimator.start();
             } else {
                 fragment.channelGroupSource.removeFavourite(itemWrapper.item.id);

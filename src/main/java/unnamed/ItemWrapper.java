@@ -8,13 +8,13 @@ public class ItemWrapper {
     public boolean expanded;
 
     public final Channel item;
-    public final int numericId;
+    public final int colorRes;
 
     public ItemWrapper(Channel item) {
         this.item = item;
         // The channel id is the channel number ("001"); it must parse as an int, or construction
         // throws NumberFormatException.
-        this.numericId = ChannelColorPalette.INSTANCE.colorFor(Integer.parseInt(item.id));
+        this.colorRes = ChannelColorPalette.INSTANCE.colorFor(Integer.parseInt(item.id));
     }
 
     /**
@@ -37,14 +37,14 @@ public class ItemWrapper {
 
         if (selected != that.selected) return false;
         if (expanded != that.expanded) return false;
-        if (numericId != that.numericId) return false;
+        if (colorRes != that.colorRes) return false;
         return item.equals(that.item);
 
     }
 
     @Override
     public int hashCode() {
-        return 31 * ((31 * ((31 * item.hashCode()) + (selected ? 1 : 0))) + (expanded ? 1 : 0)) + numericId;
+        return 31 * ((31 * ((31 * item.hashCode()) + (selected ? 1 : 0))) + (expanded ? 1 : 0)) + colorRes;
     }
 
     @Override

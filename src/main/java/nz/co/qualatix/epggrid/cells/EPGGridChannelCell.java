@@ -145,9 +145,9 @@ public class EPGGridChannelCell extends RelativeLayout {
             // The view's selected state follows expanded, not item.selected.
             setSelected(expanded);
 
-            // numericId is passed as a colour resource id, so each item can carry its own
+            // colorRes is passed as a colour resource id, so each item can carry its own
             // favourite colour.
-            favouriteColor = ContextCompat.getColor(getContext(), item.numericId);
+            favouriteColor = ContextCompat.getColor(getContext(), item.colorRes);
             favouriteBackground.setStroke(3, favouriteColor);
 
             // Configure drawable and colours.
