@@ -30,11 +30,11 @@ import nz.co.qualatix.main.MainActivity;
 public class EPGGridFragment
     extends BaseFragment2
 {
-    public EpgDatabase threadScheduler;
-    public AppCache preferenceStore;
+    public EpgDatabase database;
+    public AppCache cache;
     public PromotionRepository promotionRepository;
     public EventsTracker analytics;
-    public EventSyncController dataRepository;
+    public EventSyncController eventSync;
     public DateSliderViewManager dateSliderViewManager;
     public RecyclerView dateSliderView;
     public DateAdapter dateSliderAdapter;
@@ -82,8 +82,8 @@ public class EPGGridFragment
         dateSliderViewManager = new DateSliderViewManager(dateSliderAdapter, dateSliderLayoutManager, progressListener);
         // "Show more" on the date slider loads the next days.
         dateSliderViewManager.setLoadMoreListener((date, index) -> {
-            analytics.trackLoadMore("From Grid", dataRepository.getDownloadedDayPeriods().size() / 7);
-            dataRepository.loadMoreData(date);
+            analytics.trackLoadMore("From Grid", eventSync.getDownloadedDayPeriods().size() / 7);
+            eventSync.loadMoreData(date);
             return kotlin.Unit.INSTANCE;
         });
         initView(view, savedInstanceState);
@@ -121,17 +121,17 @@ public class EPGGridFragment
         // All dependencies are pulled here, before super.onAttach, because onCreate and later
         // callbacks use them without null checks.
         AppComponent appComponent = (AppComponent) Components.componentFor(context);
-        preferenceStore = appComponent.appCacheProvider.get();
+        cache = appComponent.appCacheProvider.get();
         promotionRepository = appComponent.epgRepository2Provider.get();
         dataHolder = appComponent.dataHolderProvider.get();
         progressListener = appComponent.progressListenerProvider.get();
-        dataRepository = appComponent.eventSyncControllerProvider.get();
+        eventSync = appComponent.eventSyncControllerProvider.get();
         analytics = appComponent.eventsTrackerProvider.get();
         reminderRepository = appComponent.reminderRepositoryProvider.get();
         remoteRecordDao = appComponent.remoteRecordDaoProvider.get();
         channelGroupSource = appComponent.channelGroupSourceProvider.get();
         timeZoneProvider = appComponent.nzTimeZoneProviderProvider.get();
-        threadScheduler = appComponent.epgDatabaseProvider.get();
+        database = appComponent.epgDatabaseProvider.get();
         preferences = appComponent.sharedPreferencesProvider.get();
         super.onAttach(context);
     }
@@ -139,8 +139,8 @@ public class EPGGridFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gridAdapter = new EpgGridAdapter(preferenceStore, promotionRepository, lifecycleObservable.getValue(),
-            dataHolder, analytics, threadScheduler);
+        gridAdapter = new EpgGridAdapter(cache, promotionRepository, lifecycleObservable.getValue(),
+            dataHolder, analytics, database);
         gridAdapter.longPressCallback = new FavouriteChangeListener(this);
 
         // All three subscriptions deliver on the main thread, where the adapter is touched, and

@@ -21,11 +21,11 @@ import nz.co.qualatix.R;
 public class EpgDatabase {
 
     public final EpgOpenHelper databaseHelper;
-    public final ChannelGroupSource sourceProvider;
+    public final ChannelGroupSource channelGroupSource;
 
-    public EpgDatabase(EpgOpenHelper open, ChannelGroupSource source) {
-        databaseHelper = open;
-        sourceProvider = source;
+    public EpgDatabase(EpgOpenHelper openHelper, ChannelGroupSource channelGroupSource) {
+        databaseHelper = openHelper;
+        this.channelGroupSource = channelGroupSource;
     }
 
     /**
@@ -67,7 +67,7 @@ public class EpgDatabase {
      */
     public final ChannelGroup favouritesGroup() {
         ChannelGroup favourites = new ChannelGroup("Favourites", R.id.nav_fav);
-        favourites.channelIds = sourceProvider.getFavouriteChannelIds();
+        favourites.channelIds = channelGroupSource.getFavouriteChannelIds();
         return favourites;
     }
 

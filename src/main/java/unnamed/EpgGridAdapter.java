@@ -86,12 +86,12 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
     public EpgGridAdapter(
             AppCache appCache,
             PromotionRepository promotionsRepository,
-            Observable<Lifecycle.Event> userStream,
+            Observable<Lifecycle.Event> lifecycleEvents,
             DataHolder dataHolder,
             EventsTracker eventsTracker,
             EpgDatabase epgDatabase) {
 
-        promotionSliderManager = new PromoSliderUIManager(appCache, promotionsRepository, userStream, dataHolder, eventsTracker, epgDatabase);
+        promotionSliderManager = new PromoSliderUIManager(appCache, promotionsRepository, lifecycleEvents, dataHolder, eventsTracker, epgDatabase);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 Log.v("PromSliderUIManager", "Setting promotion slider");
                 sliderManager.recyclerView = (RecyclerView) promotionsSliderView.findViewById(R.id.promotion_recycler_view);
                 sliderManager.recyclerView.setAdapter(sliderManager.adapter);
-                AppCache appCache = sliderManager.promotionConfig;
+                AppCache appCache = sliderManager.cache;
                 int savedIndex = 0;
                 try {
                     savedIndex = (Integer) appCache.map.get("promotion_slider_index");

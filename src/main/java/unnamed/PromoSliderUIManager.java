@@ -23,9 +23,9 @@ import io.reactivex.subjects.BehaviorSubject;
  */
 public class PromoSliderUIManager {
     public static final TimeUnit DEFAULT_TIME_UNIT = TimeUnit.MILLISECONDS;
-    public final AppCache promotionConfig;
+    public final AppCache cache;
     public final PromotionRepository promotionsRepository;
-    public final Observable<Lifecycle.Event> userStream;
+    public final Observable<Lifecycle.Event> lifecycleEvents;
     public final DataHolder displayConfig;
     public final EventsTracker analytics;
     public PromotionSliderAdapter adapter;
@@ -106,16 +106,16 @@ public class PromoSliderUIManager {
         }
     };
 
-    public PromoSliderUIManager(AppCache promotionConfig,
-                                PromotionRepository promotionsRepository, Observable<Lifecycle.Event> userStream,
+    public PromoSliderUIManager(AppCache cache,
+                                PromotionRepository promotionsRepository, Observable<Lifecycle.Event> lifecycleEvents,
                                 DataHolder displayConfig, EventsTracker analytics,
                                 EpgDatabase database) {
-        this.promotionConfig = promotionConfig;
+        this.cache = cache;
         this.promotionsRepository = promotionsRepository;
-        this.userStream = userStream;
+        this.lifecycleEvents = lifecycleEvents;
         this.displayConfig = displayConfig;
         this.analytics = analytics;
-        this.adapter = new PromotionSliderAdapter(promotionConfig, database);
+        this.adapter = new PromotionSliderAdapter(cache, database);
     }
 
     public void setPromotions(List<PromotedEvent> promotions) {
@@ -150,7 +150,7 @@ public class PromoSliderUIManager {
                 currentPosition = count - 1073741823 % count + 1073741823;
             }
             Log.i("PromSliderUIManager", "Scrolling to " + currentPosition);
-            promotionConfig.put("promotion_slider_index", currentPosition);
+            cache.put("promotion_slider_index", currentPosition);
             recyclerView.scrollToPosition(currentPosition);
             //Setup adapter
             PromotionSliderAdapter sliderAdapter = this.adapter;
@@ -169,8 +169,8 @@ public class PromoSliderUIManager {
             // holds false. It is kept so the next call can dispose it.
             recyclerView.setVisibility(View.VISIBLE);
 
-            //Linking userStream from lifecycle activity, and touchState
-            subscription = Observable.combineLatest(userStream, touchState, Pair::new)
+            //Linking lifecycleEvents from lifecycle activity, and touchState
+            subscription = Observable.combineLatest(lifecycleEvents, touchState, Pair::new)
                     .switchMap(SliderStateMapper.INSTANCE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SliderStateConsumer(this));
@@ -207,7 +207,7 @@ public class PromoSliderUIManager {
             currentPosition = 0;
         }
         Log.v("PromSliderUIManager", "Target position: " + currentPosition);
-        promotionConfig.put("promotion_slider_index", currentPosition);
+        cache.put("promotion_slider_index", currentPosition);
         Log.v("PromSliderUIManager", "Tracking Swipe action in promotions carousel");
         if (recyclerView != null) {
             analytics.trackAction("From Hero Carousel", "Swipe", "Promotional Content");

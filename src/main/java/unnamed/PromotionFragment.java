@@ -26,20 +26,20 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 	public int currentIndex;
 	public int touchDownX = 0;
 
-	public AppCache preferences;
+	public AppCache cache;
 	public PromotionRepository promotionRepository;
 	public EventsTracker analytics;
-	public EpgDatabase eventRepository;
+	public EpgDatabase database;
 	public ReminderMenuBuilder reminderController;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// All dependencies are assigned before super.onCreate runs.
 		AppComponent component = (AppComponent)getAppComponent();
-		preferences = component.appCacheProvider.get();
+		cache = component.appCacheProvider.get();
 		promotionRepository = component.epgRepository2Provider.get();
 		analytics = component.eventsTrackerProvider.get();
-		eventRepository = component.epgDatabaseProvider.get();
+		database = component.epgDatabaseProvider.get();
 		reminderController = component.reminderMenuBuilder();
 
 		super.onCreate(savedInstanceState);
@@ -73,7 +73,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		try {
 			// A missing value (null unboxing) or a non-Integer value throws here, and the index
 			// then stays 0.
-			sliderIndex = (Integer) preferences.get("promotion_slider_index");
+			sliderIndex = (Integer) cache.get("promotion_slider_index");
 		} catch (Exception e) {
 			// no usable stored index, keep 0
 		}
@@ -83,7 +83,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		if (currentIndex == 0) {
 			currentIndex = targetItem;
 		}
-		adapter = new PromotionAdapter(preferences, eventRepository, analytics);
+		adapter = new PromotionAdapter(cache, database, analytics);
 		adapter.clickCallback = new PromotionReminderAction(this);
 		recyclerView.setAdapter(adapter);
 		Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
@@ -160,7 +160,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		}
 
 		// The index is persisted, so the next onCreateView starts from it.
-		preferences.put("promotion_slider_index", currentIndex);
+		cache.put("promotion_slider_index", currentIndex);
 
 		recyclerView.smoothScrollToPosition(currentIndex);
 

@@ -19,7 +19,7 @@ public final class PromotionReminderAction implements Function2<View, PromotedEv
         PromotionFragment fragment = this.fragment;
         View view = viewArg;
         PromotedEvent promotion = promotionArg;
-        BasicEvent event = fragment.eventRepository.getBasicEvent(promotion.eventId);
+        BasicEvent event = fragment.database.getBasicEvent(promotion.eventId);
         Unit result;
         // A promotion whose event is missing is logged and shown as a generic error toast instead
         // of being thrown.

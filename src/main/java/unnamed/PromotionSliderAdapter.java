@@ -27,15 +27,15 @@ import nz.co.qualatix.prom.details.PromotionActivity;
  */
 public class PromotionSliderAdapter extends RecyclerView.Adapter {
     public static final String TAG = "PromSliderAdapter";
-    public final AppCache context;
+    public final AppCache cache;
     public List<PromotedEvent> promotions;
     public ScrollListener scrollListener;
     public ActionListener actionListener;
     public final EpgDatabase repository;
     public int columnCount;
 
-    public PromotionSliderAdapter(AppCache context, EpgDatabase repository) {
-        this.context = context;
+    public PromotionSliderAdapter(AppCache cache, EpgDatabase repository) {
+        this.cache = cache;
         this.repository = repository;
     }
 
@@ -57,11 +57,11 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
 
         // With the endless count, position can be far beyond promotions.size(); the lookup wraps
         // around the list.
-        PromotedEvent pe = promotions.get(position % promotions.size());
+        PromotedEvent promotion = promotions.get(position % promotions.size());
 
         RequestCreator request;
         // An empty URL becomes null before it is passed to the loader.
-        String imageUrl = TextUtils.isEmpty(pe.imageUrl) ? null : pe.imageUrl;
+        String imageUrl = TextUtils.isEmpty(promotion.imageUrl) ? null : promotion.imageUrl;
         request = Picasso.get().load(imageUrl);
         request.placeholder(R.drawable.ic_solrovik_logo_placeholder_big);
         request.into(vHolder.image, null);
@@ -74,27 +74,27 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
             vHolder.landDate.setVisibility(View.GONE);
 
             // Unlike portrait, landscape uses channelLogoUrl as is, with no channel lookup.
-            request = Picasso.get().load(pe.channelLogoUrl);
+            request = Picasso.get().load(promotion.channelLogoUrl);
             request.placeholder(R.drawable.ic_solrovik_logo_placeholder_small);
 
             request.into(vHolder.landChannelImage, null);
 
-            final String title = pe.title;
+            final String title = promotion.title;
             // Rating and date appear only when there is a title.
             if (title != null && !title.isEmpty()) {
                 vHolder.landTitle.setVisibility(View.VISIBLE);
-                vHolder.landTitle.setText(pe.title);
+                vHolder.landTitle.setText(promotion.title);
 
-                String rating = pe.rating;
+                String rating = promotion.rating;
                 if (rating != null && !rating.isEmpty()) {
                     vHolder.landRating.setVisibility(View.VISIBLE);
                     // A rating of "PG" is shown as "[PG]".
-                    vHolder.landRating.setText(String.format("[%s]", pe.rating));
+                    vHolder.landRating.setText(String.format("[%s]", promotion.rating));
                 }
                 // Visibility depends on duration, but the text comes from startTime.
-                if (pe.durationSecs > 0) {
+                if (promotion.durationSecs > 0) {
                     vHolder.landDate.setVisibility(View.VISIBLE);
-                    vHolder.landDate.setText(TimeFormatKt.formatRelativeDate(pe.startTime));
+                    vHolder.landDate.setText(TimeFormatKt.formatRelativeDate(promotion.startTime));
                 }
             }
         } else {
@@ -103,11 +103,11 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
             vHolder.date.setVisibility(View.GONE);
 
             // Fall back to the logo of the event's channel
-            String url = pe.channelLogoUrl;
+            String url = promotion.channelLogoUrl;
             // Only a null or empty logo URL triggers the lookup; if the event or channel is
             // missing, url keeps its original value.
             if (TextUtils.isEmpty(url)) {
-                BasicEvent event = repository.getBasicEvent(pe.eventId);
+                BasicEvent event = repository.getBasicEvent(promotion.eventId);
                 if (event != null) {
                     Channel channel = repository.getChannelForId(event.channelNumber);
                     if (channel != null) {
@@ -121,19 +121,19 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
 
             request.into(vHolder.channelImage, null);
 
-            final String title = pe.title;
+            final String title = promotion.title;
             if (title != null && !title.isEmpty()) {
                 vHolder.title.setVisibility(View.VISIBLE);
-                vHolder.title.setText(pe.title);
+                vHolder.title.setText(promotion.title);
 
-                String rating = pe.rating;
+                String rating = promotion.rating;
                 if (rating != null && !rating.isEmpty()) {
                     vHolder.rating.setVisibility(View.VISIBLE);
-                    vHolder.rating.setText(String.format("[%s]", pe.rating));
+                    vHolder.rating.setText(String.format("[%s]", promotion.rating));
                 }
-                if (pe.durationSecs > 0) {
+                if (promotion.durationSecs > 0) {
                     vHolder.date.setVisibility(View.VISIBLE);
-                    vHolder.date.setText(TimeFormatKt.formatRelativeDate(pe.startTime));
+                    vHolder.date.setText(TimeFormatKt.formatRelativeDate(promotion.startTime));
                 }
             }
         }
@@ -247,11 +247,11 @@ public class PromotionSliderAdapter extends RecyclerView.Adapter {
         activity.startActivityForResult(intent, 6785);
 
         // The lookup is outside the try, so only failures from tracking are caught and logged.
-        PromotedEvent pe = promotions.get(position % promotions.size());
+        PromotedEvent promotion = promotions.get(position % promotions.size());
 
         try {
             Log.v(TAG, "Tracking Tap action in promotion carousel");
-            ((AppComponent) Components.componentFor(activity)).eventsTrackerProvider.get().trackProgramme("From Hero Carousel", "Tap", "Promotional Content", pe);
+            ((AppComponent) Components.componentFor(activity)).eventsTrackerProvider.get().trackProgramme("From Hero Carousel", "Tap", "Promotional Content", promotion);
         } catch (Exception e) {
             Logger.error(TAG, e, "Error tracking event selected");
         }

@@ -16,7 +16,7 @@ public final class SliderStateConsumer implements Consumer<Long> {
             return;
         }
         manager.currentPosition = Math.min(manager.currentPosition + 1, manager.adapter.getItemCount() - 1);
-        manager.promotionConfig.put("promotion_slider_index", manager.currentPosition);
+        manager.cache.put("promotion_slider_index", manager.currentPosition);
         manager.recyclerView.smoothScrollToPosition(manager.currentPosition);
     }
 }
