@@ -23,8 +23,8 @@ class ErrorDialogFragment : GeneralDialogFragment() {
         @JvmStatic
         fun newInstance(@StringRes titleRes: Int, @StringRes messageRes: Int): ErrorDialogFragment {
             val fragment = ErrorDialogFragment()
-            fragment.blueprint.titleStyle = titleRes
-            fragment.blueprint.messageStyle = messageRes
+            fragment.blueprint.titleRes = titleRes
+            fragment.blueprint.messageRes = messageRes
             return fragment
         }
     }

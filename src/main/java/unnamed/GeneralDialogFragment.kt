@@ -40,18 +40,18 @@ open class GeneralDialogFragment : DialogFragment() {
   companion object {
     @JvmStatic
     fun create(initializer: DialogBlueprint.() -> Unit) : GeneralDialogFragment {
-      val builder = GeneralDialogFragment()
-      builder.blueprint.initializer()
+      val fragment = GeneralDialogFragment()
+      fragment.blueprint.initializer()
 
-      return builder
+      return fragment
     }
   }
 
   class DialogBlueprint(
           var positiveButton: ButtonParams? = null,
           var negativeButton: ButtonParams? = null,
-          var titleStyle: Int = 0,
-          var messageStyle: Int = 0,
+          var titleRes: Int = 0,
+          var messageRes: Int = 0,
           var message: String? = null,
           var cancelOnBack: Boolean = false,
           var cancelable: Boolean = false
@@ -72,8 +72,8 @@ open class GeneralDialogFragment : DialogFragment() {
       override fun writeToParcel(parcel: Parcel, flags: Int) {
           parcel.writeParcelable(positiveButton, flags)
           parcel.writeParcelable(negativeButton, flags)
-          parcel.writeInt(titleStyle)
-          parcel.writeInt(messageStyle)
+          parcel.writeInt(titleRes)
+          parcel.writeInt(messageRes)
           parcel.writeString(message)
           parcel.writeByte(if (cancelOnBack) 1 else 0)
           parcel.writeByte(if (cancelable) 1 else 0)
@@ -206,8 +206,8 @@ open class GeneralDialogFragment : DialogFragment() {
     // Subclasses can override this to provide content
     hideContainer(contentContainer)
     val titleTv = dialogView.findViewById<TextView>(R.id.dialog_title)
-    // The title gets no text here, only the style.
-    titleTv.applyTextAndStyle(null, blueprint.titleStyle)
+    // The title gets no text here, only the string resource.
+    titleTv.applyText(null, blueprint.titleRes)
     val messageTv = dialogView.findViewById<TextView>(R.id.dialog_message)
     bindMessage(messageTv)
     val positive = dialogView.findViewById<Button>(R.id.dialog_positive_button)
@@ -238,7 +238,7 @@ open class GeneralDialogFragment : DialogFragment() {
   }
 
     open fun bindMessage(textView: TextView) {
-        textView.applyTextAndStyle(blueprint.message, blueprint.messageStyle)
+        textView.applyText(blueprint.message, blueprint.messageRes)
     }
 
   open fun hideContainer(container: FrameLayout) {
@@ -299,7 +299,7 @@ open class GeneralDialogFragment : DialogFragment() {
 private fun Int.isValidRes(): Boolean = this != 0
 
 /** Shows the text, else the string resource [textRes], else hides the view. */
-private fun TextView.applyTextAndStyle(text: String?, @StringRes textRes: Int) {
+private fun TextView.applyText(text: String?, @StringRes textRes: Int) {
   when {
     text != null -> setText(text)
     textRes.isValidRes() -> setText(textRes)

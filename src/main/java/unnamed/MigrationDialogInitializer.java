@@ -16,8 +16,8 @@ public final class MigrationDialogInitializer implements Function1<GeneralDialog
     public final Unit invoke(GeneralDialogFragment.DialogBlueprint obj) {
         GeneralDialogFragment.DialogBlueprint dialogBlueprint = obj;
         int i = LoadingActivity.UNSET;
-        dialogBlueprint.setTitleStyle(R.string.migration_login_dialog_title);
-        dialogBlueprint.setMessageStyle(R.string.migration_login_dialog_message);
+        dialogBlueprint.setTitleRes(R.string.migration_login_dialog_title);
+        dialogBlueprint.setMessageRes(R.string.migration_login_dialog_message);
         return Unit.INSTANCE;
     }
 }

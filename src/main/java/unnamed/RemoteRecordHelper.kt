@@ -89,7 +89,7 @@ class RemoteRecordHelper(
 
     private fun showList(activity: AppCompatActivity, title: Int, items: List<String>, onPick: (Int) -> Unit) {
         val dialog = SelectionListDialogFragment()
-        dialog.blueprint.titleStyle = title
+        dialog.blueprint.titleRes = title
         dialog.items = items.toTypedArray()
         dialog.listener = object : SelectionListener {
             override fun onItemSelected(position: Int, payload: Serializable?) = onPick(position)

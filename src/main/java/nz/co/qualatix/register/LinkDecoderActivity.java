@@ -189,7 +189,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.getBlueprint().setTitleStyle(R.string.info_title);
+        help.getBlueprint().setTitleRes(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

@@ -386,7 +386,7 @@ public class RegisterActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.getBlueprint().setTitleStyle(R.string.info_title);
+        help.getBlueprint().setTitleRes(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

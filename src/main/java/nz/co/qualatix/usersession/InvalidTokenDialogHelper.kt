@@ -21,8 +21,8 @@ object InvalidTokenDialogHelper {
     class DialogConfigurer : (GeneralDialogFragment.DialogBlueprint) -> Unit {
         override fun invoke(blueprint: GeneralDialogFragment.DialogBlueprint) {
             with(blueprint) {
-                titleStyle = R.string.invalid_token_dialog_title
-                messageStyle = R.string.invalid_token_dialog_message
+                titleRes = R.string.invalid_token_dialog_title
+                messageRes = R.string.invalid_token_dialog_message
             }
         }
         companion object {
