@@ -33,11 +33,11 @@ public class EpgDatabase {
      * per row. The id is passed in because callers have already read it.
      */
     public final Channel buildChannel(Cursor c, String id, int nameIndex, int
-            logoIndex, int channelGroupIds, int skyGoChannelIndex, int recordableIndex, int hdServiceKeyIndex, int
+            logoIndex, int channelGroupIdsIndex, int skyGoChannelIndex, int recordableIndex, int hdServiceKeyIndex, int
                                          sdServiceKeyIndex) {
         String name = c.getString(nameIndex);
         String logo = c.getString(logoIndex);
-        String channelGroup = c.getString(channelGroupIds);
+        String channelGroup = c.getString(channelGroupIdsIndex);
         String hdServiceKey = c.getString(hdServiceKeyIndex);
         String sdServiceKey = c.getString(sdServiceKeyIndex);
         int recordable = c.getInt(recordableIndex);
@@ -52,13 +52,13 @@ public class EpgDatabase {
         int channelIdIndex = c.getColumnIndex("channelid");
         int channelNameIndex = c.getColumnIndex("channelname");
         int channelLogoIndex = c.getColumnIndex("channellogourl");
-        int channelGroupIds = c.getColumnIndex("channelgroupids");
-        int skyGoChannel = c.getColumnIndex("skygochannel");
-        int recordable = c.getColumnIndex("recordable");
+        int channelGroupIdsIndex = c.getColumnIndex("channelgroupids");
+        int skyGoChannelIndex = c.getColumnIndex("skygochannel");
+        int recordableIndex = c.getColumnIndex("recordable");
         int hdServiceKeyIndex = c.getColumnIndex("hdservicekey");
         int sdServiceKeyIndex = c.getColumnIndex("sdservicekey");
         String id = c.getString(channelIdIndex);
-        return buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIds, skyGoChannel, recordable, hdServiceKeyIndex, sdServiceKeyIndex);
+        return buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIdsIndex, skyGoChannelIndex, recordableIndex, hdServiceKeyIndex, sdServiceKeyIndex);
     }
 
     /**
@@ -123,9 +123,9 @@ public class EpgDatabase {
             if (c.moveToFirst()) {
                 channels = new LinkedHashMap<String, Channel>(c.getCount());
                 int channelIdIndex = c.getColumnIndex("channelid");
-                int channelIdNameIndex = c.getColumnIndex("channelname");
-                int channelIdLogoIndex = c.getColumnIndex("channellogourl");
-                int channelGroupIds = c.getColumnIndex("channelgroupids");
+                int channelNameIndex = c.getColumnIndex("channelname");
+                int channelLogoIndex = c.getColumnIndex("channellogourl");
+                int channelGroupIdsIndex = c.getColumnIndex("channelgroupids");
                 int skyGochannelIndex = c.getColumnIndex("skygochannel");
                 int recordableIndex = c.getColumnIndex("recordable");
                 int hdServiceKeyIndex = c.getColumnIndex("hdservicekey");
@@ -133,7 +133,7 @@ public class EpgDatabase {
 
                 do {
                     String id = c.getString(channelIdIndex);
-                    channels.put(id, buildChannel(c, id, channelIdNameIndex, channelIdLogoIndex, channelGroupIds,
+                    channels.put(id, buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIdsIndex,
                             skyGochannelIndex, recordableIndex, hdServiceKeyIndex, sdServiceKeyIndex));
                 } while (c.moveToNext());
             } else {

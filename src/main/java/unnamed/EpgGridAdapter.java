@@ -255,11 +255,11 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 EpgTimeSlot timeSlot = timeSlots.get(getAdjustedPosition(ItemViewType.TIME, position));
                 DateTime date = timeSlot.date;
                 String amPm = date.toString("aa");
-                String before = amPm.toLowerCase();
+                String marker = amPm.toLowerCase();
                 // The lowercased marker goes into the pattern as a quoted literal; for "PM" the
                 // pattern becomes h.mm'pm' EEE, dd MMM.
-                String after = date.toString("h.mm'" + before + "' EEE, dd MMM");
-                timeCell.timeLabel.setText(after);
+                String label = date.toString("h.mm'" + marker + "' EEE, dd MMM");
+                timeCell.timeLabel.setText(label);
                 break;
         }
     }
@@ -269,9 +269,9 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
      * An unknown id falls back to the first channel.
      */
     public int getChannelPosition(String channelId) {
-        Integer integer = channelIndexById.get(channelId);
-        if (integer == null) integer = 0;
-        return eventCount + integer;
+        Integer index = channelIndexById.get(channelId);
+        if (index == null) index = 0;
+        return eventCount + index;
     }
 
     /**

@@ -33,9 +33,9 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
     public final DatabaseMigrater migrater;
     public final ProgrammeSettings preferences;
 
-    public EpgOpenHelper(Context c, DatabaseMigrater migrater, ProgrammeSettings preferences) {
+    public EpgOpenHelper(Context context, DatabaseMigrater migrater, ProgrammeSettings preferences) {
         // Schema version 19. Raising it makes existing installs run onUpgrade.
-        super(c, "QualaTix Event Database", null, 19);
+        super(context, "QualaTix Event Database", null, 19);
         this.migrater = migrater;
         this.preferences = preferences;
     }

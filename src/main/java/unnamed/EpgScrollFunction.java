@@ -22,7 +22,7 @@ public final class EpgScrollFunction implements Function2<LocalDate, Integer, Un
 
 
     @Override
-    public final Unit invoke(LocalDate item, Integer offset) {
+    public final Unit invoke(LocalDate date, Integer offset) {
         // A null offset fails here when it is unboxed.
         Integer daysOffset = offset;
         if (daysOffset.intValue() != -1) {

@@ -7,9 +7,9 @@ import io.reactivex.functions.Function
 import nz.co.qualatix.event.sync.DayPeriod
 
 class EventSaver<T> constructor(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
-    override fun apply(nv: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
-        val events: List<EventEntity> = nv.first
-        val callObject = nv.second
+    override fun apply(eventsAndCall: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
+        val events: List<EventEntity> = eventsAndCall.first
+        val callObject = eventsAndCall.second
         Logger.logFormat(Log.DEBUG, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
 
         val databaseManager = eventSync.databaseManager

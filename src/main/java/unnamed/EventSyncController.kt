@@ -222,29 +222,29 @@ class EventSyncController(
         val endOfRange = appDateManager.nowNz().toLocalDate().plusDays(getDayCount() - 1)
         Logger.log(Log.DEBUG, "EventSync", "Starting download process for date range " + "$startFromDate..$endOfRange")
 
-        val osd = LocalDateRangeIterator(startFromDate, endOfRange)
-        val success = osd.asSequence().toList()
-        startDownload(toCallObjects(success, downloadTime))
+        val dateRange = LocalDateRangeIterator(startFromDate, endOfRange)
+        val dates = dateRange.asSequence().toList()
+        startDownload(toCallObjects(dates, downloadTime))
     }
 
     /** Starts a sync when one is required and returns the download call state */
     fun requestSync(isPullToRefresh: Boolean): Observable<DownloadCallState> {
 
-        val plainDateHelper = appDateManager.nowNz()
+        val now = appDateManager.nowNz()
         val settings = eventSyncDecider.programmeSettings
         val dayPeriods = settings.dayPeriods
         var syncRequired = true
         // A sync is skipped only when it is not a pull to refresh, is not forced, and the last
         // stored day is today or later.
         if (!isPullToRefresh && !settings.isSyncPending && dayPeriods.isNotEmpty() &&
-            dayPeriods.last().toLocalDate() >= plainDateHelper.toLocalDate()) {
+            dayPeriods.last().toLocalDate() >= now.toLocalDate()) {
             // Only sync again once the download interval has passed since the last download
             val timeWhenDownloadsCanBegin = DateTime(settings.prefs.lastDownloadMs, appDateManager.nzTimeZone)
                 .plusMinutes(eventSyncDecider.config.getInt("download_interval"))
             Logger.log(Log.DEBUG, "EventSyncDecider",
                 "isSyncRequired() timeWhenDownloadsCanBegin=" + timeWhenDownloadsCanBegin +
-                        ", now=" + plainDateHelper)
-            syncRequired = timeWhenDownloadsCanBegin.isBefore(plainDateHelper)
+                        ", now=" + now)
+            syncRequired = timeWhenDownloadsCanBegin.isBefore(now)
         } else {
             val reason = when {
                 isPullToRefresh -> "pull to refresh"
@@ -263,7 +263,7 @@ class EventSyncController(
             if (!isPullToRefresh && eventSyncRepo.programmeSize != ViewingPeriod.DAYS_7) {
                 eventSyncRepo.programmeSize = ViewingPeriod.DAYS_7
             }
-            syncDays(plainDateHelper.toLocalDate(), plainDateHelper.toInstant())
+            syncDays(now.toLocalDate(), now.toInstant())
         }
         return callStateSubject.hide()
     }

@@ -14,10 +14,10 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
         sendEvent(eventSource, if (added) "Added" else "Removed", "Favourite", CustomDimensions(channelName = channelName))
     }
 
-    fun trackProgramme(eventSource: String, eventAction: String, eventCategory: String, pc: PromotedEvent) {
-        val programmeName = pc.title
-        val channelName = pc.channel
-        val programmeTime = pc.startTime.toString()
+    fun trackProgramme(eventSource: String, eventAction: String, eventCategory: String, promotion: PromotedEvent) {
+        val programmeName = promotion.title
+        val channelName = promotion.channel
+        val programmeTime = promotion.startTime.toString()
         sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = channelName, programmeName = programmeName, programmeTime = programmeTime))
     }
 
@@ -58,22 +58,22 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
         sendEvent(eventSource, "Load More", "Extended EPG", CustomDimensions(genericValue = "Week " + week))
     }
 
-    fun trackEntityFromSource(eventSource: String ?, eventAction: String, eventCategory: String, ud: BasicEvent?) {
+    fun trackEntityFromSource(eventSource: String ?, eventAction: String, eventCategory: String, event: BasicEvent?) {
         // Sends nothing when either the event or the source is null.
-        if (ud != null && eventSource != null) {
+        if (event != null && eventSource != null) {
             // The subtitle fills the channel dimension, and startSecs is sent as a decimal string.
-            sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = ud.subtitle, programmeName = ud.title,
-                    programmeTime = ud.startSecs.toString()
+            sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = event.subtitle, programmeName = event.title,
+                    programmeTime = event.startSecs.toString()
             ))
         }
     }
 
-    fun trackEntity(eventSource: String, eventAction: String, eventCategory: String, ud: BasicEvent?) {
-        if (ud == null) {
+    fun trackEntity(eventSource: String, eventAction: String, eventCategory: String, event: BasicEvent?) {
+        if (event == null) {
             return
         }
-        sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = ud.subtitle, programmeName = ud.title,
-                programmeTime = ud.startSecs.toString()
+        sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = event.subtitle, programmeName = event.title,
+                programmeTime = event.startSecs.toString()
         ))
     }
 }

@@ -7,11 +7,11 @@ import nz.co.qualatix.usersession.UserRepo;
 public final class InstabugUserSyncFactory implements Provider<InstabugUserSync> {
   public final Provider<UserRepo> userRepoProvider;
 
-  public final Provider<DeviceInfo> dataProvider;
+  public final Provider<DeviceInfo> deviceInfoProvider;
 
-  public InstabugUserSyncFactory(Provider<UserRepo> userRepoProvider, Provider<DeviceInfo> dataProvider) {
+  public InstabugUserSyncFactory(Provider<UserRepo> userRepoProvider, Provider<DeviceInfo> deviceInfoProvider) {
     this.userRepoProvider = userRepoProvider;
-    this.dataProvider = dataProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
   }
 
   /**
@@ -19,7 +19,7 @@ public final class InstabugUserSyncFactory implements Provider<InstabugUserSync>
    */
   @Override
   public InstabugUserSync get() {
-    return new InstabugUserSync(userRepoProvider.get(), dataProvider.get());
+    return new InstabugUserSync(userRepoProvider.get(), deviceInfoProvider.get());
   }
 
 }

@@ -30,20 +30,20 @@ public final class OkHttpClientAltFactory implements Provider<OkHttpClient> {
         // authHeaders must be non-null even though it is not otherwise used here.
         Objects.requireNonNull(authHeaders);
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        HttpLoggingInterceptor.Level level2 = HttpLoggingInterceptor.Level.BASIC;
+        HttpLoggingInterceptor.Level maxLevel = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BASIC;
         // The "QualaTix" tag picks the level. Loggable at VERBOSE (2) gives BODY, at DEBUG (3) gives
         // HEADERS, otherwise BASIC.
         if (Log.isLoggable("QualaTix", Log.VERBOSE)) {
-            level2 = level;
+            level = maxLevel;
         } else if (Log.isLoggable("QualaTix", Log.DEBUG)) {
-            level2 = HttpLoggingInterceptor.Level.HEADERS;
+            level = HttpLoggingInterceptor.Level.HEADERS;
         }
         // Caps the level at BODY. This relies on the enum's declaration order.
-        if (level2.ordinal() > level.ordinal()) {
-            level2 = level;
+        if (level.ordinal() > maxLevel.ordinal()) {
+            level = maxLevel;
         }
-        HttpLoggingInterceptor filteredHttpLoggingInterceptor = AuthHeaders.Companion.loggingInterceptor(level2);
+        HttpLoggingInterceptor filteredHttpLoggingInterceptor = AuthHeaders.Companion.loggingInterceptor(level);
         okHttpClient = newBuilder.addInterceptor(filteredHttpLoggingInterceptor).build();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable @Provides method");
         return okHttpClient;

@@ -25,15 +25,15 @@ public final class OkHttpClientFactory implements Provider<OkHttpClient> {
 		// The user agent source is resolved once per client built.
 		RequestHeaders userAgentSource = userAgentProvider.get();
 
-		TimeUnit timeUnit1 = TimeUnit.SECONDS;
+		TimeUnit timeUnit = TimeUnit.SECONDS;
 		// 20-second connect, read and write timeouts.
-		OkHttpClient builder = new OkHttpClient.Builder()
-							.connectTimeout(20L, timeUnit1)
-							.readTimeout(20L, timeUnit1)
-							.writeTimeout(20L, timeUnit1)
+		OkHttpClient client = new OkHttpClient.Builder()
+							.connectTimeout(20L, timeUnit)
+							.readTimeout(20L, timeUnit)
+							.writeTimeout(20L, timeUnit)
 							.addInterceptor(new UserAgentInterceptor(userAgentSource))
 							.build();
-		Objects.requireNonNull(builder, "Cannot return null from a non-@Nullable @Provides method");
-		return builder;
+		Objects.requireNonNull(client, "Cannot return null from a non-@Nullable @Provides method");
+		return client;
 	}
 }

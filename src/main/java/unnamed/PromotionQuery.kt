@@ -48,7 +48,7 @@ object PromotionQuery {
         /**
          * Read as a String in fromCursor, not as a number.
          */
-        RElEASE_YEAR("releaseYear"),
+        RELEASE_YEAR("releaseYear"),
 
         // Promo dates
         START_DATE("startDate"),
@@ -93,7 +93,7 @@ object PromotionQuery {
             query.getString(ATTRIBUTE.index),
             query.getString(IMAGE_URL.index),
             query.getLong(DURATION.index),
-            query.getString(RElEASE_YEAR.index),
+            query.getString(RELEASE_YEAR.index),
             query.getLong(START_DATE.index),
             query.getLong(END_DATE.index),
             query.getLong(FLIGHT_DATE.index),
