@@ -55,7 +55,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 
 		recyclerView = rootView.findViewById(R.id.promotion_recycler_view);
 
-		layoutManager = new PromotionLayoutManager(getContext(), 0, false);
+		layoutManager = new PromotionLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.setHasFixedSize(true);

@@ -18,9 +18,9 @@ public final class PromotionTouchListener implements View.OnTouchListener {
         PromotionFragment promotionFragment = this.fragment;
 
         Objects.requireNonNull(promotionFragment);
-        // Action 1 is ACTION_UP; the distance is down position minus release position, positive
-        // when the finger moved left.
-        if (motionEvent.getAction() == 1) {
+        // The distance is down position minus release position, positive when the finger moved
+        // left.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             Log.v("PromotionFragment", "ACTION_UP");
             promotionFragment.onSlide(promotionFragment.touchDownX - ((int) motionEvent.getX()));
         }
