@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,8 +141,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 EpgGridCell eventCell = (EpgGridCell) InflateKt.inflate(parent, R.layout.cell_layout, false);
                 // EventCellViewHolder must be a GridViewHolder, because onBindViewHolder casts
                 // every holder to that type.
-                EventCellViewHolder eventHolder = new EventCellViewHolder(eventCell);
-                holder = eventHolder;
+                holder = new EventCellViewHolder(eventCell);
                 break;
             case CHANNEL:
                 EPGGridChannelCell channelCell = (EPGGridChannelCell) InflateKt.inflate(parent, R.layout.channel_cell_layout, false);
@@ -155,7 +153,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
             case TIME:
                 Context context = parent.getContext();
                 EPGGridTimeCell timeCell = (EPGGridTimeCell) LayoutInflater.from(context).inflate(R.layout.time_cell_layout, parent, false);
-                timeCell.timeLabel = (TextView) timeCell.findViewById(R.id.textView);
+                timeCell.timeLabel = timeCell.findViewById(R.id.textView);
                 holder = new GridViewHolder(timeCell);
                 break;
             case CHANNEL_MESSAGE:
@@ -169,7 +167,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 // then. There is only one shared slider manager for all carousel holders.
                 sliderManager.visibilityListener = promSliderListener;
                 Log.v("PromSliderUIManager", "Setting promotion slider");
-                sliderManager.recyclerView = (RecyclerView) promotionsSliderView.findViewById(R.id.promotion_recycler_view);
+                sliderManager.recyclerView = promotionsSliderView.findViewById(R.id.promotion_recycler_view);
                 sliderManager.recyclerView.setAdapter(sliderManager.adapter);
                 AppCache appCache = sliderManager.cache;
                 int savedIndex = 0;
@@ -182,8 +180,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 ViewCompat.postOnAnimation(sliderManager.recyclerView, new PromoSliderInitializer(sliderManager));
                 sliderManager.recyclerView.setOnTouchListener(sliderManager.touchListener);
                 Context sliderContext = promotionsSliderView.getContext();
-                // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-                LinearLayoutManager layoutManager = new PromotionSliderLayoutManager(sliderContext, 0, false);
+                LinearLayoutManager layoutManager = new PromotionSliderLayoutManager(sliderContext, LinearLayoutManager.HORIZONTAL, false);
                 sliderManager.recyclerView.setLayoutManager(layoutManager);
                 sliderManager.recyclerView.setHasFixedSize(true);
                 layoutManager.setInitialPrefetchItemCount(3);

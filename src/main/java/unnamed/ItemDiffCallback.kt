@@ -4,19 +4,13 @@ import androidx.recyclerview.widget.DiffUtil
 
 class ItemDiffCallback : DiffUtil.ItemCallback<ViewItem>() {
     override fun areItemsTheSame(oldItem: ViewItem, newItem: ViewItem): Boolean {
-        val oldViewItem = oldItem as ViewItem
-        val newViewItem = newItem as ViewItem
-
         // A change in selection counts as a different item, so toggling selection is treated as
         // replacing the row.
-        return oldViewItem.itemId == newViewItem.itemId && oldViewItem.selected == newViewItem.selected
+        return oldItem.itemId == newItem.itemId && oldItem.selected == newItem.selected
     }
 
     override fun areContentsTheSame(oldItem: ViewItem, newItem: ViewItem): Boolean {
-        val oldViewItem = oldItem as ViewItem
-        val newViewItem = newItem as ViewItem
-
         // DiffUtil only calls this after areItemsTheSame is true, so here it always returns true.
-        return oldViewItem.itemId == newViewItem.itemId
+        return oldItem.itemId == newItem.itemId
     }
 }

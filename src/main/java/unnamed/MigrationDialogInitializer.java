@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import nz.co.qualatix.R;
-import nz.co.qualatix.loading.LoadingActivity;
 
 public final class MigrationDialogInitializer implements Function1<GeneralDialogFragment.DialogBlueprint, Unit> {
     public static final MigrationDialogInitializer INSTANCE = new MigrationDialogInitializer();
@@ -13,9 +12,7 @@ public final class MigrationDialogInitializer implements Function1<GeneralDialog
      * a DialogBlueprint.
      */
     @Override
-    public final Unit invoke(GeneralDialogFragment.DialogBlueprint obj) {
-        GeneralDialogFragment.DialogBlueprint dialogBlueprint = obj;
-        int i = LoadingActivity.UNSET;
+    public final Unit invoke(GeneralDialogFragment.DialogBlueprint dialogBlueprint) {
         dialogBlueprint.setTitleRes(R.string.migration_login_dialog_title);
         dialogBlueprint.setMessageRes(R.string.migration_login_dialog_message);
         return Unit.INSTANCE;

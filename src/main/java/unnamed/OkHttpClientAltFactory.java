@@ -25,8 +25,7 @@ public final class OkHttpClientAltFactory implements Provider<OkHttpClient> {
     @Override
     public OkHttpClient get() {
         AuthHeaders authHeaders = this.module;
-        Object obj = this.baseClientProvider.get();
-        OkHttpClient okHttpClient = (OkHttpClient) obj;
+        OkHttpClient okHttpClient = this.baseClientProvider.get();
         // authHeaders must be non-null even though it is not otherwise used here.
         Objects.requireNonNull(authHeaders);
         OkHttpClient.Builder newBuilder = okHttpClient.newBuilder();

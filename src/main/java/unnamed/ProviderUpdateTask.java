@@ -11,8 +11,7 @@ public final class ProviderUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        CompletableEmitter listener = this.callback;
         // This task reports only an error.
-        listener.onError(new Exception("Failed to update security provider"));
+        callback.onError(new Exception("Failed to update security provider"));
     }
 }
