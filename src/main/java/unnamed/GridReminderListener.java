@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Objects;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -11,8 +9,6 @@ import io.reactivex.functions.Consumer;
 public final class GridReminderListener implements Consumer<ReminderRepository.ReminderUpdate> {
     @Override
     public final void accept(ReminderRepository.ReminderUpdate update) {
-        EPGGridFragment fragment = this.controller;
-        Objects.requireNonNull(fragment);
         for (String eventId : update.getChangedEventIds()) {
             EpgGridAdapter adapter = fragment.gridAdapter;
             boolean isSet = update.getNewData().containsKey(eventId);
@@ -27,9 +23,9 @@ public final class GridReminderListener implements Consumer<ReminderRepository.R
         }
     }
     
-    public GridReminderListener(EPGGridFragment epgGridFragment) {
-        this.controller = epgGridFragment;
+    public GridReminderListener(EPGGridFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public final EPGGridFragment controller;
+    public final EPGGridFragment fragment;
 }
