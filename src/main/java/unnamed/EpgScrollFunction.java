@@ -24,13 +24,12 @@ public final class EpgScrollFunction implements Function2<LocalDate, Integer, Un
     @Override
     public final Unit invoke(LocalDate date, Integer offset) {
         // A null offset fails here when it is unboxed.
-        Integer daysOffset = offset;
-        if (daysOffset.intValue() != -1) {
+        if (offset.intValue() != -1) {
             EPGGridLayoutManager layoutManager = grid.gridLayoutManager;
             // Moves the horizontal offset by whole columns, keeping its position inside a column and clamping to the scroll range
             int step = Math.round(layoutManager.maxScrollWidth);
             // The slider's cells begin numWeeksPadding weeks before the grid's first day.
-            int index = daysOffset - 7 * grid.dateSliderViewManager.getViewModel().getNumWeeksPadding();
+            int index = offset - 7 * grid.dateSliderViewManager.getViewModel().getNumWeeksPadding();
             int offsetX = layoutManager.horzScrollOffset;
             int originX = layoutManager.dayStartOffset;
             // Example: step 100, offsetX 250, originX 30. Then (280 % 100) - 30 = 20, so index 4

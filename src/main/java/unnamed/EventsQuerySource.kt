@@ -48,17 +48,15 @@ class EventsQuerySource(private val apolloService: ApolloClientFactory, private 
                                     ?: programme.asMovie?.title ?: programme.asPayPerViewEventProgram?.title
                             EventResponse(
                                     id = id,
-                                    title = if (title == null) null else title,
+                                    title = title,
                                     synopsis = episode?.synopsis
                                             ?: programme.asMovie?.synopsis
                                             ?: programme.asPayPerViewEventProgram?.synopsis,
                                     genres = episode?.show?.primaryGenres?.map {
-                                        val string = it.title;
-                                        string
+                                        it.title
                                     }?:
                                             programme.asMovie?.allGenres?.map {
-                                                val string = it.title;
-                                                string
+                                                it.title
                                             },
                                     channelNumber = it.channel.number,
                                     rating = it.nzBsaRatingString,
