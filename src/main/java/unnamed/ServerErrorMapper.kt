@@ -14,7 +14,7 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
     override fun apply(t: Throwable): CompletableSource {
         // Stays null for non-HTTP errors, which are then wrapped unchanged.
-        var statusAndBody: NamedIndex? = null
+        var statusAndBody: ServerStatus? = null
         if (t is HttpException) {
             val statusCode = t.code()
             // The error body can be read once; an I/O failure is treated as no body.
@@ -28,7 +28,7 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
             // An empty or blank body keeps only the status code.
             if (responseString.isNullOrBlank()) {
-                statusAndBody = NamedIndex(null, statusCode)
+                statusAndBody = ServerStatus(null, statusCode)
             } else {
                 // Only bodies declared as JSON are parsed; anything else is kept as raw text.
                 val isJson = t.response()
@@ -38,9 +38,9 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
                 if (isJson) {
                     val errorResponseCsl = GSON.fromJson(responseString,
                         ServerErrorResponseToken().type) as ServerErrorResponseCsl?
-                    statusAndBody = NamedIndex(errorResponseCsl?.message, statusCode)
+                    statusAndBody = ServerStatus(errorResponseCsl?.message, statusCode)
                 } else {
-                    statusAndBody = NamedIndex(responseString, statusCode)
+                    statusAndBody = ServerStatus(responseString, statusCode)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package nz.co.qualatix.network;
 
-import unnamed.NamedIndex;
+import unnamed.ServerStatus;
 
 public class ServerException extends Exception {
     public static final int NONE;
@@ -15,9 +15,9 @@ public class ServerException extends Exception {
      * Keeps the server message and code from db as separate fields, so callers need not parse
      * getMessage().
      */
-    public ServerException(String operation, NamedIndex db, Throwable cause) {
-        super("Server error. Operation: " + operation + ". Server message: " + db.name, cause);
-        this.serverMessage = db.name;
-        this.serverCode = db.index;
+    public ServerException(String operation, ServerStatus db, Throwable cause) {
+        super("Server error. Operation: " + operation + ". Server message: " + db.message, cause);
+        this.serverMessage = db.message;
+        this.serverCode = db.code;
     }
 }
