@@ -170,7 +170,7 @@ public final class AppComponent implements BaseComponent {
         this.credentialsManagerProvider = credentialsManagerFactory;
         Provider<AuthorizationInterceptor> authorizationInterceptorFactory = new AuthorizationInterceptorFactory(this.credentialsManagerProvider);
         this.authorizationInterceptorProvider = !(authorizationInterceptorFactory instanceof DoubleCheck) ? DoubleCheck.provider(authorizationInterceptorFactory) : authorizationInterceptorFactory;
-        Provider<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.headerProviderProvider, HeaderDefaultsFactory.INSTANCE, this.deviceInfoProvider);
+        Provider<HeadersInterceptor> headersInterceptorFactory = new HeadersInterceptorFactory(this.headerProviderProvider, SdkVersionFactory.INSTANCE, this.deviceInfoProvider);
         if (!(headersInterceptorFactory instanceof DoubleCheck)) {
             headersInterceptorFactory = DoubleCheck.provider(headersInterceptorFactory);
         }

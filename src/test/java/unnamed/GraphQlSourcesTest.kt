@@ -41,7 +41,7 @@ class GraphQlSourcesTest {
         val account = AuthConfigFactory(appContext, context)
         val credentials = CredentialsManagerFactory(context, AuthApiClientFactory(appContext, account), account)
         val apollo = ApolloClientFactoryFactory(AuthorizationInterceptorFactory(credentials),
-            HeadersInterceptorFactory(headers, HeaderDefaultsFactory, deviceInfo))
+            HeadersInterceptorFactory(headers, SdkVersionFactory, deviceInfo))
         return ChannelPresenterFactory(remoteConfig, ChannelServiceFactory(authHeaders, retrofit),
             ConfigDeviceInitializerFactory(remoteConfig, deviceInfo), apollo).get()
     }

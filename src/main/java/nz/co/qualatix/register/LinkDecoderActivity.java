@@ -24,7 +24,7 @@ import unnamed.ClickOnEditorActionListener;
 import unnamed.ErrorDialogFragment;
 import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
-import unnamed.LinkDecoderErrorAction;
+import unnamed.LinkDecoderErrorConsumer;
 import unnamed.LinkSuccessAction;
 import unnamed.RegisterAccountSingle;
 import unnamed.RegisterComponents;
@@ -181,7 +181,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
             link = link.observeOn(AndroidSchedulers.mainThread());
 
-            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorAction(this)));
+            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorConsumer(this)));
         }
     }
 

@@ -5,10 +5,10 @@ import nz.co.qualatix.R;
 import nz.co.qualatix.register.LinkDecoderActivity;
 
 /** Linking failed: the progress dialog closes and an error is shown; the user can try again. */
-public final class LinkDecoderErrorAction implements Consumer<Throwable> {
+public final class LinkDecoderErrorConsumer implements Consumer<Throwable> {
     public final LinkDecoderActivity activity;
 
-    public LinkDecoderErrorAction(LinkDecoderActivity activity) {
+    public LinkDecoderErrorConsumer(LinkDecoderActivity activity) {
         this.activity = activity;
     }
 

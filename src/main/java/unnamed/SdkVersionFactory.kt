@@ -3,6 +3,6 @@ package unnamed
 import javax.inject.Provider
 
 /** Provides the app version sent in the x-sky-app-version header. */
-object HeaderDefaultsFactory : Provider<SdkVersion> {
+object SdkVersionFactory : Provider<SdkVersion> {
     override fun get(): SdkVersion = SdkVersion()
 }
