@@ -15,7 +15,7 @@ import nz.co.qualatix.prom.network.PromResponse;
 // Replaces all stored promotions with the given list
 public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 
-	public final PromotionRepository manager;
+	public final PromotionRepository repository;
 
 	/**
 	 * Deletes every stored promotion in its own transaction, then inserts in separate ones. The
@@ -24,8 +24,8 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 	 */
 	@Override
 	public final void accept(List<PromResponse> list) {
-		PromotionRepository manager = this.manager;
-		EpgDatabase database = manager.database;
+		PromotionRepository repository = this.repository;
+		EpgDatabase database = repository.database;
 		MainThreadGuard.logBadMainThreadUse("removeAllPromotions");
 		SQLiteDatabase writableDatabase = database.databaseHelper.getWritableDatabase();
 		Logger.log(Log.DEBUG, "EpgDatabaseManager", "Removing all promotions from database");
@@ -38,7 +38,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		} finally {
 			writableDatabase.endTransaction();
 		}
-		EpgDatabase targetDatabase = manager.database;
+		EpgDatabase targetDatabase = repository.database;
 		MainThreadGuard.logBadMainThreadUse("addPromotions");
 		SQLiteDatabase insertDatabase = targetDatabase.databaseHelper.getWritableDatabase();
 		// Read once, so every promotion in the list is compared against the same instant.
@@ -99,7 +99,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		}
 	}
 
-	public EpgPromotionsWriter(PromotionRepository manager) {
-		this.manager = manager;
+	public EpgPromotionsWriter(PromotionRepository repository) {
+		this.repository = repository;
 	}
 }

@@ -20,10 +20,10 @@ public final class ItemClickListener implements View.OnClickListener {
         DailySportsAdapter dailySportsAdapter = this.adapter;
         int index = this.position;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        PromotedEvent dailySportsState = dailySportsAdapter.items.get(index);
+        PromotedEvent pick = dailySportsAdapter.items.get(index);
         EpgDatabase database = dailySportsAdapter.database;
         // Finds the basic event of the row and opens it in the item view's activity.
-        ((DrawerActivity) viewHolder.itemView.getContext()).openEvent(database.getBasicEvent(dailySportsState.eventId));
+        ((DrawerActivity) viewHolder.itemView.getContext()).openEvent(database.getBasicEvent(pick.eventId));
     }
 
     public ItemClickListener(DailySportsAdapter dailySportsAdapter, int position, DailySportsAdapter.ViewHolder viewHolder) {

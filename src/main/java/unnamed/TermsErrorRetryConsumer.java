@@ -6,12 +6,12 @@ import nz.co.qualatix.loading.LoadingActivity;
 public final class TermsErrorRetryConsumer implements Consumer<Throwable> {
     public final LoadingActivity activity;
 
-    public TermsErrorRetryConsumer(LoadingActivity loadingActivity) {
-        this.activity = loadingActivity;
+    public TermsErrorRetryConsumer(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void accept(Throwable obj) {
+    public final void accept(Throwable error) {
         LoadingActivity activity = this.activity;
         activity.showLoadError();
         // Shows the error, then retries downloading the terms two seconds later on the activity's
