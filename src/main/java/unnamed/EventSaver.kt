@@ -6,7 +6,7 @@ import android.util.Log
 import io.reactivex.functions.Function
 import nz.co.qualatix.event.sync.DayPeriod
 
-class EventSaver<T> constructor(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
+class EventSaver(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
     override fun apply(eventsAndCall: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
         val events: List<EventEntity> = eventsAndCall.first
         val callObject = eventsAndCall.second

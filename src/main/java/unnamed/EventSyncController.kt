@@ -152,12 +152,12 @@ class EventSyncController(
         // concat runs the days one at a time in list order, each after its delay; an error stops
         // the later days.
         Single.concat(downloadCalls)
-            .map(EventSaver<Any>(this))
+            .map(EventSaver(this))
             .doOnNext(DayResultHandler(this))
             .ignoreElements()
             .doOnComplete(DownloadCompleteTask(this))
             // No matter what if this error occurs make sure we finish nice and graceful
-            .onErrorResumeNext(EventSyncErrorMapper<Any, Any>(this))
+            .onErrorResumeNext(EventSyncErrorMapper(this))
             .subscribe()
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 import nz.co.qualatix.network.error.NetworkErrorException
 import org.joda.time.LocalDate
 
-class EventSyncErrorMapper<T : Any, R : Any>(private val daySync: EventSyncController) : Function<Throwable, CompletableSource> {
+class EventSyncErrorMapper(private val daySync: EventSyncController) : Function<Throwable, CompletableSource> {
 
     /**
      * Requires daySyncInfoSubject to hold a value with at least one day not DOWNLOADED, or the
