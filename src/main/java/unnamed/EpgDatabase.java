@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,11 +21,11 @@ import nz.co.qualatix.R;
 public class EpgDatabase {
 
     public final EpgOpenHelper databaseHelper;
-    public final ChannelGroupSource sourceProvider;
+    public final ChannelGroupSource channelGroupSource;
 
-    public EpgDatabase(EpgOpenHelper open, ChannelGroupSource source) {
-        databaseHelper = open;
-        sourceProvider = source;
+    public EpgDatabase(EpgOpenHelper openHelper, ChannelGroupSource channelGroupSource) {
+        databaseHelper = openHelper;
+        this.channelGroupSource = channelGroupSource;
     }
 
     /**
@@ -32,11 +33,11 @@ public class EpgDatabase {
      * per row. The id is passed in because callers have already read it.
      */
     public final Channel buildChannel(Cursor c, String id, int nameIndex, int
-            logoIndex, int channelGroupIds, int skyGoChannelIndex, int recordableIndex, int hdServiceKeyIndex, int
+            logoIndex, int channelGroupIdsIndex, int skyGoChannelIndex, int recordableIndex, int hdServiceKeyIndex, int
                                          sdServiceKeyIndex) {
         String name = c.getString(nameIndex);
         String logo = c.getString(logoIndex);
-        String channelGroup = c.getString(channelGroupIds);
+        String channelGroup = c.getString(channelGroupIdsIndex);
         String hdServiceKey = c.getString(hdServiceKeyIndex);
         String sdServiceKey = c.getString(sdServiceKeyIndex);
         int recordable = c.getInt(recordableIndex);
@@ -51,13 +52,13 @@ public class EpgDatabase {
         int channelIdIndex = c.getColumnIndex("channelid");
         int channelNameIndex = c.getColumnIndex("channelname");
         int channelLogoIndex = c.getColumnIndex("channellogourl");
-        int channelGroupIds = c.getColumnIndex("channelgroupids");
-        int skyGoChannel = c.getColumnIndex("skygochannel");
-        int recordable = c.getColumnIndex("recordable");
+        int channelGroupIdsIndex = c.getColumnIndex("channelgroupids");
+        int skyGoChannelIndex = c.getColumnIndex("skygochannel");
+        int recordableIndex = c.getColumnIndex("recordable");
         int hdServiceKeyIndex = c.getColumnIndex("hdservicekey");
         int sdServiceKeyIndex = c.getColumnIndex("sdservicekey");
         String id = c.getString(channelIdIndex);
-        return buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIds, skyGoChannel, recordable, hdServiceKeyIndex, sdServiceKeyIndex);
+        return buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIdsIndex, skyGoChannelIndex, recordableIndex, hdServiceKeyIndex, sdServiceKeyIndex);
     }
 
     /**
@@ -66,7 +67,7 @@ public class EpgDatabase {
      */
     public final ChannelGroup favouritesGroup() {
         ChannelGroup favourites = new ChannelGroup("Favourites", R.id.nav_fav);
-        favourites.channelIds = sourceProvider.getFavouriteChannelIds();
+        favourites.channelIds = channelGroupSource.getFavouriteChannelIds();
         return favourites;
     }
 
@@ -122,9 +123,9 @@ public class EpgDatabase {
             if (c.moveToFirst()) {
                 channels = new LinkedHashMap<String, Channel>(c.getCount());
                 int channelIdIndex = c.getColumnIndex("channelid");
-                int channelIdNameIndex = c.getColumnIndex("channelname");
-                int channelIdLogoIndex = c.getColumnIndex("channellogourl");
-                int channelGroupIds = c.getColumnIndex("channelgroupids");
+                int channelNameIndex = c.getColumnIndex("channelname");
+                int channelLogoIndex = c.getColumnIndex("channellogourl");
+                int channelGroupIdsIndex = c.getColumnIndex("channelgroupids");
                 int skyGochannelIndex = c.getColumnIndex("skygochannel");
                 int recordableIndex = c.getColumnIndex("recordable");
                 int hdServiceKeyIndex = c.getColumnIndex("hdservicekey");
@@ -132,7 +133,7 @@ public class EpgDatabase {
 
                 do {
                     String id = c.getString(channelIdIndex);
-                    channels.put(id, buildChannel(c, id, channelIdNameIndex, channelIdLogoIndex, channelGroupIds,
+                    channels.put(id, buildChannel(c, id, channelNameIndex, channelLogoIndex, channelGroupIdsIndex,
                             skyGochannelIndex, recordableIndex, hdServiceKeyIndex, sdServiceKeyIndex));
                 } while (c.moveToNext());
             } else {
@@ -336,7 +337,7 @@ public class EpgDatabase {
     public void removeAllEvents() {
         MainThreadGuard.logBadMainThreadUse("removeAllEvents");
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
-        Logger.log(3, "EpgDatabaseManager", "Removing all events from database");
+        Logger.log(Log.DEBUG, "EpgDatabaseManager", "Removing all events from database");
         try {
             database.beginTransaction();
             database.delete("Events", null, null);
@@ -355,7 +356,7 @@ public class EpgDatabase {
     public void removeEventsEndingBefore(long timeInMillis) {
         MainThreadGuard.logBadMainThreadUse("removeEventsThatEndBefore");
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        Logger.log(3, "EpgDatabaseManager",
+        Logger.log(Log.DEBUG, "EpgDatabaseManager",
                 "Removing all events from database before " + timeInMillis);
         try {
             db.beginTransaction();

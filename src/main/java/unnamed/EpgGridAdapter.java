@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,13 +84,13 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
 
     public EpgGridAdapter(
             AppCache appCache,
-            EpgRepository2 promotionsRepository,
-            Observable<Lifecycle.Event> userStream,
+            PromotionRepository promotionsRepository,
+            Observable<Lifecycle.Event> lifecycleEvents,
             DataHolder dataHolder,
             EventsTracker eventsTracker,
             EpgDatabase epgDatabase) {
 
-        promotionSliderManager = new PromoSliderUIManager(appCache, promotionsRepository, userStream, dataHolder, eventsTracker, epgDatabase);
+        promotionSliderManager = new PromoSliderUIManager(appCache, promotionsRepository, lifecycleEvents, dataHolder, eventsTracker, epgDatabase);
     }
 
     @Override
@@ -142,8 +141,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 EpgGridCell eventCell = (EpgGridCell) InflateKt.inflate(parent, R.layout.cell_layout, false);
                 // EventCellViewHolder must be a GridViewHolder, because onBindViewHolder casts
                 // every holder to that type.
-                EventCellViewHolder eventHolder = new EventCellViewHolder(eventCell);
-                holder = eventHolder;
+                holder = new EventCellViewHolder(eventCell);
                 break;
             case CHANNEL:
                 EPGGridChannelCell channelCell = (EPGGridChannelCell) InflateKt.inflate(parent, R.layout.channel_cell_layout, false);
@@ -155,7 +153,7 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
             case TIME:
                 Context context = parent.getContext();
                 EPGGridTimeCell timeCell = (EPGGridTimeCell) LayoutInflater.from(context).inflate(R.layout.time_cell_layout, parent, false);
-                timeCell.timeLabel = (TextView) timeCell.findViewById(R.id.textView);
+                timeCell.timeLabel = timeCell.findViewById(R.id.textView);
                 holder = new GridViewHolder(timeCell);
                 break;
             case CHANNEL_MESSAGE:
@@ -169,9 +167,9 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 // then. There is only one shared slider manager for all carousel holders.
                 sliderManager.visibilityListener = promSliderListener;
                 Log.v("PromSliderUIManager", "Setting promotion slider");
-                sliderManager.recyclerView = (RecyclerView) promotionsSliderView.findViewById(R.id.promotion_recycler_view);
+                sliderManager.recyclerView = promotionsSliderView.findViewById(R.id.promotion_recycler_view);
                 sliderManager.recyclerView.setAdapter(sliderManager.adapter);
-                AppCache appCache = sliderManager.promotionConfig;
+                AppCache appCache = sliderManager.cache;
                 int savedIndex = 0;
                 try {
                     savedIndex = (Integer) appCache.map.get("promotion_slider_index");
@@ -182,13 +180,12 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 ViewCompat.postOnAnimation(sliderManager.recyclerView, new PromoSliderInitializer(sliderManager));
                 sliderManager.recyclerView.setOnTouchListener(sliderManager.touchListener);
                 Context sliderContext = promotionsSliderView.getContext();
-                // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-                LinearLayoutManager layoutManager = new PromotionSliderLayoutManager(sliderContext, 0, false);
+                LinearLayoutManager layoutManager = new PromotionSliderLayoutManager(sliderContext, LinearLayoutManager.HORIZONTAL, false);
                 sliderManager.recyclerView.setLayoutManager(layoutManager);
                 sliderManager.recyclerView.setHasFixedSize(true);
                 layoutManager.setInitialPrefetchItemCount(3);
-                EpgRepository2 promotionsRepository = sliderManager.promotionsRepository;
-                Logger.log(2, "PromotionManager", "Getting promotions");
+                PromotionRepository promotionsRepository = sliderManager.promotionsRepository;
+                Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
                 sliderManager.setPromotions(promotionsRepository.promotions.getValue());
                 holder = new GridViewHolder(promotionsSliderView);
                 break;
@@ -255,11 +252,11 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
                 EpgTimeSlot timeSlot = timeSlots.get(getAdjustedPosition(ItemViewType.TIME, position));
                 DateTime date = timeSlot.date;
                 String amPm = date.toString("aa");
-                String before = amPm.toLowerCase();
+                String marker = amPm.toLowerCase();
                 // The lowercased marker goes into the pattern as a quoted literal; for "PM" the
                 // pattern becomes h.mm'pm' EEE, dd MMM.
-                String after = date.toString("h.mm'" + before + "' EEE, dd MMM");
-                timeCell.timeLabel.setText(after);
+                String label = date.toString("h.mm'" + marker + "' EEE, dd MMM");
+                timeCell.timeLabel.setText(label);
                 break;
         }
     }
@@ -269,9 +266,9 @@ public class EpgGridAdapter extends RecyclerView.Adapter {
      * An unknown id falls back to the first channel.
      */
     public int getChannelPosition(String channelId) {
-        Integer integer = channelIndexById.get(channelId);
-        if (integer == null) integer = 0;
-        return eventCount + integer;
+        Integer index = channelIndexById.get(channelId);
+        if (index == null) index = 0;
+        return eventCount + index;
     }
 
     /**

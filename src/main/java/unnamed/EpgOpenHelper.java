@@ -33,9 +33,9 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
     public final DatabaseMigrater migrater;
     public final ProgrammeSettings preferences;
 
-    public EpgOpenHelper(Context c, DatabaseMigrater migrater, ProgrammeSettings preferences) {
+    public EpgOpenHelper(Context context, DatabaseMigrater migrater, ProgrammeSettings preferences) {
         // Schema version 19. Raising it makes existing installs run onUpgrade.
-        super(c, "QualaTix Event Database", null, 19);
+        super(context, "QualaTix Event Database", null, 19);
         this.migrater = migrater;
         this.preferences = preferences;
     }
@@ -94,7 +94,7 @@ public class EpgOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.log(2, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
+        Logger.log(Log.VERBOSE, "EpgDatabaseOpenHelper", "Upgrading Database from " + oldVersion + " to " + newVersion);
         // Databases older than 17 are not migrated; they are wiped and rebuilt.
         if (oldVersion < 17) {
             rebuildDatabase(db);

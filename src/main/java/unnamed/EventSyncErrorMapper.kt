@@ -1,12 +1,13 @@
 package unnamed
 
+import android.util.Log
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import nz.co.qualatix.network.error.NetworkErrorException
 import org.joda.time.LocalDate
 
-class EventSyncErrorMapper<T : Any, R : Any>(private val daySync: EventSyncController) : Function<Throwable, CompletableSource> {
+class EventSyncErrorMapper(private val daySync: EventSyncController) : Function<Throwable, CompletableSource> {
 
     /**
      * Requires daySyncInfoSubject to hold a value with at least one day not DOWNLOADED, or the
@@ -18,7 +19,7 @@ class EventSyncErrorMapper<T : Any, R : Any>(private val daySync: EventSyncContr
             // App errors are only logged, so days get a null network error; only non-app network
             // errors are attached.
             if (!error.networkError.isAppError) {
-                Logger.log(4, "EventSync", "Network error while syncing: %s", error.networkError)
+                Logger.log(Log.INFO, "EventSync", "Network error while syncing: %s", error.networkError)
                 networkError = error.networkError
             } else {
                 Logger.logError("EventSync", error, "Error while syncing")

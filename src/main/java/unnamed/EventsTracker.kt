@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -13,10 +14,10 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
         sendEvent(eventSource, if (added) "Added" else "Removed", "Favourite", CustomDimensions(channelName = channelName))
     }
 
-    fun trackProgramme(eventSource: String, eventAction: String, eventCategory: String, pc: PromotedEvent) {
-        val programmeName = pc.title
-        val channelName = pc.channel
-        val programmeTime = pc.startTime.toString()
+    fun trackProgramme(eventSource: String, eventAction: String, eventCategory: String, promotion: PromotedEvent) {
+        val programmeName = promotion.title
+        val channelName = promotion.channel
+        val programmeTime = promotion.startTime.toString()
         sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = channelName, programmeName = programmeName, programmeTime = programmeTime))
     }
 
@@ -29,7 +30,7 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
      * leaves that dimension unset.
      */
     fun sendEvent(eventSource: String, eventAction: String, eventCategory: String, customDimensions: CustomDimensions = CustomDimensions()) {
-        Logger.log(3, "EventsTracker", "source=$eventSource, action=$eventAction, category=$eventCategory, custom dimensions=$customDimensions")
+        Logger.log(Log.DEBUG, "EventsTracker", "source=$eventSource, action=$eventAction, category=$eventCategory, custom dimensions=$customDimensions")
         val bundle = Bundle()
         bundle.putString("event_source", eventSource)
         bundle.putString("event_category", eventCategory)
@@ -48,31 +49,31 @@ class EventsTracker(private val analytics: FirebaseAnalytics) {
     }
 
     fun trackLoadMore(eventSource: String, week: Int) {
-        // Only weeks 1 to 3 are reported. Any other value is logged at level 6 and dropped. For
+        // Only weeks 1 to 3 are reported. Any other value is logged as an error and dropped. For
         // example, week 2 is sent as "Week 2".
         if (week < 1 || week > 3) {
-            Logger.log(6, "EventsTrackingManager", "Invalid week value when sending load more analytics: $week")
+            Logger.log(Log.ERROR, "EventsTrackingManager", "Invalid week value when sending load more analytics: $week")
             return
         }
         sendEvent(eventSource, "Load More", "Extended EPG", CustomDimensions(genericValue = "Week " + week))
     }
 
-    fun trackEntityFromSource(eventSource: String ?, eventAction: String, eventCategory: String, ud: BasicEvent?) {
+    fun trackEntityFromSource(eventSource: String ?, eventAction: String, eventCategory: String, event: BasicEvent?) {
         // Sends nothing when either the event or the source is null.
-        if (ud != null && eventSource != null) {
+        if (event != null && eventSource != null) {
             // The subtitle fills the channel dimension, and startSecs is sent as a decimal string.
-            sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = ud.subtitle, programmeName = ud.title,
-                    programmeTime = ud.startSecs.toString()
+            sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = event.subtitle, programmeName = event.title,
+                    programmeTime = event.startSecs.toString()
             ))
         }
     }
 
-    fun trackEntity(eventSource: String, eventAction: String, eventCategory: String, ud: BasicEvent?) {
-        if (ud == null) {
+    fun trackEntity(eventSource: String, eventAction: String, eventCategory: String, event: BasicEvent?) {
+        if (event == null) {
             return
         }
-        sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = ud.subtitle, programmeName = ud.title,
-                programmeTime = ud.startSecs.toString()
+        sendEvent(eventSource, eventAction, eventCategory, CustomDimensions(channelName = event.subtitle, programmeName = event.title,
+                programmeTime = event.startSecs.toString()
         ))
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import io.reactivex.functions.Predicate;
-import nz.co.qualatix.main.MainActivity;
 
 public final class NotDownloadingFilter implements Predicate<DownloadCallState> {
-    public static final NotDownloadingFilter INSTANCE = new NotDownloadingFilter();
+	// singleton:
+	public static final NotDownloadingFilter INSTANCE = new NotDownloadingFilter();
 
-    @Override
-    public final boolean test(DownloadCallState downloadCallState) {
-        return !downloadCallState.downloading;
-    }
+	@Override
+	public final boolean test(DownloadCallState state) {
+		// Accepts only states that are not downloading.
+		return !(state.downloading);
+	}
 }

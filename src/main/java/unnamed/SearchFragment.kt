@@ -180,7 +180,7 @@ class SearchFragment : BaseContentFragment() {
                             .apolloService
                             .searchEvents(searchString, fromTime)
                             .map { RequestOutcome(response = it) }
-                            .onErrorReturn(ErrorMapper2)
+                            .onErrorReturn(SearchErrorMapper)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(SearchResultConsumer(this, searchString))
                             .apply {

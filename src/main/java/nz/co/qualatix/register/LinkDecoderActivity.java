@@ -24,7 +24,7 @@ import unnamed.ClickOnEditorActionListener;
 import unnamed.ErrorDialogFragment;
 import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
-import unnamed.LinkDecoderErrorAction;
+import unnamed.LinkDecoderErrorConsumer;
 import unnamed.LinkSuccessAction;
 import unnamed.LinkDecoderSource;
 import unnamed.RegisterComponents;
@@ -181,7 +181,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
             link = link.observeOn(AndroidSchedulers.mainThread());
 
-            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorAction(this)));
+            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorConsumer(this)));
         }
     }
 
@@ -189,7 +189,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.getBlueprint().setTitleStyle(R.string.info_title);
+        help.getBlueprint().setTitleRes(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

@@ -1,18 +1,14 @@
 package unnamed;
 
-import java.util.Objects;
-
 import io.reactivex.functions.Consumer;
 
 /**
  * Syncs reminder flags in the grid with a reminder update. An event counts as set only when
  * newData holds its id.
  */
-public final class FieldStateListener implements Consumer<ReminderRepository.ReminderUpdate> {
+public final class GridReminderListener implements Consumer<ReminderRepository.ReminderUpdate> {
     @Override
     public final void accept(ReminderRepository.ReminderUpdate update) {
-        EPGGridFragment fragment = this.controller;
-        Objects.requireNonNull(fragment);
         for (String eventId : update.getChangedEventIds()) {
             EpgGridAdapter adapter = fragment.gridAdapter;
             boolean isSet = update.getNewData().containsKey(eventId);
@@ -27,9 +23,9 @@ public final class FieldStateListener implements Consumer<ReminderRepository.Rem
         }
     }
     
-    public FieldStateListener(EPGGridFragment epgGridFragment) {
-        this.controller = epgGridFragment;
+    public GridReminderListener(EPGGridFragment fragment) {
+        this.fragment = fragment;
     }
     
-    public final EPGGridFragment controller;
+    public final EPGGridFragment fragment;
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import nz.co.qualatix.main.MainActivity;
 
-public final class MainActivityRunnable implements Runnable {
+public final class GridRefreshTask implements Runnable {
 
     public final MainActivity activity;
 
-    public MainActivityRunnable(MainActivity mainActivity) {
+    public GridRefreshTask(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -17,6 +17,6 @@ public final class MainActivityRunnable implements Runnable {
         EPGGridFragment channelGridFragment = activity.epgGridFragment;
         // The grid fragment must already exist; it gets the retained data and the current sync
         // value.
-        channelGridFragment.setData2(activity.retainedData, true, activity.dataRepo.canLoadMore());
+        channelGridFragment.setData(activity.retainedData, true, activity.dataRepo.canLoadMore());
     }
 }
