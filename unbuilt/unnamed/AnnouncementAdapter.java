@@ -21,11 +21,11 @@ import java.io.InputStream;
 
 public class AnnouncementAdapter extends RecyclerView.Adapter {
 
-    public SurveyQuestion2 data;
+    public AnnouncementItem data;
     public final LayoutInflater inflater;
     public final Activity activity;
 
-    public AnnouncementAdapter(Activity mActivity, SurveyQuestion2 surveyQuestion) {
+    public AnnouncementAdapter(Activity mActivity, AnnouncementItem surveyQuestion) {
         this.inflater = LayoutInflater.from(mActivity);
         this.data = surveyQuestion;
         activity = mActivity;
@@ -94,9 +94,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
 
         public AnnouncementViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.new_feature_title);
-            descriptionView = (TextView) itemView.findViewById(R.id.new_feature_description);
-            imageView = (ImageView) itemView.findViewById(R.id.new_feature_img);
+            titleView = itemView.findViewById(R.id.new_feature_title);
+            descriptionView = itemView.findViewById(R.id.new_feature_description);
+            imageView = itemView.findViewById(R.id.new_feature_img);
         }
 
 

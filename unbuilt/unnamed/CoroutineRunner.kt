@@ -1,8 +1,8 @@
 package unnamed
 
 internal class CoroutineRunner(
-    context: Context2,
-    block: TriFunction<in CoroutineContextProvider, in Continuation<in UnitObject>, out Any?>
+    context: CoroutineContext,
+    block: TwoParamFunction<in CoroutineContextProvider, in Continuation<in UnitObject>, out Any?>
 ) : ResultContinuation(context, false) {
     /**
      * Created unintercepted, so onStart decides when the coroutine is first dispatched.

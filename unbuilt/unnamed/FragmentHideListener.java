@@ -26,11 +26,10 @@ extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.container.endViewTransition(this.view);
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         View view = this.fragment.mView;
         if (view != null && this.fragment.mHidden) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

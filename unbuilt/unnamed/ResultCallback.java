@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface ResultCallback {
+/**
+ * Receives a result of type T, or the error that prevented one.
+ */
+public interface ResultCallback<T>
+{
+	void onError(final Throwable error);
 
-    /**
-     * The result is signalled through the given CompletionObserver.
-     */
-    void onResult(CompletionObserver completionObserver);
+	void onSuccess(T response);
 }

@@ -27,14 +27,12 @@ public final class DailySportEmitter implements MaybeOnSubscribe<BasicEvent> {
     @Override
     public final void subscribe(MaybeEmitter<BasicEvent> emitter) {
 
-        DailySportsFragment fragment = this.fragment;
-        PromotedEvent pick = this.pick;
 
         BasicEvent backingEvent = fragment.epgDatabase.getBasicEvent(pick.eventId);
         // A missing event is logged and a short toast is shown.
         if (backingEvent == null) {
             Logger.report("DailySportsFragment", new DailySportsFragment.DailySportEventMismatchException("Unable to get event backing sport pick. dailySportPick=" + pick));
-            Toast.makeText(fragment.getContext(), R.string.generic_error, 0).show();
+            Toast.makeText(fragment.getContext(), R.string.generic_error, Toast.LENGTH_SHORT).show();
             emitter.onComplete();
         } else {
             emitter.onSuccess(backingEvent);

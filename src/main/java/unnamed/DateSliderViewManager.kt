@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import nz.co.qualatix.epggrid.dateslider.DateSliderLayoutManager
 import org.joda.time.LocalDate
 
@@ -19,11 +20,11 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     var loadMoreListener: (LocalDate, Int) -> Unit = NoOpDateIntCallback.noOpDateIntFirst
 
     init {
-        // The adapter's deselect callback is sent on as an event click. It does not change the
+        // The adapter's cell long-click callback is sent on as an event click. It does not change the
         // selection.
         adapter.onSelected = DateClickHandler(DateClickHandler.Action.SELECT_CLICK, this)
-        adapter.onDeselected = DateClickHandler(DateClickHandler.Action.EVENT_CLICK, this)
-        adapter.onLongClick = { date, index -> loadMoreListener(date, index) }
+        adapter.onCellLongClick = DateClickHandler(DateClickHandler.Action.EVENT_CLICK, this)
+        adapter.onLoadMore = { date, index -> loadMoreListener(date, index) }
         // update the layout manager and the adapter whenever the view data changes
         viewModel
                 .viewDataStream
@@ -43,7 +44,7 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
                         val selectionChanged = oldData.selectedCell != newData.selectedCell
                         if (justLoadedData || selectionChanged) {
                             val selectedIndex = adapter.state.selectedDateIndex
-                            Logger.log(2, "DateSliderAdapter", "centerOnSelected selectedDateIndex=$selectedIndex smoothScroll=$selectionChanged")
+                            Logger.log(Log.VERBOSE, "DateSliderAdapter", "centerOnSelected selectedDateIndex=$selectedIndex smoothScroll=$selectionChanged")
                             if (selectionChanged) {
                                 adapter.recyclerView.smoothScrollToPosition(selectedIndex)
                             } else { // data just loaded, jump without animation
@@ -56,18 +57,17 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     }
 
 
-    fun moveSelection(i: Int) {
+    fun moveSelection(dayIndex: Int) {
         val selectedIndex = viewModel.viewData.selectionIndex
-        // Nothing happens when there is no selection, when i is -1, or when i is not below the
+        // Nothing happens when there is no selection, when dayIndex is -1, or when dayIndex is not below the
         // number of cells.
-        if (selectedIndex == -1 || i == -1 || i >= viewModel.viewData.cells.size) {
+        if (selectedIndex == -1 || dayIndex == -1 || dayIndex >= viewModel.viewData.cells.size) {
             return
         }
-        // i is the day's index among selectableCells, as the grid's scroll position gives it. A
+        // dayIndex is the day's index among selectableCells, as the grid's scroll position gives it. A
         // target past the end is ignored.
-        val nextIndex = i
-        if (nextIndex < viewModel.viewData.selectableCells.size) {
-            viewModel.selectCell(viewModel.viewData.selectableCells[nextIndex])
+        if (dayIndex < viewModel.viewData.selectableCells.size) {
+            viewModel.selectCell(viewModel.viewData.selectableCells[dayIndex])
         }
     }
 
@@ -77,7 +77,7 @@ class DateSliderViewManager(val adapter: DateAdapter, val layoutManager: DateSli
     fun updateDateRange(startTime: LocalDate, endTime: LocalDate, showLoadMoreButton: Boolean?) {
         var correctedStartTime = startTime
         var correctedEndTime = endTime
-        Logger.log(3, "DateSliderViewManager", "updating date range to $startTime..$endTime showLoadMoreButton=$showLoadMoreButton")
+        Logger.log(Log.DEBUG, "DateSliderViewManager", "updating date range to $startTime..$endTime showLoadMoreButton=$showLoadMoreButton")
         // A reversed range is reported to errorReporting and then shrunk to the single day
         // startTime. It does not throw.
         if (correctedStartTime > correctedEndTime) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +15,7 @@ import nz.co.qualatix.prom.network.PromResponse;
 // Replaces all stored promotions with the given list
 public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 
-	public final EpgRepository2 manager;
+	public final PromotionRepository repository;
 
 	/**
 	 * Deletes every stored promotion in its own transaction, then inserts in separate ones. The
@@ -23,11 +24,11 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 	 */
 	@Override
 	public final void accept(List<PromResponse> list) {
-		EpgRepository2 manager = this.manager;
-		EpgDatabase database = manager.database;
+		PromotionRepository repository = this.repository;
+		EpgDatabase database = repository.database;
 		MainThreadGuard.logBadMainThreadUse("removeAllPromotions");
 		SQLiteDatabase writableDatabase = database.databaseHelper.getWritableDatabase();
-		Logger.log(3, "EpgDatabaseManager", "Removing all promotions from database");
+		Logger.log(Log.DEBUG, "EpgDatabaseManager", "Removing all promotions from database");
 		try {
 			writableDatabase.beginTransaction();
 			writableDatabase.delete("PromContent", null, null);
@@ -37,7 +38,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		} finally {
 			writableDatabase.endTransaction();
 		}
-		EpgDatabase targetDatabase = manager.database;
+		EpgDatabase targetDatabase = repository.database;
 		MainThreadGuard.logBadMainThreadUse("addPromotions");
 		SQLiteDatabase insertDatabase = targetDatabase.databaseHelper.getWritableDatabase();
 		// Read once, so every promotion in the list is compared against the same instant.
@@ -98,7 +99,7 @@ public final class EpgPromotionsWriter implements Consumer<List<PromResponse>> {
 		}
 	}
 
-	public EpgPromotionsWriter(EpgRepository2 manager) {
-		this.manager = manager;
+	public EpgPromotionsWriter(PromotionRepository repository) {
+		this.repository = repository;
 	}
 }

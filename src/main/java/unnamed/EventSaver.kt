@@ -2,18 +2,19 @@ package unnamed
 
 import android.content.ContentValues
 import android.database.DatabaseUtils
+import android.util.Log
 import io.reactivex.functions.Function
 import nz.co.qualatix.event.sync.DayPeriod
 
-class EventSaver<T> constructor(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
-    override fun apply(nv: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
-        val events: List<EventEntity> = nv.first
-        val callObject = nv.second
-        Logger.logFormat(3, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
+class EventSaver(private val eventSync: EventSyncController) : Function<Pair<List<EventEntity>, EventSyncController.CallObject>, EventSyncController.CallObject> {
+    override fun apply(eventsAndCall: Pair<List<EventEntity>, EventSyncController.CallObject>): EventSyncController.CallObject {
+        val events: List<EventEntity> = eventsAndCall.first
+        val callObject = eventsAndCall.second
+        Logger.logFormat(Log.DEBUG, "EventSync", "got %d events for %s", events.size, callObject.dayPeriod)
 
         val databaseManager = eventSync.databaseManager
         val period: DayPeriod = callObject.dayPeriod
-        Logger.log(3, "EpgDatabaseManager", "Replacing events in $period")
+        Logger.log(Log.DEBUG, "EpgDatabaseManager", "Replacing events in $period")
         val writableDatabase = databaseManager.databaseHelper.writableDatabase
         // One ContentValues is reused for every row; each event sets all nine keys, so nothing
         // carries over from the previous row.

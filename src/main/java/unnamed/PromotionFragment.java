@@ -19,27 +19,27 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import nz.co.qualatix.R;
 import nz.co.qualatix.prom.details.PromotionLayoutManager;
 
-public class PromotionFragment extends BaseFragment2 implements View.OnClickListener {
+public class PromotionFragment extends BaseContentFragment implements View.OnClickListener {
 	public PromotionAdapter adapter;
 	public PromotionLayoutManager layoutManager;
 	public RecyclerView recyclerView;
 	public int currentIndex;
 	public int touchDownX = 0;
 
-	public AppCache preferences;
-	public EpgRepository2 promotionRepository;
+	public AppCache cache;
+	public PromotionRepository promotionRepository;
 	public EventsTracker analytics;
-	public EpgDatabase eventRepository;
+	public EpgDatabase database;
 	public ReminderMenuBuilder reminderController;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// All dependencies are assigned before super.onCreate runs.
 		AppComponent component = (AppComponent)getAppComponent();
-		preferences = component.appCacheProvider.get();
+		cache = component.appCacheProvider.get();
 		promotionRepository = component.epgRepository2Provider.get();
 		analytics = component.eventsTrackerProvider.get();
-		eventRepository = component.epgDatabaseProvider.get();
+		database = component.epgDatabaseProvider.get();
 		reminderController = component.reminderMenuBuilder();
 
 		super.onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 
 		recyclerView = rootView.findViewById(R.id.promotion_recycler_view);
 
-		layoutManager = new PromotionLayoutManager(getContext(), 0, false);
+		layoutManager = new PromotionLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 
 		recyclerView.setHasFixedSize(true);
@@ -73,7 +73,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		try {
 			// A missing value (null unboxing) or a non-Integer value throws here, and the index
 			// then stays 0.
-			sliderIndex = (Integer) preferences.get("promotion_slider_index");
+			sliderIndex = (Integer) cache.get("promotion_slider_index");
 		} catch (Exception e) {
 			// no usable stored index, keep 0
 		}
@@ -83,10 +83,10 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		if (currentIndex == 0) {
 			currentIndex = targetItem;
 		}
-		adapter = new PromotionAdapter(preferences, eventRepository, analytics);
+		adapter = new PromotionAdapter(cache, database, analytics);
 		adapter.clickCallback = new PromotionReminderAction(this);
 		recyclerView.setAdapter(adapter);
-		Logger.log(2, "PromotionManager", "Getting promotions");
+		Logger.log(Log.VERBOSE, "PromotionManager", "Getting promotions");
 		List<PromotedEvent> promotions = promotionRepository.promotions.getValue();
 		// The list is replaced and the adapter notified only when the content differs.
 		if (!promotions.equals(adapter.promotions)) {
@@ -116,7 +116,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		super.onResume();
 
 		addToPauseDisposables(promotionRepository.loadPromotions()
-				.subscribe(PromotionsLoadedConsumer.INSTANCE, PromotionErrorHandler.INSTANCE));
+				.subscribe(PromotionsLoadedAction.INSTANCE, PromotionErrorHandler.INSTANCE));
 		addToPauseDisposables(promotionRepository.promotions.hide()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PromotionsSubscriber(this)));
@@ -160,7 +160,7 @@ public class PromotionFragment extends BaseFragment2 implements View.OnClickList
 		}
 
 		// The index is persisted, so the next onCreateView starts from it.
-		preferences.put("promotion_slider_index", currentIndex);
+		cache.put("promotion_slider_index", currentIndex);
 
 		recyclerView.smoothScrollToPosition(currentIndex);
 

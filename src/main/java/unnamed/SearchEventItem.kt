@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.content.ContextCompat
 import nz.co.qualatix.R
 import nz.co.qualatix.epggrid.cells.EPGGridChannelCell
 
@@ -28,7 +28,7 @@ class SearchEventItem(
         view.findViewById<LinearLayout>(R.id.collapse_button_collapsed).visibility =
                 visibility(hasChildren && !selected)
         view.findViewById<LinearLayout>(R.id.container).setBackgroundColor(
-            ContextCompatHelper.getColor(
+            ContextCompat.getColor(
                 view.context,
                 when (isEnabled) {
                     true -> selectedBackgroundRes
@@ -82,18 +82,18 @@ class SearchEventItem(
 
         // Whole minutes by integer division: 150 seconds gives 2, which also picks the plural
         // form.
-        val m = event.durationSecs / 60
-        var tv4Text = resources.getQuantityString(R.plurals.search_result_length_unit, m, m)
+        val minutes = event.durationSecs / 60
+        var lengthText = resources.getQuantityString(R.plurals.search_result_length_unit, minutes, minutes)
         view.findViewById<TextView>(R.id.misc_info_text).apply {
             event.genre?.let {
                 // The genre is appended only when it is non-blank after trim; otherwise only the
                 // length shows.
                 if (!it.trim().toString().isNullOrEmpty()) {
-                    tv4Text =
-                            resources.getString(R.string.search_result_length_and_genre, tv4Text, event.genre)
+                    lengthText =
+                            resources.getString(R.string.search_result_length_and_genre, lengthText, event.genre)
                 }
             }
-            text = tv4Text
+            text = lengthText
         }
         view.findViewById<EPGGridChannelCell>(R.id.channel).bind(channel)
         view.findViewById<RelativeLayout>(R.id.channel).isEnabled = false

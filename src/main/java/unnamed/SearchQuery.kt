@@ -455,10 +455,10 @@ class SearchQuery(
     }
 
     /**
-     * A null input returns null; anything other than Data throws ClassCastException.
+     * Returns the parsed data unchanged.
      */
     override fun wrapData(data: Data?): Data? {
-        return data as Data?
+        return data
     }
 
     /**
@@ -479,8 +479,8 @@ class SearchQuery(
     /**
      * Delegates to OperationRequestBodyComposer with this query and both flags unchanged.
      */
-    override fun composeRequestBody(firstFlag: Boolean, secondFlag: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-        return OperationRequestBodyComposer.compose(this, firstFlag, secondFlag, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)

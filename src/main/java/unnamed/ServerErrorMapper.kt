@@ -12,14 +12,14 @@ import retrofit2.HttpException
 
 object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
-    override fun apply(t: Throwable): CompletableSource {
+    override fun apply(error: Throwable): CompletableSource {
         // Stays null for non-HTTP errors, which are then wrapped unchanged.
-        var statusAndBody: NamedIndex? = null
-        if (t is HttpException) {
-            val statusCode = t.code()
+        var statusAndBody: ServerStatus? = null
+        if (error is HttpException) {
+            val statusCode = error.code()
             // The error body can be read once; an I/O failure is treated as no body.
             val responseString = try {
-                t.response()
+                error.response()
                     ?.errorBody()
                     ?.string()
             } catch (e: IOException) {
@@ -28,25 +28,25 @@ object ServerErrorMapper : Function<Throwable, CompletableSource> {
 
             // An empty or blank body keeps only the status code.
             if (responseString.isNullOrBlank()) {
-                statusAndBody = NamedIndex(null, statusCode)
+                statusAndBody = ServerStatus(null, statusCode)
             } else {
                 // Only bodies declared as JSON are parsed; anything else is kept as raw text.
-                val isJson = t.response()
+                val isJson = error.response()
                     ?.headers()
                     ?.get("Content-Type")
                     ?.contains("application/json") == true
                 if (isJson) {
                     val errorResponseCsl = GSON.fromJson(responseString,
                         ServerErrorResponseToken().type) as ServerErrorResponseCsl?
-                    statusAndBody = NamedIndex(errorResponseCsl?.message, statusCode)
+                    statusAndBody = ServerStatus(errorResponseCsl?.message, statusCode)
                 } else {
-                    statusAndBody = NamedIndex(responseString, statusCode)
+                    statusAndBody = ServerStatus(responseString, statusCode)
                 }
             }
         }
 
         return Completable.error(if (statusAndBody != null)
-            ServerException("register", statusAndBody, t)
-        else t)
+            ServerException("register", statusAndBody, error)
+        else error)
     }
 }

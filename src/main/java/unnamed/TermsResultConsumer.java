@@ -15,32 +15,31 @@ public final class TermsResultConsumer implements Consumer<String> {
     public final LoadingActivity activity;
 
     @Override
-    public final void accept(String o) {
-        LoadingActivity loadingActivity = this.activity;
+    public final void accept(String termsText) {
         // Reads -1 when nothing is stored, so a first run counts as a change unless statusCode is
         // also -1.
-        int versionCode = loadingActivity.epgPreferences.preferences.getInt("termsandconditionsversion2", -1);
-        int currentVersion = loadingActivity.statusCode;
+        int versionCode = activity.epgPreferences.preferences.getInt("termsandconditionsversion2", -1);
+        int currentVersion = activity.statusCode;
         if (currentVersion != versionCode) {
-            loadingActivity.epgPreferences.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
+            activity.epgPreferences.preferences.edit().putInt("termsandconditionsversion2", currentVersion).apply();
             // A version change drops the stored acceptance so the terms must be accepted again.
-            SharedPreferences.Editor editor = loadingActivity.epgPreferences.preferences.edit();
+            SharedPreferences.Editor editor = activity.epgPreferences.preferences.edit();
             editor.remove("termsandconditionsaccepted");
             editor.apply();
         }
 
-        if (loadingActivity.epgPreferences.isTermsAccepted()) {
-            loadingActivity.downloadEvents();
+        if (activity.epgPreferences.isTermsAccepted()) {
+            activity.downloadEvents();
         } else {
-            if (loadingActivity.termsChanged) {
-                loadingActivity.startActivityForResult(new Intent(loadingActivity, TermsAndConditionsChangedActivity.class), 1);
+            if (activity.termsChanged) {
+                activity.startActivityForResult(new Intent(activity, TermsAndConditionsChangedActivity.class), 1);
             } else {
                 // "firstload" defaults to true, so the screen opens here only once the flag has
                 // been stored as false.
-                if (!loadingActivity.epgPreferences.preferences.getBoolean("firstload", true)) {
-                    Intent intent = new Intent(loadingActivity, TermsAndConditionsChangedActivity.class);
+                if (!activity.epgPreferences.preferences.getBoolean("firstload", true)) {
+                    Intent intent = new Intent(activity, TermsAndConditionsChangedActivity.class);
                     intent.putExtra("changed", true);
-                    loadingActivity.startActivityForResult(intent, 1);
+                    activity.startActivityForResult(intent, 1);
                 }
             }
         }

@@ -34,14 +34,14 @@ class GraphQlSourcesTest {
         val appContext = AppContext(application)
         val context = ApplicationContextFactory(appContext)
         val authHeaders = AuthHeaders(application)
-        val deviceInfo = ContextFactory(context)
+        val deviceInfo = DeviceInfoFactory(context)
         val headers = RequestHeadersFactory(deviceInfo)
         val remoteConfig = RemoteConfigFactory(context, ProgressListenerFactory(appContext, context))
         val retrofit = RetrofitFactory(authHeaders, RetrofitBuilderFactory(authHeaders), OkHttpClientFactory(authHeaders, headers))
         val account = AuthConfigFactory(appContext, context)
         val credentials = CredentialsManagerFactory(context, AuthApiClientFactory(appContext, account), account)
         val apollo = ApolloClientFactoryFactory(AuthorizationInterceptorFactory(credentials),
-            HeadersInterceptorFactory(headers, HeaderDefaultsFactory, deviceInfo))
+            HeadersInterceptorFactory(headers, SdkVersionFactory, deviceInfo))
         return ChannelPresenterFactory(remoteConfig, ChannelServiceFactory(authHeaders, retrofit),
             ConfigDeviceInitializerFactory(remoteConfig, deviceInfo), apollo).get()
     }

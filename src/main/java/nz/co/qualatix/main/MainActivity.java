@@ -41,7 +41,7 @@ import unnamed.EpgGridAdapter;
 import unnamed.EpgGridData;
 import unnamed.EventSyncController;
 import unnamed.Logger;
-import unnamed.MainActivityRunnable;
+import unnamed.GridRefreshTask;
 import unnamed.NzTimeZoneProvider;
 import unnamed.ProgressListener;
 import unnamed.PullRefreshListener;
@@ -187,7 +187,7 @@ public class MainActivity extends DrawerActivity {
         } else if (eventSyncController.getDownloadedDayPeriods().isEmpty()) {
             eventSyncController.requestSync(false);
         } else {
-            handler.post(new MainActivityRunnable(this));
+            handler.post(new GridRefreshTask(this));
         }
 
         // Set only while started. onStop clears it so nothing calls into a stopped grid.
@@ -236,7 +236,7 @@ public class MainActivity extends DrawerActivity {
         List<DayPeriod> sortedDayPeriods = eventSyncController.getDownloadedDayPeriods();
         if (sortedDayPeriods.isEmpty()) {
             Logger.log(Log.DEBUG, "BaseActivity", "loadAllDownloadedDayPeriods. no day periods downloaded");
-            runOnUiThread(new MainActivityRunnable(this));
+            runOnUiThread(new GridRefreshTask(this));
             return;
         }
 
@@ -285,7 +285,7 @@ public class MainActivity extends DrawerActivity {
     /** Shows the retained data in the grid. */
     public void refreshGrid() {
         if (retainedData != null) {
-            new MainActivityRunnable(this).run();
+            new GridRefreshTask(this).run();
         }
     }
 

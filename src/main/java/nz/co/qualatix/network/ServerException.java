@@ -1,6 +1,6 @@
 package nz.co.qualatix.network;
 
-import unnamed.NamedIndex;
+import unnamed.ServerStatus;
 
 public class ServerException extends Exception {
     public static final int NONE;
@@ -15,9 +15,9 @@ public class ServerException extends Exception {
      * Keeps the server message and code from serverError as separate fields, so callers need not parse
      * getMessage().
      */
-    public ServerException(String operation, NamedIndex serverError, Throwable cause) {
-        super("Server error. Operation: " + operation + ". Server message: " + serverError.name, cause);
-        this.serverMessage = serverError.name;
-        this.serverCode = serverError.index;
+    public ServerException(String operation, ServerStatus serverError, Throwable cause) {
+        super("Server error. Operation: " + operation + ". Server message: " + serverError.message, cause);
+        this.serverMessage = serverError.message;
+        this.serverCode = serverError.code;
     }
 }

@@ -24,9 +24,9 @@ import unnamed.ClickOnEditorActionListener;
 import unnamed.ErrorDialogFragment;
 import unnamed.GeneralDialogFragment;
 import unnamed.LayoutInflateHelper;
-import unnamed.LinkDecoderErrorAction;
+import unnamed.LinkDecoderErrorConsumer;
 import unnamed.LinkSuccessAction;
-import unnamed.RegisterAccountSingle;
+import unnamed.LinkDecoderSource;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
 
@@ -170,11 +170,11 @@ public class LinkDecoderActivity extends BaseActivity {
             Objects.requireNonNull(profileID);
             // The card number is sent as typed, without trimming.
             String smartCardNumber = smartCardNumberField.getText().toString();
-            Completable link = Completable.create(new RegisterAccountSingle(registerComponents, dateOfBirth, profileID, smartCardNumber));
+            Completable link = Completable.create(new LinkDecoderSource(registerComponents, dateOfBirth, profileID, smartCardNumber));
 
             link = link.observeOn(AndroidSchedulers.mainThread());
 
-            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorAction(this)));
+            this.disposeOnStop(link.subscribe(new LinkSuccessAction(this), new LinkDecoderErrorConsumer(this)));
         }
     }
 
@@ -182,7 +182,7 @@ public class LinkDecoderActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.getBlueprint().setTitleStyle(R.string.info_title);
+        help.getBlueprint().setTitleRes(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

@@ -34,7 +34,7 @@ import unnamed.LayoutInflateHelper;
 import unnamed.RegisterComponents;
 import unnamed.RegisterDialogFragment;
 import unnamed.RegisterErrorAction;
-import unnamed.RegisterKeyConsumer;
+import unnamed.RegisterTermsTextConsumer;
 import unnamed.RegisterRequest;
 import unnamed.RegisterSuccessAction;
 import unnamed.RegisterTermsAcceptAction;
@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
         // Terms text is fetched only when none is stored yet.
         if (preferences.getTermsText().length() == 0) {
             disposeOnDestroy(tandcRepository.fetchTermsText()
-                    .subscribe(RegisterKeyConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
+                    .subscribe(RegisterTermsTextConsumer.INSTANCE, ErrorLogConsumer.INSTANCE));
         }
     }
 
@@ -373,7 +373,7 @@ public class RegisterActivity extends BaseActivity {
 
         RegisterDialogFragment help = new RegisterDialogFragment();
 
-        help.getBlueprint().setTitleStyle(R.string.info_title);
+        help.getBlueprint().setTitleRes(R.string.info_title);
         help.layoutId = R.layout.register_help;
 
         help.withPositiveButton();

@@ -26,7 +26,7 @@ import unnamed.DailySportsAdapter;
 import unnamed.DailySportsClickHandler;
 import unnamed.DailySportsSubscriber;
 import unnamed.EpgDatabase;
-import unnamed.EpgRepository2;
+import unnamed.PromotionRepository;
 import unnamed.EventsTracker;
 import unnamed.LayoutInflateHelper;
 import unnamed.PromotedEvent;
@@ -39,7 +39,7 @@ import unnamed.ReminderMenuBuilder;
 public class DailySportsFragment extends BaseFragment
 {
     public DailySportsAdapter sportsAdapter;
-    public EpgRepository2 epgRepository2;
+    public PromotionRepository promotionRepository;
     public EventsTracker eventsTracker;
     public EpgDatabase epgDatabase;
     public ReminderMenuBuilder reminderMenuBuilder;
@@ -68,7 +68,7 @@ public class DailySportsFragment extends BaseFragment
     {
         // Dependencies are set before super.onCreate, as in the activities.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        epgRepository2 = appComponent.epgRepository2Provider.get();
+        promotionRepository = appComponent.epgRepository2Provider.get();
         eventsTracker = appComponent.eventsTrackerProvider.get();
         epgDatabase = appComponent.epgDatabaseProvider.get();
         reminderMenuBuilder = appComponent.reminderMenuBuilder();
@@ -119,7 +119,7 @@ public class DailySportsFragment extends BaseFragment
         super.onResume();
         // Requests fresh picks on every resume. The returned disposable is tracked by the base
         // fragment.
-        addToPauseDisposables(epgRepository2.refresh().onErrorComplete().subscribe());
+        addToPauseDisposables(promotionRepository.refresh().onErrorComplete().subscribe());
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DailySportsFragment extends BaseFragment
     {
         super.onStart();
         // Subscribes on every start and delivers updates on the main thread to the adapter.
-        Disposable d = epgRepository2.dailySportsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DailySportsSubscriber(this));
+        Disposable d = promotionRepository.dailySportsSubject.hide().observeOn(AndroidSchedulers.mainThread()).subscribe(new DailySportsSubscriber(this));
         getOnStopDisposables().add(d);
     }
 }

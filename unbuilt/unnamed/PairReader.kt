@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Both fields are required; a null read throws NullPointerException.
- */
-val PairReader = UnaryFunction<ResponseReader, AllGenre> { reader ->
-    AllGenre(reader.readString(AllGenre.FIELDS[0])!!, reader.readString(AllGenre.FIELDS[1])!!)
-}
