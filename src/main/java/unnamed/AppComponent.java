@@ -346,7 +346,7 @@ public final class AppComponent implements BaseComponent {
         drawerActivity.userRepo = this.userRepoProvider.get();
         drawerActivity.eventsTracker = this.eventsTrackerProvider.get();
         drawerActivity.appCache = this.appCacheProvider.get();
-        drawerActivity.epgRepository2 = this.epgRepository2Provider.get();
+        drawerActivity.promotionRepository = this.epgRepository2Provider.get();
         drawerActivity.instabugUserSync = this.instabugUserSyncProvider.get();
         drawerActivity.reminderRepository = this.reminderRepositoryProvider.get();
         drawerActivity.remoteRecordDao = this.remoteRecordDaoProvider.get();

@@ -98,7 +98,7 @@ abstract class DrawerActivity : BaseActivity() {
     lateinit var appCache: AppCache
 
     @Inject
-    lateinit var epgRepository2: PromotionRepository
+    lateinit var promotionRepository: PromotionRepository
 
     @Inject
     lateinit var instabugUserSync: InstabugUserSync
@@ -530,9 +530,9 @@ abstract class DrawerActivity : BaseActivity() {
         disposeOnStop(drawerMenuItemProvider.drawerItems.observeOn(AndroidSchedulers.mainThread()).subscribe(DrawerItemsConsumer(this)))
         Logger.log(Log.VERBOSE, "PromotionManager", "Getting sports promotions")
         // only fetch the sports promotions when none are stored yet
-        val promotions = epgRepository2.getSportsPromotions()
+        val promotions = promotionRepository.getSportsPromotions()
         if (promotions == null || promotions.isEmpty()) {
-            disposeOnStop(epgRepository2.fetchSportsPromotions().subscribe(PromotionsLoadedAction, PromotionErrorHandler))
+            disposeOnStop(promotionRepository.fetchSportsPromotions().subscribe(PromotionsLoadedAction, PromotionErrorHandler))
         }
         super.onStart()
     }
