@@ -2,12 +2,12 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil as DiffSupport
-import androidx.recyclerview.widget.ListAdapter as SimpleListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
 abstract class DiffRecyclerAdapter<I>(
-    diffCallback: DiffSupport.ItemCallback<ViewItem>,
-) : SimpleListAdapter<ViewItem, ItemViewHolder>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<ViewItem>,
+) : ListAdapter<ViewItem, ItemViewHolder>(diffCallback) {
 
     var items = emptyList<ViewItem>()
     protected var displayedItems = items
