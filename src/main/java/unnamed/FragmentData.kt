@@ -55,14 +55,14 @@ data class FragmentData(val profileId: String, val slotId: String, val deviceId:
     override fun variables(): Operation.Variables = variables
 
     /**
-     * Null passes through; non-null data of another type throws ClassCastException.
+     * Returns the parsed data unchanged.
      */
     override fun wrapData(data: FragmentData.Data?): FragmentData.Data? = data
     override fun responseFieldMapper(): ResponseFieldMapper<FragmentData.Data> {
         return InputMapper()
     }
-    override fun composeRequestBody(optimizeVariables: Boolean, withNulls: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
-        return OperationRequestBodyComposer.compose(this, optimizeVariables, withNulls, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString {
+        return OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
     }
 
   override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString = composeRequestBody(false, true, scalarTypeAdapters)

@@ -30,8 +30,7 @@ class UserDataQuery : Query<UserDataQuery.DataNode, UserDataQuery.DataNode, Oper
     }
 
     /**
-     * A null value passes through unchanged. Any data that is not a DataNode throws
-     * ClassCastException.
+     * Returns the parsed data unchanged.
      */
     override fun wrapData(data: DataNode?): DataNode? {
         return data
