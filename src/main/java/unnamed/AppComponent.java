@@ -37,8 +37,8 @@ public final class AppComponent implements BaseComponent {
     public Provider<ChannelRepository> channelRepositoryProvider;
     public Provider<ProgressListener> progressListenerProvider;
     public Provider<Retrofit> retrofitProvider;
-    public Provider<PromotionRepository> epgRepository2Provider;
-    public Provider<SharedPreferences> sharedPreferencesAltProvider;
+    public Provider<PromotionRepository> promotionRepositoryProvider;
+    public Provider<SharedPreferences> syncSharedPreferencesProvider;
     public Provider<EventSyncParams> eventSyncParamsProvider;
     public Provider<ChannelService> channelServiceProvider;
     public Provider<NzTimeZoneProvider> nzTimeZoneProviderProvider;
@@ -61,7 +61,7 @@ public final class AppComponent implements BaseComponent {
     public Provider<ApolloClientFactory> apolloClientFactoryProvider;
     public Provider<DataHolder> dataHolderProvider;
     public Provider<DeviceInfo> deviceInfoProvider;
-    public Provider<SharedPreferences> sharedPreferencesSecondProvider;
+    public Provider<SharedPreferences> sessionSharedPreferencesProvider;
     public Provider<SearchEventsSearchService.SearchEventsRestService> searchEventsRestServiceProvider;
     public Provider<UserSessionRestService> userSessionRestServiceProvider;
     public Provider<TandcService> tandcServiceProvider;
@@ -192,8 +192,8 @@ public final class AppComponent implements BaseComponent {
         // The migrater reads the same sharedPreferences provider as epgPreferences and
         // sessionManager.
         this.databaseMigraterProvider = new DatabaseMigraterFactory(this.objectFileHelperProvider, this.sharedPreferencesProvider);
-        this.sharedPreferencesAltProvider = new SyncSharedPreferencesFactory(appContext);
-        Provider<SyncPreferences> syncPreferencesFactory = new SyncPreferencesFactory(this.sharedPreferencesAltProvider);
+        this.syncSharedPreferencesProvider = new SyncSharedPreferencesFactory(appContext);
+        Provider<SyncPreferences> syncPreferencesFactory = new SyncPreferencesFactory(this.syncSharedPreferencesProvider);
         if (!(syncPreferencesFactory instanceof DoubleCheck)) {
             syncPreferencesFactory = DoubleCheck.provider(syncPreferencesFactory);
         }
@@ -250,7 +250,7 @@ public final class AppComponent implements BaseComponent {
         this.tandcRepositoryProvider = !(tandcRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(tandcRepositoryFactory) : tandcRepositoryFactory;
         Provider<DataHolder> dataHolderFactory = new DataHolderFactory(appContext);
         this.dataHolderProvider = !(dataHolderFactory instanceof DoubleCheck) ? DoubleCheck.provider(dataHolderFactory) : dataHolderFactory;
-        this.sharedPreferencesSecondProvider = new SessionSharedPreferencesFactory(appContext);
+        this.sessionSharedPreferencesProvider = new SessionSharedPreferencesFactory(appContext);
         // The second client is derived from okHttpClient, so okHttpClient must exist before this
         // line.
         Provider<OkHttpClient> okHttpClientAltFactory = new OkHttpClientAltFactory(authHeaders, this.okHttpClientProvider);
@@ -275,9 +275,9 @@ public final class AppComponent implements BaseComponent {
         this.userRepoProvider = !(userRepoFactory instanceof DoubleCheck) ? DoubleCheck.provider(userRepoFactory) : userRepoFactory;
         Provider<RemoteRecordDao> remoteRecordDaoFactory = new RemoteRecordDaoFactory(this.epgOpenHelperProvider, this.userRepoProvider);
         this.remoteRecordDaoProvider = !(remoteRecordDaoFactory instanceof DoubleCheck) ? DoubleCheck.provider(remoteRecordDaoFactory) : remoteRecordDaoFactory;
-        // sessionManager reads sharedPreferencesSecond and sharedPreferences together. Swapping
+        // sessionManager reads sessionSharedPreferences and sharedPreferences together. Swapping
         // the two arguments would compile, since both have the same type.
-        Provider<UserSessionManager> sessionManagerFactory = new SessionManagerFactory(this.sharedPreferencesSecondProvider, this.sharedPreferencesProvider, this.remoteRecordDaoProvider, this.userRepoProvider, this.programmeSettingsProvider, this.epgDatabaseProvider);
+        Provider<UserSessionManager> sessionManagerFactory = new SessionManagerFactory(this.sessionSharedPreferencesProvider, this.sharedPreferencesProvider, this.remoteRecordDaoProvider, this.userRepoProvider, this.programmeSettingsProvider, this.epgDatabaseProvider);
         this.sessionManagerProvider = !(sessionManagerFactory instanceof DoubleCheck) ? DoubleCheck.provider(sessionManagerFactory) : sessionManagerFactory;
         // AppCacheFactory is a single shared INSTANCE, not created per component. It gets the same
         // DoubleCheck wrap as the rest.
@@ -285,13 +285,13 @@ public final class AppComponent implements BaseComponent {
         this.appCacheProvider = !(appCacheFactory instanceof DoubleCheck) ? DoubleCheck.provider(appCacheFactory) : appCacheFactory;
         Provider<PromService> promServiceFactory = new PromServiceFactory(authHeaders, this.retrofitProvider);
         this.promServiceProvider = !(promServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(promServiceFactory) : promServiceFactory;
-        Provider<PromotionRepository> epgRepository2Factory = new PromotionRepositoryFactory(this.epgDatabaseProvider, this.promServiceProvider, this.remoteConfigProvider);
-        this.epgRepository2Provider = !(epgRepository2Factory instanceof DoubleCheck) ? DoubleCheck.provider(epgRepository2Factory) : epgRepository2Factory;
+        Provider<PromotionRepository> promotionRepositoryFactory = new PromotionRepositoryFactory(this.epgDatabaseProvider, this.promServiceProvider, this.remoteConfigProvider);
+        this.promotionRepositoryProvider = !(promotionRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(promotionRepositoryFactory) : promotionRepositoryFactory;
         Provider<InstabugUserSync> instabugUserSyncFactory = new InstabugUserSyncFactory(this.userRepoProvider, this.deviceInfoProvider);
         this.instabugUserSyncProvider = !(instabugUserSyncFactory instanceof DoubleCheck) ? DoubleCheck.provider(instabugUserSyncFactory) : instabugUserSyncFactory;
         Provider<ReminderRepository> reminderRepositoryFactory = new ReminderRepositoryFactory(this.epgOpenHelperProvider);
         this.reminderRepositoryProvider = !(reminderRepositoryFactory instanceof DoubleCheck) ? DoubleCheck.provider(reminderRepositoryFactory) : reminderRepositoryFactory;
-        Provider<DrawerMenuItemProvider> drawerMenuItemProviderFactory = new DrawerMenuItemProviderFactory(this.epgRepository2Provider, this.channelRepositoryProvider, this.userRepoProvider);
+        Provider<DrawerMenuItemProvider> drawerMenuItemProviderFactory = new DrawerMenuItemProviderFactory(this.promotionRepositoryProvider, this.channelRepositoryProvider, this.userRepoProvider);
         this.drawerMenuItemProviderProvider = !(drawerMenuItemProviderFactory instanceof DoubleCheck) ? DoubleCheck.provider(drawerMenuItemProviderFactory) : drawerMenuItemProviderFactory;
         Provider<RegisterRestService> registerRestServiceFactory = new RegisterRestServiceFactory(authHeaders, this.userSessionRetrofitProvider);
         this.registerRestServiceProvider = !(registerRestServiceFactory instanceof DoubleCheck) ? DoubleCheck.provider(registerRestServiceFactory) : registerRestServiceFactory;
@@ -346,7 +346,7 @@ public final class AppComponent implements BaseComponent {
         drawerActivity.userRepo = this.userRepoProvider.get();
         drawerActivity.eventsTracker = this.eventsTrackerProvider.get();
         drawerActivity.appCache = this.appCacheProvider.get();
-        drawerActivity.promotionRepository = this.epgRepository2Provider.get();
+        drawerActivity.promotionRepository = this.promotionRepositoryProvider.get();
         drawerActivity.instabugUserSync = this.instabugUserSyncProvider.get();
         drawerActivity.reminderRepository = this.reminderRepositoryProvider.get();
         drawerActivity.remoteRecordDao = this.remoteRecordDaoProvider.get();

@@ -10,7 +10,7 @@ import nz.co.qualatix.usersession.UserRepo
  * "TV Guide", then the nav_* screens; the account entries follow the login state.
  */
 class DrawerMenuItemProvider(
-    private val epgRepository2: PromotionRepository,
+    private val promotionRepository: PromotionRepository,
     private val channelRepository: ChannelRepository,
     private val userRepo: UserRepo
 ) {
@@ -22,7 +22,7 @@ class DrawerMenuItemProvider(
             .map { loggedIn -> buildItems(loggedIn) }
 
     fun buildItems(loggedIn: Boolean): List<DrawerMenuItem> {
-        val groups = epgRepository2.database.getAllChannelGroups().mapIndexed { i, group ->
+        val groups = promotionRepository.database.getAllChannelGroups().mapIndexed { i, group ->
             DrawerMenuItem(nameString = group.name, icon = 0, id = group.groupId, order = i)
         } + DrawerMenuItem(nameString = "Favourites", icon = R.drawable.ic_favourite, id = R.id.nav_fav, order = Int.MAX_VALUE)
         val items = mutableListOf(

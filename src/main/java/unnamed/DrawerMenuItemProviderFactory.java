@@ -5,18 +5,18 @@ import nz.co.qualatix.usersession.UserRepo;
 import javax.inject.Provider;
 
 public final class DrawerMenuItemProviderFactory implements Provider<DrawerMenuItemProvider> {
-    public final Provider<PromotionRepository> epgRepository2Provider;
+    public final Provider<PromotionRepository> promotionRepositoryProvider;
     public final Provider<ChannelRepository> channelRepositoryProvider;
     public final Provider<UserRepo> userRepoProvider;
 
-    public DrawerMenuItemProviderFactory(Provider<PromotionRepository> epgRepository2Provider, Provider<ChannelRepository> channelRepositoryProvider, Provider<UserRepo> userRepoProvider) {
-        this.epgRepository2Provider = epgRepository2Provider;
+    public DrawerMenuItemProviderFactory(Provider<PromotionRepository> promotionRepositoryProvider, Provider<ChannelRepository> channelRepositoryProvider, Provider<UserRepo> userRepoProvider) {
+        this.promotionRepositoryProvider = promotionRepositoryProvider;
         this.channelRepositoryProvider = channelRepositoryProvider;
         this.userRepoProvider = userRepoProvider;
     }
 
     @Override
     public DrawerMenuItemProvider get() {
-        return new DrawerMenuItemProvider(epgRepository2Provider.get(), channelRepositoryProvider.get(), userRepoProvider.get());
+        return new DrawerMenuItemProvider(promotionRepositoryProvider.get(), channelRepositoryProvider.get(), userRepoProvider.get());
     }
 }

@@ -122,7 +122,7 @@ public class EPGGridFragment
         // callbacks use them without null checks.
         AppComponent appComponent = (AppComponent) Components.componentFor(context);
         cache = appComponent.appCacheProvider.get();
-        promotionRepository = appComponent.epgRepository2Provider.get();
+        promotionRepository = appComponent.promotionRepositoryProvider.get();
         dataHolder = appComponent.dataHolderProvider.get();
         progressListener = appComponent.progressListenerProvider.get();
         eventSync = appComponent.eventSyncControllerProvider.get();

@@ -37,7 +37,7 @@ public class PromotionFragment extends BaseContentFragment implements View.OnCli
 		// All dependencies are assigned before super.onCreate runs.
 		AppComponent component = (AppComponent)getAppComponent();
 		cache = component.appCacheProvider.get();
-		promotionRepository = component.epgRepository2Provider.get();
+		promotionRepository = component.promotionRepositoryProvider.get();
 		analytics = component.eventsTrackerProvider.get();
 		database = component.epgDatabaseProvider.get();
 		reminderController = component.reminderMenuBuilder();

@@ -26,7 +26,7 @@ public class AboutActivity extends DrawerActivity {
         userRepo = component.userRepoProvider.get();
         eventsTracker = component.eventsTrackerProvider.get();
         appCache = component.appCacheProvider.get();
-        promotionRepository = component.epgRepository2Provider.get();
+        promotionRepository = component.promotionRepositoryProvider.get();
         instabugUserSync = component.instabugUserSyncProvider.get();
         reminderRepository = component.reminderRepositoryProvider.get();
         remoteRecordDao = component.remoteRecordDaoProvider.get();

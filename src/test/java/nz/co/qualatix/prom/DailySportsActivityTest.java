@@ -59,7 +59,7 @@ public class DailySportsActivityTest {
         }
 
         List<String> stored = new ArrayList<>();
-        for (PromotedEvent pick : component.epgRepository2Provider.get().getSportsPromotions()) {
+        for (PromotedEvent pick : component.promotionRepositoryProvider.get().getSportsPromotions()) {
             assertEquals(PromotionRepository.CATEGORY_SPORTS, pick.category);
             stored.add(pick.title);
         }

@@ -38,8 +38,8 @@ public class PromotionActivityTest {
     public void showsTheTappedPromotionAndMovesWithNextAndPrevious() throws Exception {
         AppComponent component = GuideData.synced();
         // As the grid's carousel does before a promotion can be tapped.
-        component.epgRepository2Provider.get().loadPromotions().blockingAwait();
-        List<PromotedEvent> promotions = component.epgRepository2Provider.get().promotions.getValue();
+        component.promotionRepositoryProvider.get().loadPromotions().blockingAwait();
+        List<PromotedEvent> promotions = component.promotionRepositoryProvider.get().promotions.getValue();
         assertTrue("promotions: " + promotions, promotions.size() >= 2);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class).putExtra("target_item", 1);

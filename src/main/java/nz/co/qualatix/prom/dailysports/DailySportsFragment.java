@@ -68,7 +68,7 @@ public class DailySportsFragment extends BaseFragment
     {
         // Dependencies are set before super.onCreate, as in the activities.
         AppComponent appComponent = (AppComponent) getAppComponent();
-        promotionRepository = appComponent.epgRepository2Provider.get();
+        promotionRepository = appComponent.promotionRepositoryProvider.get();
         eventsTracker = appComponent.eventsTrackerProvider.get();
         epgDatabase = appComponent.epgDatabaseProvider.get();
         reminderMenuBuilder = appComponent.reminderMenuBuilder();
