@@ -25,9 +25,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final Activity activity;
 
-    public AnnouncementAdapter(Activity mActivity, AnnouncementItem surveyQuestion) {
+    public AnnouncementAdapter(Activity mActivity, AnnouncementItem announcementItem) {
         this.inflater = LayoutInflater.from(mActivity);
-        this.data = surveyQuestion;
+        this.data = announcementItem;
         activity = mActivity;
     }
 

@@ -12,18 +12,18 @@ import io.reactivex.ObservableOnSubscribe;
  * Emits the announcement icon asset once and then completes, or errors if the download fails.
  */
 public final class AnnouncementAssetLoader implements ObservableOnSubscribe<AssetEntity> {
-    public final NewFeature announcement;
+    public final NewFeature newFeature;
     public final long announcementId;
 
-    public AnnouncementAssetLoader(NewFeature announcement, long announcementId) {
-        this.announcement = announcement;
+    public AnnouncementAssetLoader(NewFeature newFeature, long announcementId) {
+        this.newFeature = newFeature;
         this.announcementId = announcementId;
     }
 
     @Override
     public void subscribe(final ObservableEmitter<AssetEntity> emitter) {
         // An empty entity for the icon URL, which getAssetEntity fills from cache or by download.
-        AssetEntity announcementIconAsset = AssetsCacheManager.createEmptyEntity(Instabug.getApplicationContext(), announcement.iconUrl, AssetEntity.AssetType.IMAGE);
+        AssetEntity announcementIconAsset = AssetsCacheManager.createEmptyEntity(Instabug.getApplicationContext(), newFeature.iconUrl, AssetEntity.AssetType.IMAGE);
         AssetsCacheManager.getAssetEntity(Instabug.getApplicationContext(), announcementIconAsset, new AssetsCacheManager.OnDownloadFinished() {
 
             @Override
@@ -36,7 +36,7 @@ public final class AnnouncementAssetLoader implements ObservableOnSubscribe<Asse
             public void onSuccess(AssetEntity assetEntity) {
                 // The file path is cached before onNext, so subscribers reacting to the emission
                 // can already read it from AnnouncementCacheManager.
-                AnnouncementCacheManager.insertAnnouncementAsset(announcementId, announcement.id, assetEntity.getFile().getPath());
+                AnnouncementCacheManager.insertAnnouncementAsset(announcementId, newFeature.id, assetEntity.getFile().getPath());
                 emitter.onNext(assetEntity);
                 emitter.onComplete();
             }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Survey question cached as JSON. On a fresh instance, keys missing from the input leave fields at
+ * Announcement item cached as JSON. On a fresh instance, keys missing from the input leave fields at
  * their Java defaults. The answered flag is never written or read here, so it comes back false
  * after a round trip.
  */
@@ -99,11 +99,11 @@ public class AnnouncementItem implements Cacheable, Serializable {
 
             for(int i = 0; i < featuresJsonArray.length(); i++) {
                 JSONObject featureJsonObject = featuresJsonArray.getJSONObject(i);
-                NewFeature announcement = new NewFeature();
+                NewFeature feature = new NewFeature();
 
-                announcement.fromJson(featureJsonObject.toString());
+                feature.fromJson(featureJsonObject.toString());
 
-                features.add(announcement);
+                features.add(feature);
             }
 
             this.features = features;

@@ -2,11 +2,11 @@ package unnamed
 
 internal object SearchRecordingSeriesLinkMapper : UnaryFunction<ResponseReader, SearchQuery.RecordingSeriesLink> {
 
-    override fun invoke(responseReader2: ResponseReader): SearchQuery.RecordingSeriesLink {
+    override fun invoke(reader: ResponseReader): SearchQuery.RecordingSeriesLink {
         val fields = SearchQuery.RecordingSeriesLink.FIELDS
-        val typename = responseReader2.readString(fields[0])!!
+        val typename = reader.readString(fields[0])!!
         // Read as Any? and cast; a null or non-String value throws.
-        val value = responseReader2.readCustomType<Any?>(fields[1] as ResponseField.CustomTypeField)!! as String
+        val value = reader.readCustomType<Any?>(fields[1] as ResponseField.CustomTypeField)!! as String
         return SearchQuery.RecordingSeriesLink(typename, value)
     }
 }
