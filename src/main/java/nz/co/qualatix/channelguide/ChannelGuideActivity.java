@@ -217,8 +217,8 @@ public class ChannelGuideActivity extends DrawerActivity {
             ChannelGuideFragment fragment = channelGuideFragment;
             int targetMinutes = target;
             ChannelGuideLayoutManager guideLayoutManager = fragment.layoutManager;
-            // The offset is hour width times value/60, rounded. For example, width 300 and value
-            // 90 give 300 × 1.5 + 0.5 = 450.5, then 450.
+            // The offset is hour width times targetMinutes/60, rounded. For example, width 300 and
+            // targetMinutes 90 give 300 × 1.5 + 0.5 = 450.5, then 450.
             guideLayoutManager.setScrollOffset((int) (guideLayoutManager.pixelsPerMinute() * 60 * (targetMinutes / 60.0F) + 0.5F));
             guideLayoutManager.requestLayout();
             fragment.dateBar.moveSelection(guideLayoutManager.currentDayIndex());

@@ -53,7 +53,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     public Runnable fetchRunnable;
     public GuideData guideData;
     public int scrollOffset = 0;
-    public int contentWidth = 0;
+    public int contentHeight = 0;
     public int baseOffset = 0;
     public int minScrollOffset = 0;
     public float scale = 1.5f;
@@ -105,7 +105,7 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int minY = minScrollOffset;
-        int maxY = Math.max(contentWidth, verticalHelper.getTotalSpace());
+        int maxY = Math.max(contentHeight, verticalHelper.getTotalSpace());
         if (scrollOffset + dy < minY) {
             dy = minY - scrollOffset;
             scrollOffset = minY;
@@ -121,13 +121,13 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * contentWidth is the whole guide in pixels: 604800 s at 3 px per minute gives 30240.
+     * contentHeight is the whole guide in pixels: 604800 s at 3 px per minute gives 30240.
      * minScrollOffset is the minutes from guide start to now in pixels, so scrolling stops at the
      * current time. The context must be an Activity whose application is EpgApplication.
      */
     public final void updateContentBounds() {
         float ppm = pixelsPerMinute();
-        contentWidth = (int) (((guideEndSecs - guideStartSecs) * ppm / 60) + 0.5f);
+        contentHeight = (int) (((guideEndSecs - guideStartSecs) * ppm / 60) + 0.5f);
         Activity activity = (Activity) recyclerView.getContext();
         EpgApplication application = (EpgApplication) activity.getApplication();
         DateTime now = application.nowNz();
@@ -453,15 +453,15 @@ public class ChannelGuideLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Unlike scrollVerticallyBy, the upper bound is contentWidth alone. Content shorter than the viewport leaves
+     * Unlike scrollVerticallyBy, the upper bound is contentHeight alone. Content shorter than the viewport leaves
      * the offset at minScrollOffset.
      */
     public final void clampScrollOffset() {
         int minY = minScrollOffset;
         if (scrollOffset < minY) {
             scrollOffset = minY;
-        } else if (scrollOffset + getViewportHeight() > contentWidth) {
-            scrollOffset = Math.max(minY, contentWidth - getViewportHeight());
+        } else if (scrollOffset + getViewportHeight() > contentHeight) {
+            scrollOffset = Math.max(minY, contentHeight - getViewportHeight());
         }
     }
 
