@@ -34,7 +34,7 @@ public class EPGGridFragment
     public AppCache cache;
     public PromotionRepository promotionRepository;
     public EventsTracker analytics;
-    public EventSyncController eventSync;
+    public EventSyncController eventSyncController;
     public DateSliderViewManager dateSliderViewManager;
     public RecyclerView dateSliderView;
     public DateAdapter dateSliderAdapter;
@@ -82,8 +82,8 @@ public class EPGGridFragment
         dateSliderViewManager = new DateSliderViewManager(dateSliderAdapter, dateSliderLayoutManager, progressListener);
         // "Show more" on the date slider loads the next days.
         dateSliderViewManager.setLoadMoreListener((date, index) -> {
-            analytics.trackLoadMore("From Grid", eventSync.getDownloadedDayPeriods().size() / 7);
-            eventSync.loadMoreData(date);
+            analytics.trackLoadMore("From Grid", eventSyncController.getDownloadedDayPeriods().size() / 7);
+            eventSyncController.loadMoreData(date);
             return kotlin.Unit.INSTANCE;
         });
         initView(view, savedInstanceState);
@@ -125,7 +125,7 @@ public class EPGGridFragment
         promotionRepository = appComponent.promotionRepositoryProvider.get();
         dataHolder = appComponent.dataHolderProvider.get();
         progressListener = appComponent.progressListenerProvider.get();
-        eventSync = appComponent.eventSyncControllerProvider.get();
+        eventSyncController = appComponent.eventSyncControllerProvider.get();
         analytics = appComponent.eventsTrackerProvider.get();
         reminderRepository = appComponent.reminderRepositoryProvider.get();
         remoteRecordDao = appComponent.remoteRecordDaoProvider.get();
@@ -318,9 +318,9 @@ public class EPGGridFragment
         getOnDestroyViewDisposables().add(minuteChanges);
     }
 
-    public void setData(EpgGridData data, boolean blocking, boolean movedPageIn) {
+    public void setData(EpgGridData data, boolean blocking, boolean canLoadMore) {
         TimingLogger timings = new TimingLogger("EPGGridFragment", "setData");
-        Logger.log(Log.DEBUG, "EPGGridFragment", "setData() shouldBlock=" + blocking + ", canLoadMore=" + movedPageIn);
+        Logger.log(Log.DEBUG, "EPGGridFragment", "setData() shouldBlock=" + blocking + ", canLoadMore=" + canLoadMore);
 
         // When blocking, wait for the read lock; otherwise give up at once if a writer holds it,
         // leaving the old data on screen.
@@ -345,7 +345,7 @@ public class EPGGridFragment
                 dateSliderViewManager.updateDateRange(
                     data.timeSlots.get(0).date.toLocalDate(),
                     data.timeSlots.get(data.timeSlots.size() - 1).date.toLocalDate(),
-                    movedPageIn
+                    canLoadMore
                 );
             }
             timings.addSplit("dateSliderViewManager.updateDates");

@@ -26,7 +26,7 @@ public final class SliderVisibilityListener implements PromoSliderUIManager.Visi
 			// after the current layout pass (the slider is created inside one).
 			owner.recyclerView.post(() -> {
 				if (owner.currentData != null) {
-					owner.setData(owner.currentData, true, owner.eventSync.canLoadMore());
+					owner.setData(owner.currentData, true, owner.eventSyncController.canLoadMore());
 				}
 			});
 		}
