@@ -230,11 +230,11 @@ class SearchFragment : BaseContentFragment() {
         resultsHolder = holder
         // The loading dialog is dismissed in both branches. When the first flag is false, only an
         // error snackbar is shown. When it is true, the retained groups are rendered.
-        holder.onSearchStateChanged = { loading, error ->
+        holder.onSearchStateChanged = { succeeded, error ->
             (fragmentManager?.findFragmentByTag("loading_dialog") as DialogFragment?)
                     ?.dismiss()
-            loading.let {
-                if (!loading) {
+            succeeded.let {
+                if (!succeeded) {
                     requireView().findViewById<LinearLayout>(R.id.container).run {
                         val message = if (error?.isInternetDown == true)
                             R.string.search_result_error_no_network
