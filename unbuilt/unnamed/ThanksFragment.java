@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.instabug.library.Feature;
@@ -131,7 +132,7 @@ public class ThanksFragment extends BaseFragment<PresenterBase> implements Thank
 		if (Instabug.getTheme() == InstabugColorTheme.InstabugColorThemeLight) {
 			titleView.setTextColor(Instabug.getPrimaryColor());
 		} else {
-			titleView.setTextColor(ContextCompatHelper.getColor(
+			titleView.setTextColor(ContextCompat.getColor(
 							getContext(),
 							android.R.color.white
 					)
