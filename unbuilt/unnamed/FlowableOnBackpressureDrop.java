@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -48,7 +53,7 @@ public final class FlowableOnBackpressureDrop<T> extends UpstreamOperator<T, T>
         
         @Override
         public void onSubscribe(final Subscription s) {
-            if (SubscriptionHelper.f(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 actual.onSubscribe(this);
                 // Upstream is asked for everything at once, so it never waits on demand; overflow
@@ -59,8 +64,8 @@ public final class FlowableOnBackpressureDrop<T> extends UpstreamOperator<T, T>
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.d(n)) {
-                vi0.a(this, n);
+            if (SubscriptionHelper.validate(n)) {
+                BackpressureHelper.add(this, n);
             }
         }
 
@@ -78,12 +83,12 @@ public final class FlowableOnBackpressureDrop<T> extends UpstreamOperator<T, T>
             // drop consumer instead.
             if (get() != 0) {
                 actual.onNext(t);
-                vi0.r0(this, 1);
+                BackpressureHelper.produced(this, 1);
             } else {
                 try {
                     parent.accept(t);
                 } catch (Throwable ex) {
-                    vi0.U0(ex);
+                    Exceptions.throwIfFatal(ex);
                     upstream.cancel();
                     onError(ex);
                 }
@@ -92,10 +97,10 @@ public final class FlowableOnBackpressureDrop<T> extends UpstreamOperator<T, T>
         
         @Override
         public void onError(final Throwable t) {
-            // After a terminal signal, a later error is handed to vi0.p0, not downstream, so
-            // downstream sees at most one terminal event.
+            // After a terminal signal, a later error is handed to RxJavaPlugins.onError, not
+            // downstream, so downstream sees at most one terminal event.
             if (done) {
-                vi0.p0(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

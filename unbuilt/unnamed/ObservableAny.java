@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Emits a single Boolean: true at the first item matching the predicate, false if the source
  * completes without one, including when it is empty.
@@ -36,7 +40,7 @@ public final class ObservableAny<T> extends AbstractObservableWithUpstream<T, Bo
         
         @Override
         public void onSubscribe(final Disposable2 d) {
-            if (DisposableHelper.i(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 actual.onSubscribe(this);
             }
@@ -62,7 +66,7 @@ public final class ObservableAny<T> extends AbstractObservableWithUpstream<T, Bo
                 b = predicate.test(t);
             } catch (Throwable ex) {
                 // A throwing predicate disposes upstream and ends the stream with that error.
-                vi0.U0(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.dispose();
                 onError(ex);
                 return;
@@ -79,10 +83,10 @@ public final class ObservableAny<T> extends AbstractObservableWithUpstream<T, Bo
 
         @Override
         public void onError(Throwable t) {
-            // After true has been emitted, an upstream error goes to vi0.p0 rather than
-            // downstream.
+            // After true has been emitted, an upstream error goes to RxJavaPlugins.onError rather
+            // than downstream.
             if (done) {
-                vi0.p0(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
