@@ -2,22 +2,24 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 public class DrawableAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
-    public final kf drawable;
-    public final kf.a animState;
+    public final CircularProgressDrawable drawable;
+    public final CircularProgressDrawable.Ring ring;
 
-    public DrawableAnimatorUpdater(kf drawable, kf.a animState) {
+    public DrawableAnimatorUpdater(CircularProgressDrawable drawable, CircularProgressDrawable.Ring ring) {
         this.drawable = drawable;
-        this.animState = animState;
+        this.ring = ring;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Assumes the animator yields floats; any other value type makes this cast throw.
         float animationProgress = (float) animation.getAnimatedValue();
-        drawable.d(animationProgress, animState);
-        drawable.a(animationProgress, animState, false);
+        drawable.updateRingColor(animationProgress, ring);
+        drawable.applyTransformation(animationProgress, ring, false);
         // Redraw after both updates so the frame shows the new progress.
         drawable.invalidateSelf();
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransition;
+
 import java.util.ArrayList;
 
 public final class HideViewsTask implements Runnable {
@@ -14,6 +18,6 @@ public final class HideViewsTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        kb.o(this.views, 4);
+        FragmentTransition.setViewVisibility(this.views, View.INVISIBLE);
     }
 }
