@@ -3,38 +3,38 @@ package unnamed
 import java.nio.ByteBuffer
 
 /**
- * Each write checks closed, appends to buffer, then emits through L(), so bytes reach sink without
- * waiting for flush.
+ * Each write checks closed, appends to buffer, then emits through emitCompleteSegments(), so bytes
+ * reach sink without waiting for flush.
  */
 class RealBufferedSink(
     val sink: ByteSink
-) : rq1 {
+) : BufferedSink {
     var closed = false
-    val buffer = pq1()
+    val buffer = DataBuffer()
 
-    override fun A(b: Int): rq1 {
+    override fun A(b: Int): BufferedSink {
         check(!closed) { "closed" }
         buffer.j0(b)
-        return L()
+        return emitCompleteSegments()
     }
 
-    override fun E(source: ByteArray): rq1 {
+    override fun write(source: ByteArray): BufferedSink {
         check(!closed) { "closed" }
         buffer.a0(source)
-        return L()
+        return emitCompleteSegments()
     }
 
-    override fun G(byteString: tq1): rq1 {
+    override fun write(byteString: ImmutableBytes): BufferedSink {
         check(!closed) { "closed" }
         buffer.Z(byteString)
-        return L()
+        return emitCompleteSegments()
     }
 
     /**
-     * Writes buffer.c() bytes, while q() writes all of buffer.f. Nothing is written when the count
+     * Writes buffer.c() bytes, while emit() writes all of buffer.f. Nothing is written when the count
      * is zero.
      */
-    override fun L(): rq1 {
+    override fun emitCompleteSegments(): BufferedSink {
         check(!closed) { "closed" }
         val byteCount = buffer.c()
         if (byteCount > 0L) {
@@ -43,16 +43,16 @@ class RealBufferedSink(
         return this
     }
 
-    override fun X(string: String): rq1 {
+    override fun writeUtf8(string: String): BufferedSink {
         check(!closed) { "closed" }
         buffer.r0(string)
-        return L()
+        return emitCompleteSegments()
     }
 
-    override fun Y(value: Long): rq1 {
+    override fun Y(value: Long): BufferedSink {
         check(!closed) { "closed" }
         buffer.Y(value)
-        return L()
+        return emitCompleteSegments()
     }
 
     /**
@@ -81,12 +81,12 @@ class RealBufferedSink(
         }
     }
 
-    override fun d(): pq1 = buffer
+    override fun buffer(): DataBuffer = buffer
 
-    override fun f(source: ByteArray, offset: Int, byteCount: Int): rq1 {
+    override fun write(source: ByteArray, offset: Int, byteCount: Int): BufferedSink {
         check(!closed) { "closed" }
         buffer.c0(source, offset, byteCount)
-        return L()
+        return emitCompleteSegments()
     }
 
     /**
@@ -100,36 +100,36 @@ class RealBufferedSink(
         sink.flush()
     }
 
-    override fun g(string: String, beginIndex: Int, endIndex: Int): rq1 {
+    override fun writeUtf8(string: String, beginIndex: Int, endIndex: Int): BufferedSink {
         check(!closed) { "closed" }
         buffer.s0(string, beginIndex, endIndex)
-        return L()
+        return emitCompleteSegments()
     }
 
     /**
      * Reads 8192-byte chunks until read returns -1, emitting after each chunk. An empty source
      * returns 0.
      */
-    override fun i(source: ByteSource): Long {
+    override fun writeAll(source: ByteSource): Long {
         var totalBytesRead = 0L
         while (true) {
             val readCount = source.read(buffer, Segment.SIZE.toLong())
             if (readCount == -1L) break
             totalBytesRead += readCount
-            L()
+            emitCompleteSegments()
         }
         return totalBytesRead
     }
 
     override fun isOpen(): Boolean = !closed
 
-    override fun j(v: Long): rq1 {
+    override fun j(v: Long): BufferedSink {
         check(!closed) { "closed" }
         buffer.j(v)
-        return L()
+        return emitCompleteSegments()
     }
 
-    override fun q(): rq1 {
+    override fun emit(): BufferedSink {
         check(!closed) { "closed" }
         val byteCount = buffer.f
         if (byteCount > 0L) {
@@ -138,33 +138,33 @@ class RealBufferedSink(
         return this
     }
 
-    override fun r(i: Int): rq1 {
+    override fun r(i: Int): BufferedSink {
         check(!closed) { "closed" }
         buffer.p0(i)
-        return L()
+        return emitCompleteSegments()
     }
 
-    override fun timeout(): nr1 = sink.timeout()
+    override fun timeout(): Timeout = sink.timeout()
 
     override fun toString(): String = "buffer($sink)"
 
-    override fun u(s: Int): rq1 {
+    override fun u(s: Int): BufferedSink {
         check(!closed) { "closed" }
         buffer.n0(s)
-        return L()
+        return emitCompleteSegments()
     }
 
     override fun write(source: ByteBuffer): Int {
         check(!closed) { "closed" }
-        // The count comes from buffer.write, before L() emits.
+        // The count comes from buffer.write, before emitCompleteSegments() emits.
         val result = buffer.write(source)
-        L()
+        emitCompleteSegments()
         return result
     }
 
-    override fun write(source: pq1, byteCount: Long) {
+    override fun write(source: DataBuffer, byteCount: Long) {
         check(!closed) { "closed" }
         buffer.write(source, byteCount)
-        L()
+        emitCompleteSegments()
     }
 }
