@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
@@ -14,14 +15,14 @@ import java.util.Objects;
  */
 public class ItemAnimationListener extends AnimatorListenerAdapter {
 
-    public final RecyclerView.a0 viewHolder;
+    public final RecyclerView.ViewHolder viewHolder;
     public final ViewPropertyAnimator animator;
     public final View itemView;
     // item animator running the animation
-    public final he itemAnimator;
+    public final DefaultItemAnimator itemAnimator;
 
 
-    public ItemAnimationListener(he itemAnimator, RecyclerView.a0 viewHolder , ViewPropertyAnimator animation, View itemView) {
+    public ItemAnimationListener(DefaultItemAnimator itemAnimator, RecyclerView.ViewHolder viewHolder , ViewPropertyAnimator animation, View itemView) {
         this.itemAnimator = itemAnimator;
         this.viewHolder = viewHolder;
         animator = animation;
@@ -38,9 +39,9 @@ public class ItemAnimationListener extends AnimatorListenerAdapter {
         // Restore full opacity so the reused item view is not left faded.
         itemView.setAlpha(1);
 
-        itemAnimator.g(viewHolder);
-        itemAnimator.r.remove(viewHolder);
-        itemAnimator.q();
+        itemAnimator.dispatchRemoveFinished(viewHolder);
+        itemAnimator.mRemoveAnimations.remove(viewHolder);
+        itemAnimator.dispatchFinishedWhenDone();
 
     }
 
