@@ -1,14 +1,15 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
 import nz.co.qualatix.usersession.LoginActivity
 
 class LoginStageObserver<T>(
     val activity: LoginActivity
-) : dj0<LoginStage> {
+) : Consumer<LoginStage> {
     /**
      * Every emitted stage is forwarded to the activity's static handler.
      */
-    override fun a(stage: LoginStage) {
+    override fun accept(stage: LoginStage) {
         LoginActivity.handleLoginStage(activity, stage)
     }
 }
