@@ -1,28 +1,34 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Completion-only view of a single-value source; errors and the subscription pass through
  * unchanged.
  */
-public final class SingleToCompletable<T> extends ph0 {
+public final class SingleToCompletable<T> extends Completable {
 
-    public final pi0<T> source;
+    public final SingleSource<T> source;
 
-    public SingleToCompletable(pi0<T> source) {
+    public SingleToCompletable(SingleSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public void j(rh0 observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // Subscribes to the source again for each observer.
-        source.b(new CompletableBridge<>(observer));
+        source.subscribe(new CompletableBridge<>(observer));
     }
 
-    public static final class CompletableBridge<T> implements ni0<T> {
+    public static final class CompletableBridge<T> implements SingleObserver<T> {
 
-        public final rh0 observer;
+        public final CompletableObserver observer;
 
-        public CompletableBridge(rh0 observer) {
+        public CompletableBridge(CompletableObserver observer) {
             this.observer = observer;
         }
 
@@ -32,7 +38,7 @@ public final class SingleToCompletable<T> extends ph0 {
         }
 
         @Override
-        public void onSubscribe(ui0 disposable) {
+        public void onSubscribe(Disposable disposable) {
             observer.onSubscribe(disposable);
         }
 

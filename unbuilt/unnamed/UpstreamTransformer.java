@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 public interface UpstreamTransformer<Upstream, Downstream> {
 
     /**
-     * Converts a ci0 of Upstream items into an hi0 of Downstream items.
+     * Converts an Observable of Upstream items into an ObservableSource of Downstream items.
      */
-    hi0<Downstream> transform(ci0<Upstream> upstream);
+    ObservableSource<Downstream> transform(Observable<Upstream> upstream);
 }
