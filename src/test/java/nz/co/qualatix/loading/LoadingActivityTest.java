@@ -186,14 +186,18 @@ public class LoadingActivityTest {
             preferences().edit().putBoolean("firstload", false).commit();
 
             LoadingActivity loading = launch();
-            ShadowLooper.idleMainLooper();
+            String connectionError = loading.getString(R.string.connection_error);
+            // The call itself runs on the io scheduler.
+            for (long until = System.currentTimeMillis() + 5_000; !connectionError.equals(loading.loadingText.getText().toString())
+                    && System.currentTimeMillis() < until; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
             assertEquals(1, calls.get());
-            assertEquals(loading.getString(R.string.connection_error), loading.loadingText.getText().toString());
+            assertEquals(connectionError, loading.loadingText.getText().toString());
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
             assertEquals(1, calls.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            // The call itself runs on the io scheduler.
             for (long until = System.currentTimeMillis() + 5_000; calls.get() < 2 && System.currentTimeMillis() < until; ) {
                 Thread.sleep(20);
             }

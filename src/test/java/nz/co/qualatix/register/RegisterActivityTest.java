@@ -7,6 +7,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import nz.co.qualatix.R;
 import nz.co.qualatix.TestBackend;
 import unnamed.ErrorDialogFragment;
 
@@ -24,12 +25,11 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void validFieldsAreRegisteredAndTheScreenReturnsTheNewAccount() {
+    public void validFieldsAreRegisteredAndTheScreenReturnsTheNewAccount() throws InterruptedException {
         String email = "new" + System.nanoTime() + "@example.com";
         RegisterActivity register = filledIn(email);
 
-        register.onRegisterClick(null);
-        ShadowLooper.idleMainLooper();
+        tapRegisterAndWait(register, "register_error");
 
         assertTrue(register.isFinishing());
         assertEquals(102, shadowOf(register).getResultCode());
@@ -37,15 +37,24 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void anEmailInUseShowsTheServersMessageAndTheFormStays() {
+    public void anEmailInUseShowsTheServersMessageAndTheFormStays() throws InterruptedException {
         RegisterActivity register = filledIn("viewer@example.com");
 
-        register.onRegisterClick(null);
-        ShadowLooper.idleMainLooper();
+        tapRegisterAndWait(register, "register_error");
 
         ErrorDialogFragment error = (ErrorDialogFragment) register.getSupportFragmentManager().findFragmentByTag("register_error");
         assertEquals("An account with this email address already exists", error.getBlueprint().getMessage());
         assertFalse(register.isFinishing());
+    }
+
+    /** The register call answers on another thread: waits until the screen closes or shows the dialog. */
+    private static void tapRegisterAndWait(RegisterActivity register, String dialogTag) throws InterruptedException {
+        register.findViewById(R.id.registerButton).performClick();
+        for (long until = System.currentTimeMillis() + 10_000; !register.isFinishing()
+                && register.getSupportFragmentManager().findFragmentByTag(dialogTag) == null
+                && System.currentTimeMillis() < until; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static RegisterActivity filledIn(String email) {
