@@ -293,10 +293,15 @@ public class MainActivityTest {
         }
 
         activity.onItemSelected(sport.groupId);
-        Thread.sleep(200);
+        List<String> sportChannels = java.util.Arrays.asList("009", "010");
+        // The group is read on the io thread, and the grid reloads on the EVENTHANDLER thread.
+        for (long until = System.currentTimeMillis() + 10_000;
+             !sportChannels.equals(activity.retainedData.channelIds) && System.currentTimeMillis() < until; ) {
+            idle();
+        }
         awaitGrid(activity);
 
-        assertEquals(java.util.Arrays.asList("009", "010"), activity.retainedData.channelIds);
+        assertEquals(sportChannels, activity.retainedData.channelIds);
         List<String> shown = texts(activity.epgGridFragment.recyclerView);
         assertTrue(shown.toString(), shown.contains("009") && !shown.contains("001"));
     }

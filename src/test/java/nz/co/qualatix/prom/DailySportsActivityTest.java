@@ -58,10 +58,14 @@ public class DailySportsActivityTest {
             GuideData.idle();
         }
 
+        // The screen and its fragment each fetch the picks; the later write empties the table before it refills it.
         List<String> stored = new ArrayList<>();
-        for (PromotedEvent pick : component.promotionRepositoryProvider.get().getSportsPromotions()) {
-            assertEquals(PromotionRepository.CATEGORY_SPORTS, pick.category);
-            stored.add(pick.title);
+        for (long until = System.currentTimeMillis() + 10_000; stored.isEmpty() && System.currentTimeMillis() < until; ) {
+            GuideData.idle();
+            for (PromotedEvent pick : component.promotionRepositoryProvider.get().getSportsPromotions()) {
+                assertEquals(PromotionRepository.CATEGORY_SPORTS, pick.category);
+                stored.add(pick.title);
+            }
         }
         assertFalse(stored.isEmpty());
         RecyclerView list = activity.findViewById(R.id.daily_sports_recycler_view);
