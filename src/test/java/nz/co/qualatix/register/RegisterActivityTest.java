@@ -29,7 +29,7 @@ public class RegisterActivityTest {
         String email = "new" + System.nanoTime() + "@example.com";
         RegisterActivity register = filledIn(email);
 
-        tapRegisterAndWait(register, "register_error");
+        tapRegisterAndWait(register);
 
         assertTrue(register.isFinishing());
         assertEquals(102, shadowOf(register).getResultCode());
@@ -40,18 +40,18 @@ public class RegisterActivityTest {
     public void anEmailInUseShowsTheServersMessageAndTheFormStays() throws InterruptedException {
         RegisterActivity register = filledIn("viewer@example.com");
 
-        tapRegisterAndWait(register, "register_error");
+        tapRegisterAndWait(register);
 
         ErrorDialogFragment error = (ErrorDialogFragment) register.getSupportFragmentManager().findFragmentByTag("register_error");
         assertEquals("An account with this email address already exists", error.getBlueprint().getMessage());
         assertFalse(register.isFinishing());
     }
 
-    /** The register call answers on another thread: waits until the screen closes or shows the dialog. */
-    private static void tapRegisterAndWait(RegisterActivity register, String dialogTag) throws InterruptedException {
+    /** The register call answers on another thread: waits until the screen closes or shows its error dialog. */
+    private static void tapRegisterAndWait(RegisterActivity register) throws InterruptedException {
         register.findViewById(R.id.registerButton).performClick();
         for (long until = System.currentTimeMillis() + 10_000; !register.isFinishing()
-                && register.getSupportFragmentManager().findFragmentByTag(dialogTag) == null
+                && register.getSupportFragmentManager().findFragmentByTag("register_error") == null
                 && System.currentTimeMillis() < until; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
         }
