@@ -20,7 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.Unit;
@@ -176,13 +178,19 @@ public class ChannelGuideFragment extends BaseContentFragment {
     }
 
     /**
-     * An id with no known position passes -1 to refreshItem.
+     * The slider takes the new favourite ids and redraws its channels that were or are now
+     * favourites; an id that the slider doesn't show is skipped.
      */
     public void highlightChannels(Collection<String> channelIds) {
-        for (String id : channelIds) {
-            ChannelGuideAdapter guideAdapter = this.adapter;
-            Integer position = guideAdapter.positions.get(id);
-            guideAdapter.refreshItem(position == null ? -1 : position.intValue());
+        ChannelAdapter sliderAdapter = this.channelSliderAdapter;
+        Set<String> changed = new HashSet<>(sliderAdapter.favouriteIds);
+        changed.addAll(channelIds);
+        sliderAdapter.favouriteIds = new HashSet<>(channelIds);
+        for (String id : changed) {
+            int position = sliderAdapter.indexOfChannel(id);
+            if (position >= 0) {
+                sliderAdapter.notifyItemChanged(position);
+            }
         }
     }
 

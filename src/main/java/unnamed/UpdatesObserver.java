@@ -4,7 +4,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Favourite channel ids changed: the guide items with those ids are redrawn. */
+/** Favourite channel ids changed: the channel slider shows the new favourites. */
 public final class UpdatesObserver implements Consumer<List<String>> {
     public final ChannelGuideFragment fragment;
 

@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import nz.co.qualatix.TestBackend;
@@ -34,6 +35,7 @@ import unnamed.AppComponent;
 import unnamed.BasicEvent;
 import unnamed.Channel;
 import unnamed.ChannelGroup;
+import unnamed.ChannelGroupSource;
 import unnamed.EpgDatabase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,37 @@ public class ChannelGuideActivityTest {
         List<ChannelGuideCell> cells = cells(activity.channelGuideFragment.recyclerView, 480);
         assertFalse(cells.isEmpty());
         assertEquals(eight.plusHours(6).getMillis() / 1000L, cells.get(0).event.startSecs);
+    }
+
+    @Test
+    public void aLongPressOnASliderChannelAddsThenRemovesAFavourite() throws Exception {
+        AppComponent component = GuideData.synced();
+        Channel channel = component.epgDatabaseProvider.get().getChannelForId("009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelGuideActivity.class).putExtra("channel", channel);
+        ChannelGuideActivity activity = Robolectric.buildActivity(ChannelGuideActivity.class, intent).setup().get();
+        ChannelGroupSource favourites = component.channelGroupSourceProvider.get();
+
+        sliderCell(activity, channel.id).performLongClick();
+        assertEquals(Collections.singletonList(channel.id), favourites.getFavouriteChannelIds());
+
+        sliderCell(activity, channel.id).performLongClick();
+        assertTrue(favourites.getFavouriteChannelIds().isEmpty());
+    }
+
+    /** The channel slider's cell for a channel, once the slider laid out 1080 pixels wide shows it. */
+    private static View sliderCell(ChannelGuideActivity activity, String channelId) throws InterruptedException {
+        RecyclerView slider = activity.channelGuideFragment.channelSliderAdapter.recyclerView;
+        ArrayList<View> found = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 10_000; found.isEmpty() && System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            slider.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            slider.layout(0, 0, 1080, 200);
+            slider.findViewsWithText(found, "CH_" + channelId, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        }
+        assertFalse("no slider cell for " + channelId, found.isEmpty());
+        return found.get(0);
     }
 
     /** The programme cells of the guide laid out 1600 pixels high, once the first one shows. */
